@@ -1,0 +1,40 @@
+package com.sina.sinaraider.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.af;
+import android.view.KeyEvent;
+
+import com.sina.sinaraider.fragment.WithDrawResultFragment;
+import com.sina.sinaraider.support.R;
+
+/**
+ * 提现结果页面
+ *
+ */
+public class WithDrawResultActivity extends BaseActivity {
+    /** Fragment */
+    private WithDrawResultFragment contentFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
+        setContentView(R.layout.content_frame);
+        initFragment();
+    }
+
+    private void initFragment() {
+        contentFragment = new WithDrawResultFragment();
+        af transaction = f().a();
+        transaction.a(R.id.content_frame, contentFragment);
+        transaction.b();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The fragment is told of every key, yet only the default handling decides whether the key
+        // is consumed.
+        contentFragment.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
+    }
+}

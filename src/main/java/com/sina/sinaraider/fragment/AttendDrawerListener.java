@@ -1,0 +1,39 @@
+package com.sina.sinaraider.fragment;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class AttendDrawerListener implements DrawerLayout.DrawerListener {
+    final AttendGameFragment fragment;
+
+    AttendDrawerListener(AttendGameFragment attendGameFragment) {
+        fragment = attendGameFragment;
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+
+    }
+
+    @Override
+    public void a(View drawerView) {
+        // 禁止手势操作
+        fragment.drawerLayout.setGestureEnabled(false);
+    }
+
+    @Override
+    public void b(View drawerView) {
+        // Restores gestures and then finishes the host activity, so this callback closes the whole
+        // screen. A null activity is skipped.
+        fragment.drawerLayout.setGestureEnabled(true);
+        if (fragment.activity!=null) {
+            fragment.activity.finish();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.sina.sinaraider.fragment;
+
+import android.content.DialogInterface;
+
+import com.sina.sinaraider.request.process.SearchHistoryManager;
+
+/**
+ * Order matters: the stored records are cleared first, then the in-memory list.
+ */
+class ClearHistoryRunnable implements Runnable {
+    final ConfirmDialogListener listener;
+    final DialogInterface dialog;
+    ClearHistoryRunnable(ConfirmDialogListener listener, DialogInterface dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        SearchHistoryManager.getInstance().clearRecords();
+        this.listener.listener.adapter.fragment.historyList.clear();
+        this.listener.listener.adapter.fragment.handler.sendEmptyMessage(1);
+        // The reload re-reads the now-empty store. SearchHandler then switches to the result pane.
+        this.listener.listener.adapter.fragment.searchFragment.loadHistory();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.sina.sinaraider.fragment;
+
+import android.app.Activity;
+
+import com.sina.sinaraider.usercredit.PhotoSelectCallback;
+
+class LargeMemoryImageHandler extends PhotoSelectCallback{
+
+    final AskEditFragment fragment;
+
+    LargeMemoryImageHandler(AskEditFragment fragment, Activity activity) {
+        super(activity);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void insertImage(String path, int width, int height) {
+        if (fragment.editor != null) {
+            fragment.editor.a("file://" + path, width, height, "IMG_0");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sina.sinaraider.fragment;
+
+import android.view.ViewTreeObserver;
+
+class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final RaiderDetailFragment fragment;
+
+	LayoutHeightListener(RaiderDetailFragment raiderdetailfragment) {
+		fragment = raiderdetailfragment;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		// Height and Y are read only after layout, when they are measured. The listener then
+		// removes itself so this runs once.
+		fragment.pendingScrollState = fragment.bottomBar.getHeight();
+		fragment.touchStartX = fragment.bottomBar.getY();
+		fragment.touchStartY = fragment.touchStartX;
+		fragment.bottomBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+	}
+}

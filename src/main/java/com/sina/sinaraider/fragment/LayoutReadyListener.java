@@ -1,0 +1,19 @@
+package com.sina.sinaraider.fragment;
+
+import android.view.ViewTreeObserver;
+
+class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final ArticleFragment fragment;
+
+	LayoutReadyListener(ArticleFragment articlefragment) {
+		fragment = articlefragment;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		// Removed before the call, so onLayoutReady runs once rather than on every later layout
+		// pass.
+		fragment.contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		fragment.onLayoutReady();
+	}
+}

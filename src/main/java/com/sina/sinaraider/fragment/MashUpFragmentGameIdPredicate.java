@@ -1,0 +1,29 @@
+package com.sina.sinaraider.fragment;
+
+import android.text.TextUtils;
+
+import com.db4o.query.Predicate;
+import com.sina.sinaraider.returnmodel.RaiderMashUpModel;
+
+/**
+ * Matches records whose gameId equals the fragment's gameId, read at match time. An empty fragment
+ * gameId matches nothing.
+ */
+class MashUpFragmentGameIdPredicate extends Predicate<RaiderMashUpModel> {
+    private static final long serialVersionUID = 1L;
+    final RaiderMashUpFragment fragment;
+
+    MashUpFragmentGameIdPredicate(final RaiderMashUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean match(RaiderMashUpModel candidate) {
+        if (candidate != null
+                && !TextUtils.isEmpty(fragment.gameId)
+                && fragment.gameId.equals(candidate.getGameId()))
+            return true;
+
+        return false;
+    }
+}

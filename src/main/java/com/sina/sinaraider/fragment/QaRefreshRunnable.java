@@ -1,0 +1,16 @@
+package com.sina.sinaraider.fragment;
+
+class QaRefreshRunnable implements
+        Runnable {
+    final QaListFragment fragment;
+
+    QaRefreshRunnable(QaListFragment refresher) {
+        fragment = refresher;
+    }
+
+    @Override
+    public void run() {
+        // Puts the list into its refreshing state once resultCallBack's posted task runs.
+        fragment.refreshLayout.setRefreshing();
+    }
+}

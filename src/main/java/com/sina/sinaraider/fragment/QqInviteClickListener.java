@@ -1,0 +1,29 @@
+package com.sina.sinaraider.fragment;
+
+import android.view.View;
+
+import com.sina.sinagame.share.ShareManager;
+import com.sina.sinagame.share.entity.ShareParams;
+import com.sina.sinagame.share.platforms.PlatformType;
+
+class QqInviteClickListener implements android.view.View.OnClickListener {
+
+	final QuestionDetailFragment owner;
+
+	QqInviteClickListener(QuestionDetailFragment queDeFra) {
+		this.owner = queDeFra;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.invitePopup != null) {
+			owner.invitePopup.dismiss();
+		}
+		// Share params go out as built; only the Weibo invite adds the prefix and URL to the text.
+		ShareParams params = owner.buildShareParams();
+		ShareManager.getInstance().goToInvite(owner.j(), PlatformType.QQ, params,
+				new QqInviteCallback(this));
+
+	}
+
+}

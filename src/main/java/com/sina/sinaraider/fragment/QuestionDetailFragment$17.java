@@ -1,0 +1,23 @@
+package com.sina.sinaraider.fragment;
+
+import com.db4o.query.Predicate;
+import com.sina.sinaraider.returnmodel.QuestionModel;
+
+/**
+ * Selects the question whose absId equals val$absId without regard to case. val$absId must be
+ * non-null; a null absId on the model fails.
+ */
+class QuestionDetailFragment$17 extends Predicate<QuestionModel> {
+    final QuestionDetailFragment this$0;
+    final String val$absId;
+
+    QuestionDetailFragment$17(QuestionDetailFragment p_this, String str) {
+        this.this$0 = p_this;
+        this.val$absId = str;
+    }
+
+    @Override
+    public boolean match(QuestionModel amodel) {
+        return amodel != null && this.val$absId.equalsIgnoreCase(amodel.getAbsId());
+    }
+}

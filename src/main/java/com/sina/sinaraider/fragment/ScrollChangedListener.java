@@ -1,0 +1,38 @@
+package com.sina.sinaraider.fragment;
+
+import android.os.Message;
+
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+
+class ScrollChangedListener implements PullToRefreshWebView.OnScrollChangedListener {
+	final RaiderDetailFragment fragment;
+
+	ScrollChangedListener(RaiderDetailFragment raiderdetailfragment) {
+		fragment = raiderdetailfragment;
+	}
+
+	@Override
+	public void onScrollChanged(int currentX, int currentY, int oldX, int oldY) {
+		// One read statistics task is submitted per scroll event.
+		com.sina.sinaraider.fragment.RaiderDetailFragment.ReadStatisticsRunnable task = fragment.new ReadStatisticsRunnable(
+				currentY);
+		fragment.executor.submit(task);
+
+		Message message = new Message();
+		// arg1 is the positive distance moved since loadCount and arg2 is 1 or 2 for the
+		// direction. Example: loadCount 100 and currentY 130 give arg1 30 and direction 1. With no
+		// vertical change, arg1 stays 0 and the previous direction is reused.
+		if (oldY < currentY) {
+			fragment.previousIndexCache = 1;
+			message.arg1 = currentY - fragment.loadCount;
+		} else if (oldY > currentY) {
+			fragment.previousIndexCache = 2;
+			message.arg1 = fragment.loadCount - currentY;
+		}
+		message.arg2 = fragment.previousIndexCache;
+		fragment.handler.sendMessage(message);
+		// The current Y becomes the baseline for the next event.
+		fragment.nextIndexCache = currentY;
+		fragment.loadCount = fragment.nextIndexCache;
+	}
+}

@@ -1,0 +1,20 @@
+package com.sina.sinaraider.fragment;
+
+class ScrollToPositionRunnable implements
+        Runnable {
+    final ScrollViewFragment fragment;
+    final int position;
+
+    ScrollToPositionRunnable(ScrollViewFragment supportFragment, int pos) {
+        fragment = supportFragment;
+        position = pos;
+    }
+
+    @Override
+    public void run() {
+        // Scrolls to an absolute vertical offset in pixels. The horizontal offset is always 0.
+        int position = this.position;
+        fragment.scrollView.scrollTo(
+                0, position);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sina.sinaraider.fragment;
+
+/**
+ * Posted to the UI thread by ReviewCheckListener after a 1 s or 6 s delay.
+ */
+class VersionUpdateRunnable implements Runnable {
+
+    final ReviewCheckListener listener;
+
+    VersionUpdateRunnable(ReviewCheckListener l) {
+
+        listener = l;
+    }
+
+    @Override
+    public void run() {
+        // 版本檢查
+        listener.owner.requestVersionUpdate();
+
+    }
+
+}
