@@ -3,7 +3,7 @@ package com.sina.sinaraider.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.custom.view.KeyEventFragment;
@@ -30,9 +30,9 @@ public class WithDrawActivity extends BaseActivity {
 
     private void initFragment() {
         contentFragment = new WithDrawFragment();
-        af transaction = f().a();
-        transaction.a(R.id.content_frame, contentFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_frame, contentFragment);
+        transaction.commit();
     }
 
     /**
@@ -41,7 +41,7 @@ public class WithDrawActivity extends BaseActivity {
     private boolean attachKeyEventFragment() {
         // Looked up by tag on every key press, so a key-event fragment added or removed after
         // onCreate is still found; the instanceof check rejects anything else under that tag.
-        Fragment f = f().a(KeyEventFragment.Tags.FRAGMENT_TAG);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(KeyEventFragment.Tags.FRAGMENT_TAG);
         boolean isKeyEventFragment = false;
         if (null != f && f instanceof KeyEventFragment) {
             keyEventFragment = (KeyEventFragment) f;

@@ -2,7 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.WithDrawRecordListFragment;
@@ -26,9 +26,9 @@ public class WithDrawRecordListActivity extends BaseActivity {
 
     private void initFragment() {
         contentFragment = new WithDrawRecordListFragment();
-        af transaction = f().a();
-        transaction.a(R.id.content_frame, contentFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_frame, contentFragment);
+        transaction.commit();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.WithDrawResultFragment;
@@ -25,9 +25,9 @@ public class WithDrawResultActivity extends BaseActivity {
 
     private void initFragment() {
         contentFragment = new WithDrawResultFragment();
-        af transaction = f().a();
-        transaction.a(R.id.content_frame, contentFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_frame, contentFragment);
+        transaction.commit();
     }
 
     @Override

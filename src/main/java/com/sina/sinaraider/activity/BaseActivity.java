@@ -1,0 +1,7 @@
+package com.sina.sinaraider.activity;
+
+/**
+ * 页面基类
+ */
+public class BaseActivity extends BaseFragmentActivity {
+}
