@@ -18,7 +18,6 @@ public class AutoLoadFooter extends AbstractAutoLoadFooter {
     private ProgressBar progressBar;
     private boolean requestingData;
     private int curStatus;
-    View.OnClickListener ml;
 
     public AutoLoadFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
