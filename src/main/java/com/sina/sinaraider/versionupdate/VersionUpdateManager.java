@@ -12,7 +12,8 @@ import com.sina.engine.base.request.options.RequestOptions;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.CustomDialog;
-import com.sina.sinaraider.util.GameIdHelper;
+import com.sina.sinaraider.custom.view.dialog.CustomDialogBuilder;
+import com.sina.sinaraider.utils.GameIdHelper;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.request.process.RequestModelFactory;
 import com.sina.sinaraider.returnmodel.VersionUpdateModel;
@@ -49,7 +50,7 @@ public class VersionUpdateManager implements RequestCallback, Serializable {
         update_info = update_info.replaceAll("\\\\n", "\n");
         update_info = update_info.replaceAll("\\\\", "");
         String version = versionUpdateModel.getVersion();
-        CustomDialog.Builder builder=new CustomDialog.Builder(activity);
+        CustomDialogBuilder builder=new CustomDialogBuilder(activity);
         builder.setMessage(update_info);
         builder.setTitle(title);
         builder.setVersion(version);
@@ -62,12 +63,12 @@ public class VersionUpdateManager implements RequestCallback, Serializable {
     protected void requestData(boolean showDialog){
         RequestOptions builder = new RequestOptions()
                 .setHttpType(HttpTypeEnum.get)
-                .setEnableCache(true)
-                .setRequireLogin(false)
-                .setEncrypt(false)
+                .setCacheEnabled(true)
+                .setLoginRequired(false)
+                .setEncryptEnabled(false)
                 .setUrl(ApiConstants.VERSION_UPDATE_URL)
                 .setReturnDataClassType(ReturnDataClassTypeEnum.object)
-                .setReturnModelClass(VersionUpdateModel.class);
+                .setReturnClass(VersionUpdateModel.class);
         RequestDispatcher.sendRequest(showDialog, RequestModelFactory.createRequestModel(), builder, this, null);
     }
 

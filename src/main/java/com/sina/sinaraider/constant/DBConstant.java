@@ -1,0 +1,26 @@
+package com.sina.sinaraider.constant;
+
+import com.sina.engine.base.manager.EngineManager;
+
+import java.io.File;
+
+/**
+ * 对象库文件：位于应用的 files/db4o 目录，名字可带参数（如游戏 id）
+ */
+public enum DBConstant {
+    NEWS_DETAIL_DB_NAME("news_detail"),
+    RAIDERS_READ_NEWS_LIST("raiders_read_news_list"),
+    SINGLE_RAIDERS_MASHUP_DB_NAME("single_raiders_mashup"),
+    QA_SINGLE_LIST_DB_NAME("qa_single_list_%s");
+
+    private final String name;
+
+    DBConstant(String name) {
+        this.name = name;
+    }
+
+    public String getPath(String... args) {
+        File dir = new File(EngineManager.getInstance().getContext().getFilesDir(), "db4o");
+        return new File(dir, String.format(name, (Object[]) args) + ".db").getAbsolutePath();
+    }
+}
