@@ -24,6 +24,7 @@ public class AppLauncher {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.out.println("API stand-in server at " + TestServer.start().getBaseUrl());
         System.setProperty(ACTIVITY_PROPERTY, args.length > 0 ? args[0]
                 : "com.sina.sinaraider.activity.WithDrawActivity");
         Result result = new JUnitCore().run(AppLauncher.class);
