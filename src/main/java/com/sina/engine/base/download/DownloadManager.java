@@ -3,6 +3,7 @@ package com.sina.engine.base.download;
 import android.content.Context;
 
 import com.android.overlay.RunningEnvironment;
+import com.sina.engine.base.manager.EngineManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,12 +16,7 @@ import java.net.URL;
  * 下载管理：在后台把文件下载到应用的 files/download 目录
  */
 public class DownloadManager {
-    private final Context context;
     private volatile OnDownloadListener downloadListener;
-
-    public DownloadManager(Context context) {
-        this.context = context;
-    }
 
     public void setDownloadListener(OnDownloadListener downloadListener) {
         this.downloadListener = downloadListener;
@@ -33,6 +29,7 @@ public class DownloadManager {
         RunningEnvironment.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
+                Context context = EngineManager.getInstance().getContext();
                 File file = new File(new File(context.getFilesDir(), "download"), id + ".apk");
                 boolean ok = false;
                 try {

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 public class EngineManager implements Application.ActivityLifecycleCallbacks {
     private static EngineManager instance;
 
-    private final Context context;
+    private Application application;
     private final Config config = new Config();
     private DownloadManager downloadManager;
     private ExecutorService executor;
@@ -39,20 +39,25 @@ public class EngineManager implements Application.ActivityLifecycleCallbacks {
 
     public static synchronized EngineManager getInstance() {
         if (instance == null) {
-            instance = new EngineManager(RunningEnvironment.getInstance().getApplicationContext());
+            instance = new EngineManager();
         }
         return instance;
     }
 
-    private EngineManager(Context context) {
-        this.context = context;
-        if (context instanceof Application) {
-            ((Application) context).registerActivityLifecycleCallbacks(this);
+    /** 应用启动时调用：之后可取得当前显示的 Activity */
+    public synchronized void init(Application application) {
+        if (this.application != application) {
+            if (this.application != null) {
+                this.application.unregisterActivityLifecycleCallbacks(this);
+            }
+            this.application = application;
+            application.registerActivityLifecycleCallbacks(this);
         }
     }
 
+    /** 应用的 Context */
     public Context getContext() {
-        return context;
+        return RunningEnvironment.getInstance().getApplicationContext();
     }
 
     public Config getConfig() {
@@ -61,7 +66,7 @@ public class EngineManager implements Application.ActivityLifecycleCallbacks {
 
     public synchronized DownloadManager getDownloadManager() {
         if (downloadManager == null) {
-            downloadManager = new DownloadManager(context);
+            downloadManager = new DownloadManager();
         }
         return downloadManager;
     }
