@@ -3,6 +3,7 @@ package com.sina.engine.base.download;
 import android.content.Context;
 
 import com.android.overlay.RunningEnvironment;
+import com.android.overlay.utils.LogUtils;
 import com.sina.engine.base.manager.EngineManager;
 
 import java.io.File;
@@ -23,13 +24,14 @@ public class DownloadManager {
     }
 
     /**
-     * 下载 url 到 files/download/&lt;id&gt;.apk；title 与 icon 是下载通知的标题与图标
+     * 下载 url 到 files/download/&lt;id&gt;.apk；title 为下载内容的名称（记入日志），icon 为其图标
      */
     public void download(final String url, final String id, final String title, final int icon) {
         RunningEnvironment.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
                 Context context = EngineManager.getInstance().getContext();
+                LogUtils.d("Download", title + ": " + url);
                 File file = new File(new File(context.getFilesDir(), "download"), id + ".apk");
                 boolean ok = false;
                 try {
