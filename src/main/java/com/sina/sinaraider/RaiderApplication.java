@@ -3,6 +3,7 @@ package com.sina.sinaraider;
 import android.app.Application;
 
 import com.android.overlay.RunningEnvironment;
+import com.sina.engine.base.manager.EngineManager;
 
 /**
  * 应用入口：初始化运行环境
@@ -12,5 +13,6 @@ public class RaiderApplication extends Application {
     public void onCreate() {
         super.onCreate();
         RunningEnvironment.getInstance().setApplicationContext(this);
+        EngineManager.getInstance().init(this);
     }
 }
