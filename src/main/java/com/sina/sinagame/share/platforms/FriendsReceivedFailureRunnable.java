@@ -1,0 +1,26 @@
+package com.sina.sinagame.share.platforms;
+
+import com.android.overlay.RunningEnvironment;
+import com.sina.sinagame.share.api.FriendsRequestListener;
+
+/**
+ * 在主线程上把好友列表请求失败告诉界面上的FriendsRequestListener
+ */
+class FriendsReceivedFailureRunnable implements Runnable {
+    final PlatformManager manager;
+    final PlatformType ptype;
+    final String account;
+
+    FriendsReceivedFailureRunnable(PlatformManager pm, PlatformType type, String acc) {
+        manager = pm;
+        ptype = type;
+        account = acc;
+    }
+
+    public void run() {
+        for (FriendsRequestListener l : RunningEnvironment.getInstance().getUIListeners(
+                FriendsRequestListener.class)) {
+            l.onRequestFriendsError(ptype, account);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.sina.sinagame.share.platforms;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.android.overlay.utils.LogUtils;
+import com.sina.sinagame.share.entity.ShareParams;
+import com.sina.sinagame.sharesdk.ShareCallback;
+
+/**
+ * 通过微博客户端分享文字与链接（系统分享Intent）
+ */
+public class SinaWeiboPlatform extends SharePlatform {
+
+    protected String clientPackage = "com.sina.weibo";
+
+    public SinaWeiboPlatform(Activity from, ShareCallback cb) {
+        super(from, cb);
+        setType(PlatformType.SinaWeibo);
+    }
+
+    @Override
+    public void share(ShareParams infos) {
+        LogUtils.d("SHARE", getType() + ".share()");
+        String text = infos.getText() == null ? "" : infos.getText();
+        if (infos.getWeb_url() != null && !text.contains(infos.getWeb_url())) {
+            text = text + " " + infos.getWeb_url();
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage(clientPackage);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        try {
+            getActivity().startActivity(intent);
+        } catch (Exception e) {
+            if (getCallback() != null) {
+                getCallback().onError(this, 5);
+            }
+            return;
+        }
+        if (getCallback() != null) {
+            getCallback().onSuccess(this, 5);
+        }
+    }
+}

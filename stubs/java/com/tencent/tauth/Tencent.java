@@ -1,0 +1,82 @@
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the QQ open SDK's Tencent entry (no QQ app and no network here). Login completes
+ * only for the identity that a test gave through setTestIdentity, and reports cancel otherwise.
+ * A QZone share is kept (getLastQzoneShare) and reported done to its listener.
+ */
+public class Tencent {
+    private static String[] identity;
+    private static Bundle lastQzoneShare;
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    /** The QQ account that the next login signs in as; a null openId removes it. */
+    public static synchronized void setTestIdentity(String openId, String token, String nickname) {
+        identity = openId == null ? null : new String[] { openId, token, nickname };
+    }
+
+    public static synchronized String[] getTestIdentity() {
+        return identity;
+    }
+
+    public static synchronized Bundle getLastQzoneShare() {
+        return lastQzoneShare;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        String[] id = getTestIdentity();
+        if (id == null) {
+            listener.onCancel();
+            return 0;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("ret", 0);
+            json.put("openid", id[0]);
+            json.put("access_token", id[1]);
+            json.put("expires_in", "7776000");
+        } catch (Exception e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+            return -1;
+        }
+        listener.onComplete(json);
+        return 0;
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        synchronized (Tencent.class) {
+            lastQzoneShare = new Bundle(params);
+        }
+        listener.onComplete(new JSONObject());
+    }
+
+    /** Results are reported at once by this stand-in, so no activity result is left to handle. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    /** See onActivityResult. */
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        return false;
+    }
+}
