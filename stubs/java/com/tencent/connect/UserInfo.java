@@ -30,6 +30,9 @@ public class UserInfo {
         try {
             json.put("ret", "0");
             json.put("nickname", id[2]);
+            json.put("gender", "");
+            json.put("figureurl_qq_1", "");
+            json.put("figureurl_qq_2", "");
         } catch (Exception e) {
             listener.onError(new UiError(-1, e.getMessage(), null));
             return;

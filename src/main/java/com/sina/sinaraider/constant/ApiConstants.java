@@ -51,4 +51,10 @@ public class ApiConstants {
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }
+
+    /** 用户：第三方登录换取guid/gtoken/deadline、校验令牌、资料、修改资料（accounts） */
+    public static final String ACTION_USER_LOGIN = "user/login";
+    public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";
+    public static final String ACTION_USER_INFO = "user/info";
+    public static final String ACTION_USER_UPDATE = "user/update";
 }
