@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -19,7 +20,11 @@ import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinagame.share.platforms.QZonePlatform;
 import com.sina.sinagame.sharesdk.ShareCallback;
+import com.sina.sinagame.share.entity.ShareParams;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,7 @@ public class ShareTest {
     @Before
     public void load() {
         pm.onLoad();
+        pm.onInitialized();
     }
 
     @Test
@@ -113,5 +119,36 @@ public class ShareTest {
         assertEquals("http://127.0.0.1/raider/1", shared.getString("targetUrl"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[share:QQ, done:QQ]", events.toString());
+    }
+
+    @Test
+    public void otherPlatformsShareTheParamsAndReportDone() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareParams params = new ShareParams();
+        params.title = "t";
+        params.text = "words";
+        params.setWeb_url("http://127.0.0.1/r/2");
+        ShareCallback done = new ShareCallback() {
+            public void onShareSuccess(PlatformType t) {
+                events.add(t.name());
+            }
+        };
+        ShareManager.getInstance().goToShare(activity, PlatformType.WechatMoment, params, done);
+        SendMessageToWX.Req req = WXAPIFactory.getLastRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("http://127.0.0.1/r/2", req.message.mediaObject.webpageUrl);
+        ShareManager.getInstance().goToShare(activity, PlatformType.SinaWeibo, params, done);
+        Intent weibo = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sina.weibo", weibo.getPackage());
+        assertEquals("words http://127.0.0.1/r/2", weibo.getStringExtra(Intent.EXTRA_TEXT));
+        params.title = "qzone";
+        ShareManager.getInstance().goToShare(activity, PlatformType.QZone, params, done);
+        for (int i = 0; i < 100 && (Tencent.getLastQzoneShare() == null
+                || !"qzone".equals(Tencent.getLastQzoneShare().getString("title"))); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, Tencent.getLastQzoneShare().getInt("cflag"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[WechatMoment, SinaWeibo, QZone]", events.toString());
     }
 }
