@@ -26,8 +26,8 @@ class DrawerEventListener implements DrawerLayout.DrawerListener {
      * its initial value in initViews.
      */
     @Override
-    public void a(View drawerView) {
-        fragment.drawerLayout.c(false);
+    public void onDrawerOpened(View drawerView) {
+        fragment.drawerLayout.setGestureEnabled(false);
         // drawerListener is null until the home fragment's setup assigns it.
         if (fragment.drawerListener != null) {
             fragment.drawerListener.onDrawerOpened();
@@ -35,8 +35,8 @@ class DrawerEventListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void b(View drawerView) {
-        fragment.drawerLayout.c(true);
+    public void onDrawerClosed(View drawerView) {
+        fragment.drawerLayout.setGestureEnabled(true);
         if (fragment.drawerListener != null) {
             fragment.drawerListener.onDrawerClosed();
         }

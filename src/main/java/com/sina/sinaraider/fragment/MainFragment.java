@@ -30,7 +30,7 @@ import com.sina.sinaraider.usercredit.MouldManager;
 import com.sina.sinaraider.usercredit.StatisticsManager;
 import com.sina.sinaraider.utils.AppInitializer;
 import com.sina.sinaraider.utils.GameIdHelper;
-import com.sina.sinaraider.utils.PreferencesUtils;
+import com.sina.sinaraider.utils.PreferenceUtils;
 import com.sina.sinaraider.versionupdate.VersionUpdateManager;
 
 /**
@@ -77,7 +77,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         super.onCreateView(inflater, container, savedInstanceState);
         // When no new view is needed, the earlier rootView is returned as it is, so the layout is
         // not inflated again.
-        if (!isViewCreationNeeded()) {
+        if (!needCreateView()) {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.main_fragment, container, false);
@@ -147,9 +147,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         adFragment = new AdFragment();
         homeFragment = new HomeFragment();
         splashFragment = new StatusChecker().setListener(this);
-        FragmentTransaction ft = getChildFragmentManager().a();
-        ft.a(id, contentFragment);
-        ft.b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(id, contentFragment);
+        ft.commit();
     }
 
     /**
@@ -161,12 +161,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         if (homeFragment != null) {
             if (performUpgrade)
                 // 记录当前版本号
-                PreferencesUtils.putInt(this.activity, PrefConstants.PREF_NAME, PrefConstants.KEY_VERSION,
+                PreferenceUtils.putInt(this.activity, PrefConstants.PREF_NAME, PrefConstants.KEY_VERSION,
                         GameIdHelper.getVersionCode(activity));
             Integer containerViewId = R.id.main_fragment_content;
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(containerViewId, homeFragment);
-            ft.b();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(containerViewId, homeFragment);
+            ft.commit();
 
         }
 
@@ -196,7 +196,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
             showHomeFragment(false);
         } else {
             // 读取保存的版本号
-            savedVersion = PreferencesUtils.getInt(this.activity, PrefConstants.PREF_NAME, PrefConstants.KEY_VERSION, 0);
+            savedVersion = PreferenceUtils.getInt(this.activity, PrefConstants.PREF_NAME, PrefConstants.KEY_VERSION, 0);
             // 判断是否升级 用version判断
             boolean isUpgrading = !isSavedVersionCurrent();
             // On a first install nothing is saved, so the default 0 never equals the current
@@ -204,9 +204,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
             if (isUpgrading) {
                 // 挡板只是在第一次启动或者升级之后显示
                 Integer containerViewId = R.id.main_fragment_content;
-                FragmentTransaction ft = getChildFragmentManager().a();
-                ft.b(containerViewId, splashFragment);
-                ft.b();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                ft.replace(containerViewId, splashFragment);
+                ft.commit();
 
             } else {
                 showHomeFragment(true);
@@ -232,15 +232,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
     }
 
     final void showContentFragment() {
-        FragmentTransaction ft = getChildFragmentManager().a();
-        ft.a(contentFragment);
-        ft.b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.show(contentFragment);
+        ft.commit();
     }
 
     private void hideAdFragment() {
-        FragmentTransaction ft = getChildFragmentManager().a();
-        ft.a(splashFragment);
-        ft.b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.remove(splashFragment);
+        ft.commit();
     }
 
     /**
@@ -251,9 +251,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
             Integer containerViewId = R.id.main_fragment_content;
             adFragment.setAdManager(adManager);
 
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.a(containerViewId, adFragment);
-            ft.b();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(containerViewId, adFragment);
+            ft.commit();
         }
     }
 

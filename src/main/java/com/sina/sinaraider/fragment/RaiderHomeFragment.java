@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.custom.view.CustomDrawerLayout;
-import com.sina.sinaraider.request.process.UserManager;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.usercredit.OnHomeContentListener;
 import com.sina.sinaraider.util.DensityUtils;
 import com.sina.sinaraider.util.ScreenUtils;
@@ -33,8 +33,8 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setupFragments();
 		// contentFragment exists only after setupFragments, so drawer events can reach it only
 		// from here on.
@@ -46,7 +46,7 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 							 Bundle savedInstanceState) {
 		// An existing root view is returned as it is, so initViews runs only for a newly inflated
 		// view.
-		if (!needInflateView()) {
+		if (!needCreateView()) {
 			return rootView;
 		}
 		rootView = inflater.inflate(R.layout.raider_home_fragment, container,
@@ -59,9 +59,9 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 	private void initViews() {
 	 	drawerLayout = (CustomDrawerLayout) rootView
 				.findViewById(R.id.drawerlayout);
-		drawerLayout.a(16777215);
-		drawerLayout.c(true);
-		drawerLayout.b(false);
+		drawerLayout.setScrimColor(16777215);
+		drawerLayout.setGestureEnabled(true);
+		drawerLayout.setSwipeEnabled(false);
 		// The drawer width is set only when the screen size has exactly two values, and the first
 		// is taken as the width.
 		int[] widthHeight = ScreenUtils.getScreenSize(context);
@@ -77,7 +77,7 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 		}
 		homeTopBar = (ViewGroup) rootView.findViewById(R.id.home_top_bar);
 		homeTopBar.setOnClickListener(new SearchClickListener(this));
-		drawerLayout.a(new DrawerEventListener(this));
+		drawerLayout.addDrawerListener(new DrawerEventListener(this));
 	}
 
 	// 初始化fragment
@@ -86,23 +86,23 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 		if (drawerFragment == null) {
 			drawerFragment = new DrawerMenuFragment();
 		}
-		FragmentTransaction transaction = c_().a();
-		transaction.a(R.id.drawer_framelayout, drawerFragment);
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.add(R.id.drawer_framelayout, drawerFragment);
 		if (contentFragment == null) {
 			contentFragment = new HomeContentFragment();
 		}
 		// The listener is set on every setup so that onHomeContentReady comes back to this
 		// fragment.
 		contentFragment.setOnHomeContentListener(this);
-		transaction.a(R.id.content_framelayout, contentFragment);
-		transaction.a();
+		transaction.add(R.id.content_framelayout, contentFragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	// 打开抽屉
 	public void showDrawerWithKeyword(String keyword) {
 		// Does nothing until setupFragments has created the drawer fragment.
 		if (drawerFragment != null) {
-			drawerLayout.f(5);
+			drawerLayout.openDrawer(5);
 			drawerFragment.setKeyword(keyword);
 		}
 	}
@@ -110,18 +110,18 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 	// 抽屉是否打开
 	public boolean isDrawerOpen() {
 		// Returns false while the view has not been created.
-		return drawerLayout != null && drawerLayout.h(5);
+		return drawerLayout != null && drawerLayout.isDrawerOpen(5);
 	}
 
 	// 关闭抽屉
 	public void closeDrawer() {
-		drawerLayout.g(5);
+		drawerLayout.closeDrawer(5);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && isDrawerOpen()) {
 			// 如果抽屉打开了，点击返回键，关闭抽屉
-			drawerLayout.g(5);
+			drawerLayout.closeDrawer(5);
 		}
 		// Always reports the key as unhandled, even after it closed the drawer.
 		return false;
@@ -156,8 +156,8 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
                 guidePopup=new GuidePopup();
             }
             guidePopup.setAnchorView(view);
-            if(j()!=null && !j().isFinishing()){
-                guidePopup.show(l(), this,"scanGuide", j());
+            if(getActivity()!=null && !getActivity().isFinishing()){
+                guidePopup.show(getFragmentManager(), this,"scanGuide", getActivity());
             }
         }
 	}

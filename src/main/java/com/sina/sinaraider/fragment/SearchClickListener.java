@@ -20,10 +20,10 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens search with from=2 and need_search_game=true, then logs the home search event.
-        Intent i = new Intent(fragment.j(), SearchActivity.class);
+        Intent i = new Intent(fragment.getActivity(), SearchActivity.class);
         i.putExtra("from", 2);
         i.putExtra("need_search_game", true);
-        fragment.a(i);
-        StatisticsUtils.onEvent(fragment.j(), StatisticsConstant.EVENT_CATEGORY_HOME, StatisticsConstant.EVENT_HOME_SEARCH, null);
+        fragment.startActivity(i);
+        StatisticsUtils.onEvent(fragment.getActivity(), StatisticsConstant.EVENT_CATEGORY_HOME, StatisticsConstant.EVENT_HOME_SEARCH, null);
     }
 }
