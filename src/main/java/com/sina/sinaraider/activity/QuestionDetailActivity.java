@@ -1,0 +1,5 @@
+package com.sina.sinaraider.activity;
+
+/** Shell (owned by another area). */
+public class QuestionDetailActivity extends BaseFragmentActivity {
+}

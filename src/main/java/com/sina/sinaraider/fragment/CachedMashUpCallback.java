@@ -1,0 +1,21 @@
+package com.sina.sinaraider.fragment;
+
+import com.sina.sinaraider.returnmodel.RaiderMashUpModel;
+
+import java.util.Comparator;
+
+/**
+ * 缓存的专区数据保持保存的先后顺序，最后一份是最近保存的
+ */
+class CachedMashUpCallback implements Comparator<RaiderMashUpModel> {
+    final GameMainPageFragment owner;
+
+    CachedMashUpCallback(GameMainPageFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(RaiderMashUpModel lhs, RaiderMashUpModel rhs) {
+        return 0;
+    }
+}

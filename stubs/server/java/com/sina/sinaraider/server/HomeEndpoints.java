@@ -1,0 +1,31 @@
+package com.sina.sinaraider.server;
+
+import com.google.gson.JsonElement;
+
+/**
+ * The game zone's mash-up (game info, banner, recommendations, shortcuts, strategy categories)
+ * and the user's followed games.
+ */
+public class HomeEndpoints implements Endpoints {
+    @Override
+    public void register(final ApiServer server) {
+        server.route("game/mashup", new Route() {
+            @Override
+            public Reply handle(Request request) {
+                String gameId = request.param("gameId");
+                for (JsonElement game : server.data("mashup").getAsJsonArray()) {
+                    if (game.getAsJsonObject().get("gameId").getAsString().equals(gameId)) {
+                        return Reply.ok(game);
+                    }
+                }
+                return Reply.fail("404", "no such game");
+            }
+        });
+        server.route("game/attention/list", new Route() {
+            @Override
+            public Reply handle(Request request) {
+                return Reply.ok(server.data("attention_games"));
+            }
+        });
+    }
+}
