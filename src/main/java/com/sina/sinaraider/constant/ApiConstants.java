@@ -48,6 +48,9 @@ public class ApiConstants {
     public static final String REQUEST_MOD = "collection";
     public static final String ACTION_RAIDER_COLLECTION_LIST = "list";
 
+    /** 用户关注的游戏：API_URL + ACTION_ATTENTION_GAMES */
+    public static final String ACTION_ATTENTION_GAMES = "game/attention/list";
+
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }

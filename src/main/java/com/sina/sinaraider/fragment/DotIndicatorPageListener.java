@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sina.sinaraider.R;
-import com.sina.sinaraider.utils.DensityUtils;
+import com.sina.sinaraider.util.DensityUtils;
 
 /**
  *
@@ -37,12 +37,12 @@ class DotIndicatorPageListener implements ViewPager.OnPageChangeListener
             if (index==position){
             	// The selected dot is 5dp square and every other dot is 4dp, so only one dot
             	// stands out.
-            	mlp.width =DensityUtils.dipToPx(owner.activity, 5);
-            	mlp.height =DensityUtils.dipToPx(owner.activity, 5);
+            	mlp.width =DensityUtils.dip2px(owner.activity, 5);
+            	mlp.height =DensityUtils.dip2px(owner.activity, 5);
             	owner.dotViews.get(index).setBackgroundResource(R.drawable.focus_dot_select);
             }else {
-            	mlp.width =DensityUtils.dipToPx(owner.activity, 4);
-            	mlp.height =DensityUtils.dipToPx(owner.activity, 4);
+            	mlp.width =DensityUtils.dip2px(owner.activity, 4);
+            	mlp.height =DensityUtils.dip2px(owner.activity, 4);
             	owner.dotViews.get(index).setBackgroundResource(R.drawable.focus_dot_unselect);
             } 
             // The params are set again so the new size and margins take effect.

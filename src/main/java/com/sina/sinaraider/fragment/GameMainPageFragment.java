@@ -29,7 +29,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.callback.RequestCallback;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.engine.base.request.option.RequestOptions;
+import com.sina.engine.base.request.options.RequestOptions;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.activity.AnswerDetailActivity;
 import com.sina.sinaraider.activity.AskActivity;
@@ -61,7 +61,7 @@ import com.sina.sinaraider.returnmodel.RaiderShortcutItemModel;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.statistics.ActionLogger;
 import com.sina.sinaraider.util.DensityUtils;
-import com.sina.sinaraider.util.GameIdHelper;
+import com.sina.sinaraider.utils.GameIdHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,9 +104,9 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	String gameId = "";
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.activity = (BaseFragmentActivity) j();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.activity = (BaseFragmentActivity) getActivity();
 		// GameAttentionManager is initialized only once, however many fragments are created.
 		if (!GameAttentionManager.getInstance().isInitialized()) {
 			GameAttentionManager.getInstance().initialize();
@@ -116,18 +116,18 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		// Reuse the existing root view unless it has to be created
-		if (R()) {
-			aa = inflater.inflate(getLayoutId(), container, false);
+		if (needCreateView()) {
+			rootView = inflater.inflate(getLayoutId(), container, false);
 			// Views are bound once per inflated root. loadDataIfEmpty comes after bindViews
 			// because the result callback writes into those views.
 			bindViews();
 			loadDataIfEmpty();
 		}
-		return aa;
+		return rootView;
 	}
 	
 	protected int getLayoutId() {
@@ -139,7 +139,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
     }
 
 	private void loadGameId() {
-		gameId = GameIdHelper.getGameId(j());
+		gameId = GameIdHelper.getGameId(getActivity());
 	}
 
 	private void loadDataIfEmpty() {
@@ -150,7 +150,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 
-	private void requestMashUp(boolean showLoading) {
+	void requestMashUp(boolean showLoading) {
 		// With an empty gameId nothing is requested and no result callback follows, so loadGameId
 		// has to run before this.
 		if (!TextUtils.isEmpty(gameId)) {
@@ -177,15 +177,15 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		// Reads the cache only once a model with a non-empty title exists.
 		if (mashUpModel != null && !TextUtils.isEmpty(mashUpModel.getAbstitle())) {
 			Db4oHelper dbHelper = new Db4oHelper(getDbPath()).open();
-			dbHelper.execute(new SingleGameMainPageFragment$2(this), RaiderMashUpModel.class.getName());
+			dbHelper.execute(new MashUpMatchPredicate(this), RaiderMashUpModel.class.getName());
 			dbHelper.close();
 		}
 	}
 
-	private void saveMashUp(RaiderMashUpModel newMashUp) {
+	void saveMashUp(RaiderMashUpModel newMashUp) {
 		Db4oHelper dbHelper = new Db4oHelper(getDbPath()).open();
         String gid = newMashUp.getGameId(), title = newMashUp.getAbstitle();
-		dbHelper.saveOrUpdate(newMashUp, new SingleGameMainPageFragment$3(this, gid, title), RaiderMashUpModel.class.getName());
+		dbHelper.saveOrUpdate(newMashUp, new MashUpTitleIdPredicate(this, gid, title), RaiderMashUpModel.class.getName());
 		dbHelper.close();
 	}
 
@@ -194,45 +194,45 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	 */
 	public List<RaiderMashUpModel> queryCachedMashUps() {
 		Db4oHelper dbHelper = new Db4oHelper(getDbPath()).open();
-		List<RaiderMashUpModel> mashups = dbHelper.query(new SingleGameMainPageFragment$4(this), new CachedMashUpCallback(this));
+		List<RaiderMashUpModel> mashups = dbHelper.query(new MashUpGameMatchPredicate(this), new CachedMashUpCallback(this));
 		dbHelper.close();
 		return mashups;
 	}
 
 	private void bindViews() {
-		searchBar = (ViewGroup) aa.findViewById(R.id.search_input_bar);
-		questionsView = aa.findViewById(R.id.iv_questions);
+		searchBar = (ViewGroup) rootView.findViewById(R.id.search_input_bar);
+		questionsView = rootView.findViewById(R.id.iv_questions);
 		questionsView.setOnClickListener(this);
 
-		pullScrollView = (PullToRefreshScrollView) aa.findViewById(R.id.single_game_main_scrollview);
+		pullScrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.single_game_main_scrollview);
 
 		pullScrollView.setOnRefreshListener(new PullRefreshListener(this));
 		pullEventListener = new PullScrollEventListener<ScrollView>(pullScrollView.getLoadingLayoutProxy());
 		pullScrollView.setOnPullEventListener(pullEventListener);
 
-		focusLayout = (ViewGroup) aa.findViewById(R.id.game_focus_img_layout);
-		infoLayout = (ViewGroup) aa.findViewById(R.id.game_info_layout);
+		focusLayout = (ViewGroup) rootView.findViewById(R.id.game_focus_img_layout);
+		infoLayout = (ViewGroup) rootView.findViewById(R.id.game_info_layout);
 
-		recommendGrid = (OtherGridView) aa.findViewById(R.id.game_recommend);
-		shortcutLayout = (ViewGroup) aa.findViewById(R.id.game_shortcut_layout);
-		classifyLayout = (ViewGroup) aa.findViewById(R.id.game_raider_class_layout);
+		recommendGrid = (OtherGridView) rootView.findViewById(R.id.game_recommend);
+		shortcutLayout = (ViewGroup) rootView.findViewById(R.id.game_shortcut_layout);
+		classifyLayout = (ViewGroup) rootView.findViewById(R.id.game_raider_class_layout);
 
-		focusPager = (AutoScrollViewPager) aa.findViewById(R.id.game_focus_img);
-		dotLayout = (LinearLayout) aa.findViewById(R.id.dot);
+		focusPager = (AutoScrollViewPager) rootView.findViewById(R.id.game_focus_img);
+		dotLayout = (LinearLayout) rootView.findViewById(R.id.dot);
 
-		gameIcon = (RoundImageView) aa.findViewById(R.id.game_icon);
-		gameIconUp = (RoundImageView) aa.findViewById(R.id.game_icon_up);
-		extraSpace = (ViewGroup) aa.findViewById(R.id.extra_space);
+		gameIcon = (RoundImageView) rootView.findViewById(R.id.game_icon);
+		gameIconUp = (RoundImageView) rootView.findViewById(R.id.game_icon_up);
+		extraSpace = (ViewGroup) rootView.findViewById(R.id.extra_space);
 
-		gameName = (TextView) aa.findViewById(R.id.game_name);
-		playCount = (TextView) aa.findViewById(R.id.game_play_num);
-		attentionButton = (Button) aa.findViewById(R.id.attention_btn);
-		qaButton = (Button) aa.findViewById(R.id.go_to_QA);
+		gameName = (TextView) rootView.findViewById(R.id.game_name);
+		playCount = (TextView) rootView.findViewById(R.id.game_play_num);
+		attentionButton = (Button) rootView.findViewById(R.id.attention_btn);
+		qaButton = (Button) rootView.findViewById(R.id.go_to_QA);
 
-		shortcutScroll = (CustomScrollView) aa.findViewById(R.id.game_shortcut_scrollview);
-		shortcutGallery = (LinearLayout) aa.findViewById(R.id.game_shortcut_galleryLinearLayout);
+		shortcutScroll = (CustomScrollView) rootView.findViewById(R.id.game_shortcut_scrollview);
+		shortcutGallery = (LinearLayout) rootView.findViewById(R.id.game_shortcut_galleryLinearLayout);
 
-		classifyGrid = (OtherGridView) aa.findViewById(R.id.game_raider_class);
+		classifyGrid = (OtherGridView) rootView.findViewById(R.id.game_raider_class);
 
 		searchBar.setOnClickListener(this);
 		gameIcon.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 			// The raised icon's top margin is five sixths of the banner height, so it overlaps the
 			// banner's lower edge. For example, a 236 px banner gives 236 * 5 / 6 = 196 px with
 			// integer division. The cast assumes the icon's parent is a RelativeLayout.
-			p1.setMargins(DensityUtils.dip2px(j(), 12.0F), dim[1] * 5 / 6, 0, 0);
+			p1.setMargins(DensityUtils.dip2px(getActivity(), 12.0F), dim[1] * 5 / 6, 0, 0);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -264,12 +264,12 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		focusAdapter = new FocusPagerAdapter();
 		focusAdapter.setLoop(true);
 
-		focusPager.a(5000L);
-		focusPager.b(true);
-		focusPager.f(1);
-		focusPager.d(false);
-		focusPager.c(true);
-		focusPager.a(new DotIndicatorPageListener(this));
+		focusPager.setInterval(5000L);
+		focusPager.setCycle(true);
+		focusPager.setSlideBorderMode(1);
+		focusPager.setBorderAnimation(false);
+		focusPager.setStopScrollWhenTouch(true);
+		focusPager.addOnPageChangeListener(new DotIndicatorPageListener(this));
 
 		recommendAdapter = new RecommendAdapter(activity);
 		recommendGrid.setAdapter(recommendAdapter);
@@ -277,13 +277,13 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		classifyAdapter = new ClassifyAdapter(activity);
 		classifyGrid.setAdapter(classifyAdapter);
 
-		mainLayout = (ViewGroup) aa.findViewById(R.id.main_layout);
+		mainLayout = (ViewGroup) rootView.findViewById(R.id.main_layout);
 		stateView = new PageStatusView(activity);
 		stateView.attach(mainLayout, this);
 		// State 0 appears only while no model exists, so a reused fragment that already has data
 		// keeps showing it.
 		if (mashUpModel == null) {
-			stateView.setState(0);
+			stateView.setStatus(0);
 		}
 	}
 
@@ -338,8 +338,8 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 				}
 				else {
 					dot.setVisibility(View.VISIBLE);
-					params.width = DensityUtils.dip2px(activity, 5.0F);
-					params.height = DensityUtils.dip2px(activity, 5.0F);
+					params.width = DensityUtils.dip2px(activity, 4.0F);
+					params.height = DensityUtils.dip2px(activity, 4.0F);
 					dot.setBackgroundResource(R.drawable.focus_dot_unselect);
 				}
 				dot.setLayoutParams(params);
@@ -349,11 +349,11 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 
 			if (focusAdapter != null) {
 				focusAdapter.setFocusItems(focusList);
-				focusPager.a(focusAdapter);
+				focusPager.setAdapter(focusAdapter);
 				// The value is always a multiple of the item count (3 items give 3000), so
 				// getRealPosition maps it to index 0, the item whose dot is drawn selected above.
-				focusPager.a(focusList.size() * 1000);
-				focusPager.l();
+				focusPager.setCurrentItem(focusList.size() * 1000);
+				focusPager.startAutoScroll();
 			}
 		}
 		else {
@@ -429,7 +429,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * The codes match the cases in openTarget; any other code gives an empty label.
+	 * The codes match the cases in openContent; any other code gives an empty label.
 	 */
 	private String getTypeName(int type) {
 		String name = "";
@@ -482,36 +482,36 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void u() {
-		super.u();
-		// Pairs with focusPager.l() in t() and in renderFocus.
-		focusPager.m();
+	public void onPause() {
+		super.onPause();
+		// Pairs with focusPager.startAutoScroll() in onResume() and in renderFocus.
+		focusPager.stopAutoScroll();
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		focusPager.l();
+	public void onResume() {
+		super.onResume();
+		focusPager.startAutoScroll();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -520,7 +520,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 			boolean isForce = task.isTaskRun();
 			// Results that arrive once the host activity is gone or finishing are dropped, and the
 			// finally block still runs.
-			if (!o() || p() || activity == null || activity.isFinishing()) {
+			if (!isAdded() || isDetached() || activity == null || activity.isFinishing()) {
 				return ;
 			}
 			
@@ -533,8 +533,8 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 				
 				// Icons are reset to the placeholder first, so an earlier image does not remain
 				// when the model has no image URL.
-				gameIcon.setImageDrawable(k().getDrawable(R.drawable.default_170_170));
-				gameIconUp.setImageDrawable(k().getDrawable(R.drawable.default_170_170));
+				gameIcon.setImageDrawable(getResources().getDrawable(R.drawable.default_170_170));
+				gameIconUp.setImageDrawable(getResources().getDrawable(R.drawable.default_170_170));
 
 				if (!TextUtils.isEmpty(mashUpModel.getAbsImage())) {
 					ImageLoader.getInstance().displayImage(mashUpModel.getAbsImage(), gameIcon, iconImageOptions, new ImageFadeListener());
@@ -569,7 +569,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 				pullEventListener.onRefreshFinished();
 				// State 2 is set only after the data is rendered. State 0 is set in bindViews and
 				// on retry.
-				stateView.setState(2);
+				stateView.setStatus(2);
 			}
 			
 			// Only non-forced tasks get here. An auto-refresh task schedules RefreshRunnable2;
@@ -582,7 +582,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 				}
 				else {
 					if (mashUpModel == null) {
-						stateView.setState(1);
+						stateView.setStatus(1);
 					}
 				}
 			}
@@ -590,7 +590,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		catch (Exception e) {
 			// Any exception while applying the result switches to state 1, the same state a plain
 			// load shows when it leaves no model.
-			stateView.setState(1);
+			stateView.setStatus(1);
 			e.printStackTrace();
 		}
 		finally {
@@ -602,35 +602,35 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * Types 0 to 2 open url in the web browser, and types 3 to 5 use id and ignore url. Unknown
-	 * types open nothing. raiderId and newsId are not read here.
+	 * types open nothing. title and image are not read here.
 	 */
-	final void openTarget(int type, String id, String raiderId, String newsId, String url) {
-		Intent intent = new Intent(j(), WebBrowserActivity.class);
+	final void openContent(int type, String id, String title, String image, String url) {
+		Intent intent = new Intent(getActivity(), WebBrowserActivity.class);
 		intent.putExtra("web_url", url);
 		switch (type) {
 			case 0://活动
-				a(intent);
+				startActivity(intent);
 				break;
 			case 1://专题
-				a(intent);
+				startActivity(intent);
 				break;
 			case 2://工具
-				a(intent);
+				startActivity(intent);
 				break;
 			case 3://问题
-				intent = new Intent(j(), QuestionDetailActivity.class);
+				intent = new Intent(getActivity(), QuestionDetailActivity.class);
 				intent.putExtra("from", "single_main");
 				intent.putExtra("id", id);
-				a(intent);
+				startActivity(intent);
 				break;
 			case 4://答案
-				intent = new Intent(j(), AnswerDetailActivity.class);
+				intent = new Intent(getActivity(), AnswerDetailActivity.class);
 				intent.putExtra("answer_id", id);
 				intent.putExtra("from", "single_game");
-				j().startActivity(intent);
+				getActivity().startActivity(intent);
 				break;
 			case 5://攻略
-				RaiderDetailActivity.start(j(), id, null, null, null, null, "game_zone");
+				RaiderDetailActivity.start(getActivity(), id, null, null, null, null, "game_zone");
 				break;
 			default:
 				break;
@@ -642,35 +642,35 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		int id = v.getId();
 		// A retry from the failure view shows state 0 and asks for the loading indicator.
 		if (id == R.id.custom_load_fail_button) {
-			stateView.setState(0);
+			stateView.setStatus(0);
 			requestMashUp(true);
 		}
 		else if (id == R.id.iv_questions) {
-			AskActivity.start(j(), null, null, null, null);
-			ActionLogger.logEvent(j(), AppConstants.STAT_ASK_CATEGORY, AppConstants.STAT_ASK_CLICK, null);
+			AskActivity.start(getActivity(), null, null, null, null);
+			ActionLogger.logEvent(getActivity(), AppConstants.STAT_ASK_CATEGORY, AppConstants.STAT_ASK_CLICK, null);
 		}
 		else if (id == R.id.search_input_bar) {
-			Intent intent = new Intent(j(), SearchActivity.class);
+			Intent intent = new Intent(getActivity(), SearchActivity.class);
 			intent.putExtra("from", 2);
 			intent.putExtra("need_search_game", true);
-			a(intent);
-			ActionLogger.logEvent(j(), AppConstants.STAT_SEARCH_CATEGORY, AppConstants.STAT_SEARCH_CLICK, null);
+			startActivity(intent);
+			ActionLogger.logEvent(getActivity(), AppConstants.STAT_SEARCH_CATEGORY, AppConstants.STAT_SEARCH_CLICK, null);
 		}
 		else if (id == R.id.game_icon) {
-			Intent intent = new Intent(j(), GameDetailActivity.class);
+			Intent intent = new Intent(getActivity(), GameDetailActivity.class);
 			intent.putExtra("gameId", gameId);
 			intent.putExtra("from", "game_zone");
-			a(intent);
+			startActivity(intent);
 		}
 		else if (id == R.id.game_icon_up) {
-			Intent intent = new Intent(j(), GameDetailActivity.class);
+			Intent intent = new Intent(getActivity(), GameDetailActivity.class);
 			intent.putExtra("gameId", gameId);
-			a(intent);
+			startActivity(intent);
 		}
 		else if (id == R.id.go_to_QA) {
 			// Ignored until the first result has created mashUpModel.
 			if (mashUpModel != null) {
-				QaListForGameActivity.start(j(), gameId, mashUpModel.getAbstitle());
+				QaListForGameActivity.start(getActivity(), gameId, mashUpModel.getAbstitle());
 			}
 		}
 	}
@@ -699,6 +699,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	class ClassifyAdapter extends BaseAdapter {
+		final GameMainPageFragment fragment = GameMainPageFragment.this;
 		Context context;
 
 		public ClassifyAdapter(Context ctx) {
@@ -766,6 +767,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	class RecommendAdapter extends BaseAdapter {
+		final GameMainPageFragment fragment = GameMainPageFragment.this;
 		Context context;
 
 		public RecommendAdapter(Context ctx) {
@@ -826,6 +828,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	class FocusPagerAdapter extends AutoScrollPagerAdapter {
+		final GameMainPageFragment fragment = GameMainPageFragment.this;
 		private boolean loop;
 		List<RaiderFocusItemModel> focusItems = new ArrayList<RaiderFocusItemModel>();
 
@@ -842,7 +845,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 			final RaiderFocusItemModel item = focusItems.get(realPosition);
 			if (convertView == null) {
 				holder = new FocusHolder();
-				convertView = LayoutInflater.from(j()).inflate(R.layout.news_item_focusads_item, null);
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.news_item_focusads_item, null);
 				holder.image = (ImageView) convertView.findViewById(R.id.news_focus_item_image);
 				try {
 					ViewGroup.LayoutParams params1 = holder.image.getLayoutParams();
@@ -872,7 +875,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// With looping on, the pager is told there are Integer.MAX_VALUE pages so it can keep
 			// moving forward, and getRealPosition folds them back onto focusItems.
 			return loop ? Integer.MAX_VALUE : focusItems == null ? 0 : focusItems.size();

@@ -11,9 +11,9 @@ import com.sina.sinaraider.returnmodel.RaiderMashUpModel;
  */
 class MashUpGameMatchPredicate extends Predicate<RaiderMashUpModel> {
     private static final long serialVersionUID = 1L;
-    final SingleGameMainPageFragment fragment;
+    final GameMainPageFragment fragment;
 
-    MashUpGameMatchPredicate(final SingleGameMainPageFragment fragment) {
+    MashUpGameMatchPredicate(final GameMainPageFragment fragment) {
         this.fragment = fragment;
     }
 

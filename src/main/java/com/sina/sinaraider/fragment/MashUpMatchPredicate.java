@@ -9,9 +9,9 @@ import com.sina.sinaraider.returnmodel.RaiderMashUpModel;
  */
 class MashUpMatchPredicate extends Predicate<RaiderMashUpModel> {
     private static final long serialVersionUID = 1L;
-    final SingleGameMainPageFragment fragment;
+    final GameMainPageFragment fragment;
 
-    MashUpMatchPredicate(final SingleGameMainPageFragment fragment) {
+    MashUpMatchPredicate(final GameMainPageFragment fragment) {
         this.fragment = fragment;
     }
 

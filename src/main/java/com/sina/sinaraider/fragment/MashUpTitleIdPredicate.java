@@ -11,11 +11,11 @@ import com.sina.sinaraider.returnmodel.RaiderMashUpModel;
  */
 class MashUpTitleIdPredicate extends Predicate<RaiderMashUpModel> {
     private static final long serialVersionUID = 1L;
-    final SingleGameMainPageFragment fragment;
+    final GameMainPageFragment fragment;
     final String id;
     final String title;
 
-    MashUpTitleIdPredicate(final SingleGameMainPageFragment fragment, final String id, final String title) {
+    MashUpTitleIdPredicate(final GameMainPageFragment fragment, final String id, final String title) {
         this.fragment = fragment;
         this.id = id;
         this.title = title;
