@@ -26,7 +26,7 @@ public class AppLauncher {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         System.out.println("API stand-in server at " + TestServer.start().getBaseUrl());
         System.setProperty(ACTIVITY_PROPERTY, args.length > 0 ? args[0]
-                : "com.sina.sinaraider.activity.WithDrawActivity");
+                : "com.sina.sinaraider.activity.MainActivity");
         Result result = new JUnitCore().run(AppLauncher.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -65,10 +65,10 @@ public class HomeStartupTest {
     }
 
     @Test
-    public void backTwiceWithin500msExitsButOnceDoesNot() {
+    public void backTwiceWithin500msExitsButOnceDoesNot() throws Exception {
         MainActivity activity = launchHome().get();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Thread.sleep(600);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertFalse(activity.isFinishing());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
