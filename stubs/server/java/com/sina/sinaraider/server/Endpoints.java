@@ -10,5 +10,6 @@ public interface Endpoints {
     Class<?>[] ALL = {
             VersionEndpoints.class,
             AccountEndpoints.class,
+            HomeEndpoints.class,
     };
 }
