@@ -20,7 +20,7 @@ class DetailTaskListener extends RequestTaskListener {
         if (model != null) {
             // Old history for this id is deleted whenever a task finishes, even if no detail came
             // back.
-            fragment.deleteOldHistory(fragment.newsId);
+            fragment.deleteCachedDetail(fragment.newsId);
             RaiderDetailInfoModel returnModel = (RaiderDetailInfoModel) model.getReturnModel();
             if (returnModel != null) {
                 // The returned detail is given the current newsId before it is cached.

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.nostra13.universalimageloader.utils.DiscCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.sina.engine.base.db4o.Db4oHelper;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
@@ -81,7 +81,7 @@ import com.sina.sinaraider.usercredit.QaManager;
 import com.sina.sinaraider.utils.GameIdHelper;
 import com.sina.sinaraider.utils.HtmlUtils;
 import com.sina.sinaraider.utils.PreferenceUtils;
-import com.sina.sinaraider.utils.TitleBarUtils;
+import com.sina.sinaraider.util.TitleBarUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,9 +131,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Replaces the process-wide default handler each time this fragment is created.
-		Thread.setDefaultUncaughtExceptionHandler(new ApplicationUncaughtHandler(j()));
+		Thread.setDefaultUncaughtExceptionHandler(new ApplicationUncaughtHandler(getActivity()));
 
-		activity = (BaseFragmentActivity) j();
+		activity = (BaseFragmentActivity) getActivity();
 		// A single-thread executor runs submitted tasks one at a time, in submission order.
 		executor = Executors.newSingleThreadExecutor(new NewsThreadFactory(this));
 
@@ -155,11 +155,11 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		// view recreation.
 		RunningEnvironment.getInstance().addUIListener(UserChangeListener.class, this);
 		RunningEnvironment.getInstance().addUIListener(UserStateListener.class, this);
-		if (R()) {
-			aa = inflater.inflate(R.layout.raider_detail_fragment, container, false);
-			initViews(aa);
+		if (needCreateView()) {
+			rootView = inflater.inflate(R.layout.raider_detail_fragment, container, false);
+			initViews(rootView);
 		}
-		return aa;
+		return rootView;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	private OneKeyShare oneKeyShare ;
 
 	private void initOneKeyShare() {
-		oneKeyShare = ShareManager.getInstance().getRaiderPageOneKeyShare(j(), null);
+		oneKeyShare = ShareManager.getInstance().getRaiderPageOneKeyShare(getActivity(), null);
 		oneKeyShare.setOneKeyShareListener(new FragmentShareListener(this));
 
 	}
@@ -202,12 +202,12 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		// we check if this application was opened from a recommendation
-		if (j().getIntent() != null) {
-			if (handlePushIntent(j().getIntent())) {
+		if (getActivity().getIntent() != null) {
+			if (handlePushIntent(getActivity().getIntent())) {
 				applyPushRecommendation();
 			}
 
-			if (isAppLinkIntent(j().getIntent())) {
+			if (isAppLinkIntent(getActivity().getIntent())) {
 				fromAppLink = true;
 			}
 		}
@@ -237,7 +237,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 	protected void initDisplayOptions() {
 		// Disc caching is required here. onImageLoaded and both share paths find the image with
-		// DiscCacheUtils.findInCache to get a local file path.
+		// DiskCacheUtils.findInCache to get a local file path.
 		displayOptions = new DisplayImageOptions.Builder().cacheOnDisc(true)
 				.build();
 	}
@@ -278,7 +278,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		Db4oHelper db = new Db4oHelper(
 				DBConstant.NEWS_DETAIL_DB_NAME.getPath()).open();
 		try {
-			db.save(model, new SaveDetailCallback(
+			db.save(model, new DetailByIdPredicateAlt(
 					this), RaiderDetailInfoModel.class.getName());
 		} finally {
 			db.close();
@@ -296,7 +296,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 		try {
 			List<RaiderDetailInfoModel> list = db
-					.query(new LoadDetailQuery(this));
+					.query(new DetailByIdPredicate(this));
 			if (list.size() > 0) {
 				retModel = list.get(0);
 			}
@@ -307,11 +307,11 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		return retModel;
 	}
 
-	private void deleteCachedDetail(String newsId) {
+	void deleteCachedDetail(String newsId) {
 		Db4oHelper db = new Db4oHelper(
 				DBConstant.NEWS_DETAIL_DB_NAME.getPath()).open();
 		try {
-			db.delete(new DeleteDetailQuery(
+			db.delete(new DetailByGivenIdPredicate(
 					this, newsId), RaiderDetailInfoModel.class.getName());
 		} finally {
 			db.close();
@@ -396,13 +396,13 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		titleLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 			new TopBarLayoutListener(this));
 
-		TitleBarUtils.setTitleBackground(titleLayout, R.drawable.back_meun_blue);
+		TitleBarUtils.setBackIcon(titleLayout, R.drawable.back_meun_blue);
 
 		titleReturnButton = (ImageView) parentView
 				.findViewById(R.id.title_turn_return);
 		titleReturnButton.setOnClickListener(this);
 
-		TitleBarUtils.setTitleRightLayout(activity, titleLayout, R.layout.raider_detail_title_right);
+		TitleBarUtils.setRightLayout(activity, titleLayout, R.layout.raider_detail_title_right);
 
 		titleLayout.findViewById(R.id.rl_comment).setOnClickListener(this);
 		commentCountView = (TextView) titleLayout.findViewById(R.id.tv_comment_num);
@@ -541,7 +541,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	 * see the previous article. Loading a null document blanks the old page while the new one
 	 * loads.
 	 */
-	private void reloadNews(int newsIndex) {
+	void reloadNews(int newsIndex) {
 		loadNewsAt(newsIndex);
 		detailModel = null; // 取下一条资讯或上一条资讯时，清空以前数据
 
@@ -572,9 +572,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	protected boolean handleUrl(WebView view, String url) {
 		if (StringUtils.isWebUrl(url)) {
 			// 打开应用内置的webBrowser
-			Intent intent = new Intent(j(), WebBrowserActivity.class);
+			Intent intent = new Intent(getActivity(), WebBrowserActivity.class);
 			intent.putExtra("web_url", url);
-			a(intent);
+			startActivity(intent);
 		} else if (url.contains("error")) {
 			// 点击或重试加载图片
 			try {
@@ -718,7 +718,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 			Bitmap bmp = null;
 			if (!TextUtils.isEmpty(shareImageUrl)) {
 				mShareParams.imgUrl = shareImageUrl;
-				File file = DiscCacheUtils.findInCache(shareImageUrl,
+				File file = DiskCacheUtils.findInCache(shareImageUrl,
 						ImageLoader.getInstance().getDiscCache());
 				if (file != null) {
 					// Only a disc-cached copy is decoded, at 100 by 100, so tapping share never
@@ -736,7 +736,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 			// 使用默认分享图片
 			if (null == mShareParams.img) {
 				Bitmap bitmap = BitmapFactory.decodeResource(
-						j().getResources(),
+						getActivity().getResources(),
 						R.drawable.share_logo);
 				mShareParams.img = bitmap;
 
@@ -763,7 +763,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				ShareManager mShareManager = ShareManager
 						.getInstance();
 
-				mShareManager.goToShare(j(),
+				mShareManager.goToShare(getActivity(),
 						mPlatformType, mShareParams, new ShareCallbackAdapter(this));
 			}
 		} else if (url.contains("/question/info/")) { // 触发q&a
@@ -772,10 +772,10 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 			if(TextUtils.isEmpty(value)){
 				return true;
 			}
-			Intent intent = new Intent(j(), QuestionDetailActivity.class);
+			Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
 			intent.putExtra("id",value);
 			intent.putExtra("game_id",gameId);
-			j().startActivity(intent);
+			getActivity().startActivity(intent);
 		}
 		return true;
 
@@ -795,9 +795,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		} else if (PlatformType.QZone == platform) {
 			shareSourceName = AppConstants.SHARE_QZONE;
 		}
-		ActionLogger.logEvent(j(), AppConstants.EVENT_SHARE_PLATFORM,
+		ActionLogger.logEvent(getActivity(), AppConstants.EVENT_SHARE_PLATFORM,
 				shareSourceName, null);
-		ActionLogger.logEvent(j(), AppConstants.EVENT_SHARE_PAGE,
+		ActionLogger.logEvent(getActivity(), AppConstants.EVENT_SHARE_PAGE,
 				AppConstants.SHARE_PAGE_RAIDER, null);
 
 	}
@@ -863,7 +863,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
                                  Bitmap loadedImage) {
 		if (null == loadedImage)
 			return;
-		File file = DiscCacheUtils.findInCache(imageUri,
+		File file = DiskCacheUtils.findInCache(imageUri,
 				ImageLoader.getInstance().getDiscCache());
 		String filepath = "";
 		if (file == null) {
@@ -1083,7 +1083,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		} else if (id == R.id.useful) {// 鼓掌
 			// 弹进登录
 			if (!UserManager.getInstance().isLogin()) {
-				UserManager.getInstance().doLogin(j());
+				UserManager.getInstance().doLogin(getActivity());
 				return;
 			}
 			// A praised article sends 0 to cancel; otherwise 1 is sent. A user who is not logged
@@ -1098,7 +1098,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 			if (!UserManager.getInstance().isLogin()) {
 
-				UserManager.getInstance().doLogin(j());
+				UserManager.getInstance().doLogin(getActivity());
 				return;
 			}
 			if (detailModel.getTreaded()) {
@@ -1110,7 +1110,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		} else if (id == R.id.collect) { // 收藏
 			// 弹进登录
 			if (!UserManager.getInstance().isLogin()) {
-				UserManager.getInstance().doLogin(j());
+				UserManager.getInstance().doLogin(getActivity());
 				return;
 			}
 			if (detailModel.getCollected()) {// 已经被收藏，取消收藏
@@ -1128,7 +1128,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void openComments() {
-		Intent intent = new Intent(j(), CommentActivity.class);
+		Intent intent = new Intent(getActivity(), CommentActivity.class);
 		intent.putExtra("comment_reletive_absid", newsId);
 		intent.putExtra("comment_reletive_type", 1);
 		// Request code 1100 pairs with the check in onActivityResult, which also requires result
@@ -1138,14 +1138,14 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 	protected void finishWithResult() {
 		// Clears what ReadStatisticsRunnable stored; closeDetail clears the same preferences.
-		PreferenceUtils.clear(j(),
+		PreferenceUtils.clear(getActivity(),
 				PreferenceConstants.READ_STATE_PREFS);
 		Intent i = new Intent();
 		i.putStringArrayListExtra(
 				"newsdetail_readnews",
 				readNewsIds);
 		// Result code 11002 carries readNewsIds back to the caller under "newsdetail_readnews".
-		j().setResult(
+		getActivity().setResult(
 				11002,
 				i);
 		activity.finish();
@@ -1218,7 +1218,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		Bitmap shareBitmap = null;
 
 		model.setImgUrl(shareImageUrl);
-		File file = DiscCacheUtils.findInCache(shareImageUrl,
+		File file = DiskCacheUtils.findInCache(shareImageUrl,
 				ImageLoader.getInstance().getDiscCache());
 		// Only a disc-cached file is decoded. Otherwise the model carries just the URL and a null
 		// bitmap.
@@ -1235,7 +1235,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		ShareSelectModel mShareSelectModel = buildShareModel();
 
 		oneKeyShare.setShareModel(mShareSelectModel);
-		oneKeyShare.show(this.j(), newsId);
+		oneKeyShare.show(getActivity(), newsId);
 	}
 
 	public boolean isShareShowing() {
@@ -1298,7 +1298,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void resultCallBack(TaskModel result) {
-			if (p() || activity == null
+			if (isDetached() || activity == null
 					|| activity.isFinishing()) {
 				return;
 			}
@@ -1308,7 +1308,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 			String message = result.getMessage();
 			if (String.valueOf(200).equals(result
 					.getResult())) {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				if (actionType == 0) {
@@ -1333,7 +1333,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 					}
 				}
 				if (TextUtils.isEmpty(message)) {
-					message = k()
+					message = getResources()
 							.getString(R.string.http_status_ok);
 				}
 				// After success the detail request is sent again without a callback. The db4o copy
@@ -1342,57 +1342,57 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				sendReadRequest();
 				deleteCachedDetail(newsId);
 			} else {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				if (ApiConstants.RESULT_LACK_PARAM.equals(result
 						.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_lack_param);
 					}
 				} else if (ApiConstants.RESULT_SIGN_ERROR.equals(result
 						.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_sign_error);
 					}
 				}
 				else if (ApiConstants.RESULT_NO_USER.equals(result
 						.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_no_user);
 					}
 				}
 				else if (ApiConstants.RESULT_TOKEN_ERROR.equals(result
 						.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k().getString(R.string.http_status_token_error);
+						message = getResources().getString(R.string.http_status_token_error);
 					}
 				}
 				else if (ApiConstants.RESULT_TOKEN_OVERDUE.equals(result
 						.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k().getString(
+						message = getResources().getString(
 								R.string.http_status_token_overdue);
 					}
 				}
 				else if (ApiConstants.RESULT_USER_BANNED.equals(result
 						.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_user_banned);
 					}
 				} else {
 					if (TextUtils.isEmpty(message)) {
-						message = k().getString(R.string.http_status_fail);
+						message = getResources().getString(R.string.http_status_fail);
 					}
 
 				}
 			}
 			CustomToast toastView = new CustomToast(
-					j());
+					getActivity());
 			toastView.setMessage(message).show();
 		}
 
@@ -1402,14 +1402,14 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void resultCallBack(TaskModel result) {
-			if (p()|| activity == null
+			if (isDetached()|| activity == null
 					|| activity.isFinishing()) {
 				return;
 			}
 			// The server message is shown as it is, with no fallback text when it is empty.
 			String message = result.getMessage();
 			if ("200".equals(result.getResult())) {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				// notify qa for add credit
@@ -1420,15 +1420,15 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				sendReadRequest();
 				deleteCachedDetail(newsId);
 				CustomToast toastView = new CustomToast(
-						j());
+						getActivity());
 				toastView
 						.setMessage(message).show();
 			} else {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				CustomToast toastView = new CustomToast(
-						j());
+						getActivity());
 				toastView.setMessage(message).show();
 			}
 		}
@@ -1438,13 +1438,13 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void resultCallBack(TaskModel result) {
-			if (p() || activity == null
+			if (isDetached() || activity == null
 					|| activity.isFinishing()) {
 				return;
 			}
 			String message = result.getMessage();
 			if ("200".equals(result.getResult())) {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				//notify qa for sub credit
@@ -1455,15 +1455,15 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				sendReadRequest();
 				deleteCachedDetail(newsId);
 				CustomToast toastView = new CustomToast(
-						j());
+						getActivity());
 				toastView
 						.setMessage(message).show();
 			} else {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				CustomToast toastView = new CustomToast(
-						j());
+						getActivity());
 				toastView.setMessage(message).show();
 			}
 		}
@@ -1478,13 +1478,13 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void resultCallBack(TaskModel result) {
-			if (p() || activity == null
+			if (isDetached() || activity == null
 					|| activity.isFinishing()) {
 				return;
 			}
 			String message = result.getMessage();
 			if ("200".equals(result.getResult())) {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				if (actionType == 0) {
@@ -1505,57 +1505,57 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 					}
 				}
 				if (TextUtils.isEmpty(message)) {
-					message = k().getString(
+					message = getResources().getString(
 							R.string.http_status_ok);
 				}
 				sendReadRequest();
 				deleteCachedDetail(newsId);
 			} else {
-				if (j() == null || j().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				if (ApiConstants.RESULT_LACK_PARAM.equals(result.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_lack_param);
 					}
 				} else if (ApiConstants.RESULT_SIGN_ERROR.equals(result.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_sign_error);
 					}
 				}
 				else if (ApiConstants.RESULT_NO_USER.equals(result.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_no_user);
 					}
 				}
 				else if (ApiConstants.RESULT_TOKEN_ERROR.equals(result.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k().getString(R.string.http_status_token_error);
+						message = getResources().getString(R.string.http_status_token_error);
 					}
 				}
 				else if (ApiConstants.RESULT_TOKEN_OVERDUE.equals(result.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k().getString(
+						message = getResources().getString(
 								R.string.http_status_token_overdue);
 					}
 				}
 				else if (ApiConstants.RESULT_USER_BANNED.equals(result.getResult())) {
 					if (TextUtils.isEmpty(message)) {
-						message = k()
+						message = getResources()
 								.getString(R.string.http_status_user_banned);
 					}
 				} else {
 					if (TextUtils.isEmpty(message)) {
-						message = k().getString(R.string.http_status_fail);
+						message = getResources().getString(R.string.http_status_fail);
 					}
 
 				}
 			}
 			CustomToast toastView = new CustomToast(
-					j());
+					getActivity());
 			toastView.setMessage(message).show();
 		}
 
@@ -1573,7 +1573,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	 */
 	@Override
 	public void resultCallBack(TaskModel taskModel) {
-		if (p() || activity == null
+		if (isDetached() || activity == null
 				|| activity.isFinishing()) {
 			return;
 		}
@@ -1695,14 +1695,14 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 	public void goToRecommendations() {
 		// open recommendations
-		Intent recommendationOpenIntent = new Intent(j(),
+		Intent recommendationOpenIntent = new Intent(getActivity(),
 				MainActivity.class);
 		// CLEAR_TOP together with SINGLE_TOP reuses an existing MainActivity and delivers the
 		// intent to it, instead of stacking a new instance.
 		recommendationOpenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		recommendationOpenIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		recommendationOpenIntent.setAction(PushAssistant.ACTION_RAIDERRECOMMENDATION);
-		j().startActivity(recommendationOpenIntent);
+		getActivity().startActivity(recommendationOpenIntent);
 
 		// close detail
 		closeDetail();
@@ -1717,18 +1717,18 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		return false;
 	}
 	public void closeDetail() {
-		PreferenceUtils.clear(j(), PreferenceConstants.READ_STATE_PREFS) ;
-		j().finish();
-		j().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+		PreferenceUtils.clear(getActivity(), PreferenceConstants.READ_STATE_PREFS) ;
+		getActivity().finish();
+		getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
 	}
 
 	public void goToMain() {
 		// open main
-		Intent recommendationOpenIntent = new Intent(j(),
+		Intent recommendationOpenIntent = new Intent(getActivity(),
 				MainActivity.class);
 		recommendationOpenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		recommendationOpenIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		j().startActivity(recommendationOpenIntent);
+		getActivity().startActivity(recommendationOpenIntent);
 
 		// close detail
 		closeDetail();
@@ -1876,7 +1876,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		Map<String , String> map = new HashMap<String, String>() ;
 		map.put(AppConstants.KEY_GAME_NAME, gameName) ;
 		map.put(AppConstants.KEY_RAIDER_TITLE, typeName) ;
-		ActionLogger.logEvent(j(), AppConstants.EVENT_RAIDER_DETAIL_FROM,
+		ActionLogger.logEvent(getActivity(), AppConstants.EVENT_RAIDER_DETAIL_FROM,
 				fromName, map);
 	}
 

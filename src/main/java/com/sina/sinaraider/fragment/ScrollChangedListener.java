@@ -19,20 +19,20 @@ class ScrollChangedListener implements PullToRefreshWebView.OnScrollChangedListe
 		fragment.executor.submit(task);
 
 		Message message = new Message();
-		// arg1 is the positive distance moved since loadCount and arg2 is 1 or 2 for the
-		// direction. Example: loadCount 100 and currentY 130 give arg1 30 and direction 1. With no
+		// arg1 is the positive distance moved since lastScrollY and arg2 is 1 or 2 for the
+		// direction. Example: lastScrollY 100 and currentY 130 give arg1 30 and direction 1. With no
 		// vertical change, arg1 stays 0 and the previous direction is reused.
 		if (oldY < currentY) {
-			fragment.previousIndexCache = 1;
-			message.arg1 = currentY - fragment.loadCount;
+			fragment.scrollThreshold = 1;
+			message.arg1 = currentY - fragment.lastScrollY;
 		} else if (oldY > currentY) {
-			fragment.previousIndexCache = 2;
-			message.arg1 = fragment.loadCount - currentY;
+			fragment.scrollThreshold = 2;
+			message.arg1 = fragment.lastScrollY - currentY;
 		}
-		message.arg2 = fragment.previousIndexCache;
+		message.arg2 = fragment.scrollThreshold;
 		fragment.handler.sendMessage(message);
 		// The current Y becomes the baseline for the next event.
-		fragment.nextIndexCache = currentY;
-		fragment.loadCount = fragment.nextIndexCache;
+		fragment.currentScrollY = currentY;
+		fragment.lastScrollY = fragment.currentScrollY;
 	}
 }

@@ -14,31 +14,32 @@ class ScrollMessageHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		int change = msg.arg1;
 		int direction = msg.arg2;
-		// Direction 1 adds the change to F and subtracts it from G; direction 2 does the reverse.
+		// Direction 1 adds the change to the bottom bar offset and subtracts it from the top bar
+		// offset; direction 2 does the reverse.
 		if (direction == 1) {
-			fragment.unusedCounterF += change;
-			fragment.unusedCounterG -= change;
+			fragment.bottomBarHeight += change;
+			fragment.topBarHeight -= change;
 		} else if (direction == 2) {
-			fragment.unusedCounterF -= change;
-			fragment.unusedCounterG += change;
+			fragment.bottomBarHeight -= change;
+			fragment.topBarHeight += change;
 		}
 		// When hasPreviousNews is set, both counters are forced to 0.
 		if (fragment.hasPreviousNews) {
-			fragment.unusedCounterF = 0;
-			fragment.unusedCounterG = 0;
+			fragment.bottomBarHeight = 0;
+			fragment.topBarHeight = 0;
 		} else {
-			// F is kept within [0, pendingScrollState]. Example: with 120 as the limit, F 100 plus
-			// 30 becomes 120.
-			if (fragment.unusedCounterF > fragment.pendingScrollState) {
-				fragment.unusedCounterF = fragment.pendingScrollState;
-			} else if (fragment.unusedCounterF < 0) {
-				fragment.unusedCounterF = 0;
+			// The bottom bar offset is kept within [0, pendingScrollState]. Example: with 120 as the
+			// limit, 100 plus 30 becomes 120.
+			if (fragment.bottomBarHeight > fragment.pendingScrollState) {
+				fragment.bottomBarHeight = fragment.pendingScrollState;
+			} else if (fragment.bottomBarHeight < 0) {
+				fragment.bottomBarHeight = 0;
 			}
-			// G is kept within [-scrollDirection, 0].
-			if (fragment.unusedCounterG < -fragment.scrollDirection) {
-				fragment.unusedCounterG = -fragment.scrollDirection;
-			} else if (fragment.unusedCounterG > 0) {
-				fragment.unusedCounterG = 0;
+			// The top bar offset is kept within [-scrollDirection, 0].
+			if (fragment.topBarHeight < -fragment.scrollDirection) {
+				fragment.topBarHeight = -fragment.scrollDirection;
+			} else if (fragment.topBarHeight > 0) {
+				fragment.topBarHeight = 0;
 			}
 		}
 		// Returning false lets the Handler's own handleMessage run as well.

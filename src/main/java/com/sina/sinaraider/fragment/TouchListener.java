@@ -16,7 +16,7 @@ class TouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			fragment.hook();
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			fragment.loadCount = fragment.nextIndexCache;
+			fragment.lastScrollY = fragment.currentScrollY;
 			fragment.hasPreviousNews = false;
 		}
 		// Returns false so the view still receives the touch event.

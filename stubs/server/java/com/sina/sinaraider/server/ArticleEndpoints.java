@@ -1,0 +1,196 @@
+package com.sina.sinaraider.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 攻略文章的接口：详情（正文HTML、图片、相关阅读）、图片文件、评论列表与发表、
+ * 有用/鄙视/收藏（按用户保存，先校验gtoken）。数据来自 data/articles.json 与 data/comments.json。
+ */
+public class ArticleEndpoints implements Endpoints {
+    private ApiServer server;
+    /** 每篇文章：有用、鄙视、收藏的用户 */
+    private final Map<String, Set<String>> praised = new HashMap<>();
+    private final Map<String, Set<String>> treaded = new HashMap<>();
+    private final Map<String, Set<String>> collected = new HashMap<>();
+    /** 客户端发表的评论 */
+    private final Map<String, List<JsonObject>> posted = new HashMap<>();
+
+    @Override
+    public void register(ApiServer server) {
+        this.server = server;
+        server.route("raider/detail", this::detail);
+        server.route("raider/image", request -> Reply.bytes(server.file("images/" + request.param("name")), "image/png"));
+        server.route("raider/praise", request -> toggle(request, praised, treaded));
+        server.route("raider/tread", request -> toggle(request, treaded, praised));
+        server.route("raider/collect", request -> mark(request, collected, true));
+        server.route("raider/uncollect", request -> mark(request, collected, false));
+        server.route("comment/list", this::comments);
+        server.route("comment/post", this::postComment);
+    }
+
+    private JsonObject article(String id) {
+        for (JsonElement e : server.data("articles").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("absId").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String imageUrl(String name) {
+        return server.getBaseUrl() + "raider/image?name=" + name;
+    }
+
+    private JsonObject image(String name) {
+        JsonObject image = new JsonObject();
+        image.addProperty("url", imageUrl(name));
+        return image;
+    }
+
+    private Reply detail(Request request) {
+        JsonObject a = article(request.param("newsid"));
+        if (a == null) {
+            return Reply.fail("404", "文章不存在");
+        }
+        String id = a.get("absId").getAsString();
+        String user = Accounts.userOf(request.param("guid"), request.param("gtoken"));
+        JsonObject d = new JsonObject();
+        for (String key : new String[]{"absId", "abstitle", "source", "updateTime", "content", "shareContent"}) {
+            d.add(key, a.get(key));
+        }
+        d.addProperty("shareUrl", server.getBaseUrl() + "raider/share?id=" + id);
+        d.addProperty("praised", user != null && users(praised, id).contains(user));
+        d.addProperty("treaded", user != null && users(treaded, id).contains(user));
+        d.addProperty("collected", user != null && users(collected, id).contains(user));
+        d.addProperty("commentCount", commentList(id).size());
+        JsonObject attribute = new JsonObject();
+        JsonArray images = new JsonArray();
+        for (JsonElement name : a.getAsJsonArray("images")) {
+            images.add(image(name.getAsString()));
+        }
+        attribute.add("images", images);
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : a.getAsJsonArray("imgGroup")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement name : g.getAsJsonArray()) {
+                list.add(image(name.getAsString()));
+            }
+            JsonObject group = new JsonObject();
+            group.add("list", list);
+            groups.add(group);
+        }
+        attribute.add("imgGroup", groups);
+        JsonArray videos = new JsonArray();
+        for (JsonElement v : a.getAsJsonArray("videos")) {
+            JsonObject video = new JsonObject();
+            video.addProperty("img_url", imageUrl(v.getAsJsonObject().get("img_url").getAsString()));
+            video.add("url", v.getAsJsonObject().get("url"));
+            videos.add(video);
+        }
+        attribute.add("videos", videos);
+        d.add("attribute", attribute);
+        // 相关阅读：同一游戏的其他文章
+        JsonArray related = new JsonArray();
+        for (JsonElement e : server.data("articles").getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("gameId").equals(a.get("gameId")) && !o.get("absId").getAsString().equals(id)) {
+                JsonObject item = new JsonObject();
+                item.add("absId", o.get("absId"));
+                item.add("abstitle", o.get("abstitle"));
+                related.add(item);
+            }
+        }
+        d.add("relateNews", related);
+        return Reply.ok(d);
+    }
+
+    private static Set<String> users(Map<String, Set<String>> map, String id) {
+        return map.computeIfAbsent(id, k -> new HashSet<>());
+    }
+
+    /** type=1 加上、0 取消；加上时清掉对立的状态（有用与鄙视互斥） */
+    private synchronized Reply toggle(Request request, Map<String, Set<String>> own, Map<String, Set<String>> opposite) {
+        Reply denied = Accounts.check(request);
+        if (denied != null) {
+            return denied;
+        }
+        String id = request.param("newsid");
+        if (article(id) == null) {
+            return Reply.fail(ApiResults.LACK_PARAM, "");
+        }
+        String user = request.param("guid");
+        if (request.intParam("type", 1) == 1) {
+            users(own, id).add(user);
+            users(opposite, id).remove(user);
+        } else {
+            users(own, id).remove(user);
+        }
+        return Reply.ok(null);
+    }
+
+    private synchronized Reply mark(Request request, Map<String, Set<String>> map, boolean add) {
+        Reply denied = Accounts.check(request);
+        if (denied != null) {
+            return denied;
+        }
+        String id = request.param("newsid");
+        if (article(id) == null) {
+            return Reply.fail(ApiResults.LACK_PARAM, "文章不存在");
+        }
+        if (add) {
+            users(map, id).add(request.param("guid"));
+        } else {
+            users(map, id).remove(request.param("guid"));
+        }
+        return Reply.okMessage(add ? "收藏成功" : "已取消收藏");
+    }
+
+    private synchronized List<JsonObject> commentList(String id) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonElement data = server.data("comments").getAsJsonObject().get(id);
+        if (data != null) {
+            for (JsonElement e : data.getAsJsonArray()) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        list.addAll(posted.getOrDefault(id, new ArrayList<>()));
+        return list;
+    }
+
+    /** 评论列表，最新的在前，按 page/count 分页 */
+    private Reply comments(Request request) {
+        List<JsonObject> all = commentList(request.param("absid"));
+        int count = request.intParam("count", 20);
+        int from = (request.intParam("page", 1) - 1) * count;
+        JsonArray page = new JsonArray();
+        for (int i = all.size() - 1 - from; i >= 0 && i > all.size() - 1 - from - count; i--) {
+            page.add(all.get(i));
+        }
+        return Reply.ok(page);
+    }
+
+    private synchronized Reply postComment(Request request) {
+        String id = request.param("absid");
+        String content = request.param("content");
+        if (article(id) == null || content == null || content.trim().isEmpty()) {
+            return Reply.fail(ApiResults.LACK_PARAM, "评论内容不能为空");
+        }
+        String user = Accounts.userOf(request.param("guid"), request.param("gtoken"));
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "p" + System.nanoTime());
+        c.addProperty("nickname", user == null ? "网友" : Accounts.nicknameOf(user));
+        c.addProperty("content", content.trim());
+        c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        posted.computeIfAbsent(id, k -> new ArrayList<>()).add(c);
+        return Reply.ok(c);
+    }
+}
