@@ -34,7 +34,7 @@ import com.sina.engine.base.db4o.Db4oHelper;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.callback.RequestCallback;
-import com.sina.engine.base.request.config.RequestConfig;
+import com.sina.engine.base.request.options.RequestOptions;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.push.PushAssistant;
 import com.sina.sinagame.push.PushManager;
@@ -266,9 +266,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 			RequestDispatcher.request(false, 2,
 					buildDetailRequest(newsId),
-				new RequestConfig().setHttpType(HttpTypeEnum.get).setNeedSign(true).setNeedZip(false)
-						.setNeedCache(true).setDataKey(ApiConstants.RAIDER_DETAIL_DATA_KEY)
-						.setReturnDataType(ReturnDataClassTypeEnum.object).setReturnClass(RaiderDetailInfoModel.class),
+				new RequestOptions().setHttpType(HttpTypeEnum.get).setNeedSign(true).setNeedZip(false)
+						.setCacheEnabled(true).setDataKey(ApiConstants.RAIDER_DETAIL_DATA_KEY)
+						.setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnClass(RaiderDetailInfoModel.class),
 					this, new DetailTaskListener(this)
 			);
 		}
@@ -380,7 +380,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 		mainLayout = (RelativeLayout) parentView.findViewById(R.id.main_layout);
 		loadingView.attach(mainLayout, RaiderDetailFragment.this);
-		loadingView.setNoDataText(R.string.comment_no_data);
+		loadingView.setEmptyText(R.string.comment_no_data);
 		loadingView.setFailImage(R.drawable.load_fail);
 
 		if (detailModel == null) {	// if bind detailModel after call request, no need do this
@@ -1161,9 +1161,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		// Caching is off, so every tap reaches the server.
 		PraiseRequestModel praiseRequestModel = new PraiseRequestModel(ApiConstants.SERVER_URL,
 			ApiConstants.ACTION_PRAISE);
-		RequestConfig mRequestParam
-			= new RequestConfig().setHttpType(HttpTypeEnum.get).setNeedSign(true).setNeedZip(false)
-				.setNeedCache(false).setReturnDataType(ReturnDataClassTypeEnum.object);
+		RequestOptions mRequestParam
+			= new RequestOptions().setHttpType(HttpTypeEnum.get).setNeedSign(true).setNeedZip(false)
+				.setCacheEnabled(false).setReturnDataClassType(ReturnDataClassTypeEnum.object);
 		praiseRequestModel.setNewsid(newsId);
 		praiseRequestModel.setType(action);
 		praiseRequestModel.setGuid(UserManager.getInstance().getCurrentGuid());
@@ -1179,9 +1179,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	private void requestTread(int action) {
 		CaiRequestModel caiRequestModel = new CaiRequestModel(ApiConstants.SERVER_URL,
 				ApiConstants.ACTION_TREAD);
-		RequestConfig mRequestParam = new RequestConfig()
-				.setHttpType(HttpTypeEnum.get).setNeedSign(true).setNeedZip(false).setNeedCache(false)
-				.setReturnDataType(ReturnDataClassTypeEnum.object);
+		RequestOptions mRequestParam = new RequestOptions()
+				.setHttpType(HttpTypeEnum.get).setNeedSign(true).setNeedZip(false).setCacheEnabled(false)
+				.setReturnDataClassType(ReturnDataClassTypeEnum.object);
 
 		caiRequestModel.setNewsid(newsId);
 		caiRequestModel.setType(action);

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,6 +18,7 @@ import java.util.Set;
  * 有用/鄙视/收藏（按用户保存，先校验gtoken）。数据来自 data/articles.json 与 data/comments.json。
  */
 public class ArticleEndpoints implements Endpoints {
+    private static final String DATA_DIR = System.getProperty("sinaraider.server.data", "stubs/server/data");
     private ApiServer server;
     /** 每篇文章：有用、鄙视、收藏的用户 */
     private final Map<String, Set<String>> praised = new HashMap<>();
@@ -28,7 +31,8 @@ public class ArticleEndpoints implements Endpoints {
     public void register(ApiServer server) {
         this.server = server;
         server.route("raider/detail", this::detail);
-        server.route("raider/image", request -> Reply.bytes(server.file("images/" + request.param("name")), "image/png"));
+        server.route("raider/image", request -> Reply.bytes(Files.readAllBytes(new File(DATA_DIR, "images/"
+                + new File(request.param("name")).getName()).toPath()), "image/png"));
         server.route("raider/praise", request -> toggle(request, praised, treaded));
         server.route("raider/tread", request -> toggle(request, treaded, praised));
         server.route("raider/collect", request -> mark(request, collected, true));
@@ -125,7 +129,7 @@ public class ArticleEndpoints implements Endpoints {
         }
         String id = request.param("newsid");
         if (article(id) == null) {
-            return Reply.fail(ApiResults.LACK_PARAM, "");
+            return Reply.fail("301", "");
         }
         String user = request.param("guid");
         if (request.intParam("type", 1) == 1) {
@@ -144,14 +148,14 @@ public class ArticleEndpoints implements Endpoints {
         }
         String id = request.param("newsid");
         if (article(id) == null) {
-            return Reply.fail(ApiResults.LACK_PARAM, "文章不存在");
+            return Reply.fail("301", "文章不存在");
         }
         if (add) {
             users(map, id).add(request.param("guid"));
         } else {
             users(map, id).remove(request.param("guid"));
         }
-        return Reply.okMessage(add ? "收藏成功" : "已取消收藏");
+        return Reply.ok(null);
     }
 
     private synchronized List<JsonObject> commentList(String id) {
@@ -182,7 +186,7 @@ public class ArticleEndpoints implements Endpoints {
         String id = request.param("absid");
         String content = request.param("content");
         if (article(id) == null || content == null || content.trim().isEmpty()) {
-            return Reply.fail(ApiResults.LACK_PARAM, "评论内容不能为空");
+            return Reply.fail("301", "评论内容不能为空");
         }
         String user = Accounts.userOf(request.param("guid"), request.param("gtoken"));
         JsonObject c = new JsonObject();
