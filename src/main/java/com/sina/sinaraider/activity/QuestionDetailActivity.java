@@ -1,0 +1,7 @@
+package com.sina.sinaraider.activity;
+
+import android.app.Activity;
+
+/** shell: owned by another area */
+public class QuestionDetailActivity extends Activity {
+}

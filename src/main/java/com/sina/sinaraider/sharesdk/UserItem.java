@@ -1,0 +1,5 @@
+package com.sina.sinaraider.sharesdk;
+
+/** shell: the accounts area owns this class */
+public class UserItem {
+}
