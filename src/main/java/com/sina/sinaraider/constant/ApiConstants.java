@@ -51,4 +51,10 @@ public class ApiConstants {
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }
+
+    /** 攻略收藏、取消收藏，评论列表与发表评论 */
+    public static final String ACTION_COLLECT = "raider/collect";
+    public static final String ACTION_CANCEL_COLLECT = "raider/uncollect";
+    public static final String ACTION_COMMENT_LIST = "comment/list";
+    public static final String ACTION_COMMENT_POST = "comment/post";
 }

@@ -197,4 +197,19 @@ public class ArticleEndpoints implements Endpoints {
         posted.computeIfAbsent(id, k -> new ArrayList<>()).add(c);
         return Reply.ok(c);
     }
+
+    /** TEMP until the accounts endpoints land */
+    static class Accounts {
+        static String userOf(String guid, String gtoken) {
+            return guid == null || gtoken == null ? null : guid;
+        }
+
+        static String nicknameOf(String guid) {
+            return guid;
+        }
+
+        static Reply check(Request request) {
+            return userOf(request.param("guid"), request.param("gtoken")) == null ? Reply.fail("304", "") : null;
+        }
+    }
 }
