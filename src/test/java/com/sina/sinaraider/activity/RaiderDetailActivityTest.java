@@ -1,0 +1,217 @@
+package com.sina.sinaraider.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.sina.sinagame.push.PushAssistant;
+import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
+import com.sina.sinaraider.R;
+import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class RaiderDetailActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    private RaiderDetailActivity open(String id, ArrayList<NewsDetaiComeListModel> list) throws Exception {
+        RaiderDetailActivity.start(app, id, "101", "星海远征", list, null, "radiers_list");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(RaiderDetailActivity.class, intent).setup().get();
+    }
+
+    private static PullToRefreshWebView ptr(RaiderDetailActivity activity) {
+        return (PullToRefreshWebView) activity.findViewById(R.id.news_detail_content_webview);
+    }
+
+    private static WebView web(RaiderDetailActivity activity) {
+        return ptr(activity).getRefreshableView();
+    }
+
+    /** taps the page link that matches the pattern, as the WebView hands it to the fragment */
+    private static void tap(RaiderDetailActivity activity, String linkPattern) {
+        Matcher m = Pattern.compile("href=\"([^\"]*" + linkPattern + ")\"").matcher(page(activity));
+        assertTrue(m.find());
+        shadowOf(web(activity)).getWebViewClient().shouldOverrideUrlLoading(web(activity), m.group(1));
+    }
+
+    private static ArrayList<NewsDetaiComeListModel> list(String... ids) {
+        ArrayList<NewsDetaiComeListModel> list = new ArrayList<>();
+        for (String id : ids) {
+            list.add(new NewsDetaiComeListModel(id, "title " + id, null));
+        }
+        return list;
+    }
+
+    /** pulls up from the end of the page; returns the texts shown while pulling */
+    private static String pullUp(PullToRefreshWebView view) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        String shown = texts(view);
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shown;
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static String page(RaiderDetailActivity activity) {
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(web(activity)).getLastLoadDataWithBaseURL();
+        return data == null || data.data == null ? "" : data.data;
+    }
+
+    @Test
+    public void articleOpensWithTitleBodyAndImagesLoaded() throws Exception {
+        RaiderDetailActivity activity = open("1001", null);
+        await(() -> page(activity).contains("星海远征新手开荒攻略"));
+        String html = page(activity);
+        assertTrue(html.contains("开局先完成主线前三章"));
+        assertTrue(html.contains("id=\"ImageID_1\""));
+        WebView webView = web(activity);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/");
+        await(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains(".src=\"file://"));
+    }
+
+    @Test
+    public void pullingMovesToTheNextArticleAndSaysSoWhenThereIsNone() throws Exception {
+        RaiderDetailActivity activity = open("1002", list("1001", "1002", "1003"));
+        await(() -> page(activity).contains("星海远征舰队搭配推荐"));
+        assertTrue(pullUp(ptr(activity)).contains("下一篇：title 1003"));
+        await(() -> page(activity).contains("星海远征每日任务速刷"));
+        assertTrue(pullUp(ptr(activity)).contains("已经是最后一篇了"));
+        assertEquals(PullToRefreshBase.State.RESET, ptr(activity).getState());
+        assertTrue(page(activity).contains("星海远征每日任务速刷"));
+    }
+
+    @Test
+    public void imageTapOpensTheBrowserAtThatImage() throws Exception {
+        RaiderDetailActivity activity = open("1001", null);
+        await(() -> page(activity).contains("星海远征新手开荒攻略"));
+        tap(activity, "SNImgTag=ImageID_1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) browser.findViewById(R.id.image_pager)).getCurrentItem());
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.image_index)).getText().toString());
+    }
+
+    @Test
+    public void relatedLinkOpensThatArticle() throws Exception {
+        RaiderDetailActivity activity = open("1001", null);
+        await(() -> page(activity).contains("星海远征新手开荒攻略"));
+        tap(activity, "RecommendTagAID_1");
+        RaiderDetailActivity related = Robolectric.buildActivity(RaiderDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> page(related).contains("星海远征每日任务速刷"));
+    }
+
+    @Test
+    public void commentPostedAddsOneToTheCount() throws Exception {
+        RaiderDetailActivity activity = open("1002", null);
+        TextView count = (TextView) activity.findViewById(R.id.tv_comment_num);
+        await(() -> count.getVisibility() == View.VISIBLE);
+        int before = Integer.parseInt(count.getText().toString());
+        activity.findViewById(R.id.rl_comment).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        ListView listView = (ListView) comments.findViewById(R.id.comment_list);
+        await(() -> listView.getAdapter().getCount() == before);
+        ((EditText) comments.findViewById(R.id.comment_edit)).setText("航母在第五章解锁");
+        comments.findViewById(R.id.comment_send).performClick();
+        await(() -> listView.getAdapter().getCount() == before + 1
+                && String.valueOf(listView.getAdapter().getItem(0)).contains("航母在第五章解锁"));
+        comments.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1101, shadowOf(comments).getResultCode());
+        shadowOf(activity).receiveResult(intent, 1101, shadowOf(comments).getResultIntent());
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+    }
+
+    @Test
+    public void pushIntentOpensItsArticleAndBackGoesToMain() throws Exception {
+        Intent push = new Intent(PushAssistant.ACTION_RAIDERRECOMMENDATION).setClass(app, RaiderDetailActivity.class)
+                .putExtra(RoyaltyIntentBuilder.EXTRA_MESSAGES, "2001");
+        RaiderDetailActivity activity = Robolectric.buildActivity(RaiderDetailActivity.class, push).setup().get();
+        await(() -> page(activity).contains("幻剑奇缘门派选择指南"));
+        activity.findViewById(R.id.title_turn_return).performClick();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(PushAssistant.ACTION_RAIDERRECOMMENDATION, main.getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyNewsIdRequestsNothing() throws Exception {
+        RaiderDetailActivity activity = open("", null);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.findViewById(R.id.page_status_loading).isShown());
+        assertFalse(activity.findViewById(R.id.page_status_fail).isShown());
+        assertEquals("", page(activity));
+    }
+}
