@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.sina.sinagame.push.PushAssistant;
+import com.sina.sinagame.share.platforms.PlatformManager;
+import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
@@ -35,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import com.tencent.connect.share.QQShare;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -56,6 +60,7 @@ public class RaiderDetailActivityTest {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
+        PlatformManager.getInstance().onLoad();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -213,5 +218,26 @@ public class RaiderDetailActivityTest {
         assertTrue(activity.findViewById(R.id.page_status_loading).isShown());
         assertFalse(activity.findViewById(R.id.page_status_fail).isShown());
         assertEquals("", page(activity));
+    }
+
+    @Test
+    public void sharePanelSharesTheArticleToQq() throws Exception {
+        RaiderDetailActivity activity = open("1002", null);
+        await(() -> page(activity).contains("星海远征舰队搭配推荐"));
+        activity.findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(PlatformType.QQ).performClick();
+        await(() -> QQShare.getLastShare() != null && "星海远征舰队搭配推荐".equals(QQShare.getLastShare().getString("title")));
+        assertEquals("前期推荐两艘护卫舰加一艘战列舰的搭配。", QQShare.getLastShare().getString("summary"));
+        assertTrue(QQShare.getLastShare().getString("targetUrl").endsWith("raider/share?id=1002"));
+    }
+
+    @Test
+    public void pageShareLinkSharesTheTitleToWeibo() throws Exception {
+        RaiderDetailActivity activity = open("1003", null);
+        await(() -> page(activity).contains("星海远征每日任务速刷"));
+        tap(activity, "SNshare=shareWB");
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("星海远征每日任务速刷 "));
     }
 }
