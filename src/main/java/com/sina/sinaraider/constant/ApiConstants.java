@@ -57,4 +57,9 @@ public class ApiConstants {
     public static final String ACTION_CANCEL_COLLECT = "raider/uncollect";
     public static final String ACTION_COMMENT_LIST = "comment/list";
     public static final String ACTION_COMMENT_POST = "comment/post";
+    /** 用户：第三方登录换取guid/gtoken/deadline、校验令牌、资料、修改资料（accounts） */
+    public static final String ACTION_USER_LOGIN = "user/login";
+    public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";
+    public static final String ACTION_USER_INFO = "user/info";
+    public static final String ACTION_USER_UPDATE = "user/update";
 }

@@ -2,7 +2,9 @@ package com.sina.sinaraider.sharesdk;
 
 import com.sina.sinagame.share.platforms.PlatformType;
 
-/** shell: the accounts area owns this class */
+/**
+ * 用户登录后回调（通过RunningEnvironment的UI监听器注册）
+ */
 public interface UserChangeListener {
-	void onUserAdded(String oldGuid, PlatformType platform, UserItem userItem);
+    void onUserAdded(String oldGuid, PlatformType platform, UserItem user);
 }

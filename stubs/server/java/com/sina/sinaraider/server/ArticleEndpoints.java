@@ -66,7 +66,7 @@ public class ArticleEndpoints implements Endpoints {
             return Reply.fail("404", "文章不存在");
         }
         String id = a.get("absId").getAsString();
-        String user = Accounts.userOf(request.param("guid"), request.param("gtoken"));
+        String user = AccountEndpoints.checkUser(request) == null ? request.param("guid") : null;
         JsonObject d = new JsonObject();
         for (String key : new String[]{"absId", "abstitle", "source", "updateTime", "content", "shareContent"}) {
             d.add(key, a.get(key));
@@ -123,7 +123,7 @@ public class ArticleEndpoints implements Endpoints {
 
     /** type=1 加上、0 取消；加上时清掉对立的状态（有用与鄙视互斥） */
     private synchronized Reply toggle(Request request, Map<String, Set<String>> own, Map<String, Set<String>> opposite) {
-        Reply denied = Accounts.check(request);
+        Reply denied = AccountEndpoints.checkUser(request);
         if (denied != null) {
             return denied;
         }
@@ -142,7 +142,7 @@ public class ArticleEndpoints implements Endpoints {
     }
 
     private synchronized Reply mark(Request request, Map<String, Set<String>> map, boolean add) {
-        Reply denied = Accounts.check(request);
+        Reply denied = AccountEndpoints.checkUser(request);
         if (denied != null) {
             return denied;
         }
@@ -188,28 +188,13 @@ public class ArticleEndpoints implements Endpoints {
         if (article(id) == null || content == null || content.trim().isEmpty()) {
             return Reply.fail("301", "评论内容不能为空");
         }
-        String user = Accounts.userOf(request.param("guid"), request.param("gtoken"));
+        String user = AccountEndpoints.checkUser(request) == null ? request.param("guid") : null;
         JsonObject c = new JsonObject();
         c.addProperty("id", "p" + System.nanoTime());
-        c.addProperty("nickname", user == null ? "网友" : Accounts.nicknameOf(user));
+        c.addProperty("nickname", user == null ? "网友" : AccountEndpoints.nickname(user));
         c.addProperty("content", content.trim());
         c.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         posted.computeIfAbsent(id, k -> new ArrayList<>()).add(c);
         return Reply.ok(c);
-    }
-
-    /** TEMP until the accounts endpoints land */
-    static class Accounts {
-        static String userOf(String guid, String gtoken) {
-            return guid == null || gtoken == null ? null : guid;
-        }
-
-        static String nicknameOf(String guid) {
-            return guid;
-        }
-
-        static Reply check(Request request) {
-            return userOf(request.param("guid"), request.param("gtoken")) == null ? Reply.fail("304", "") : null;
-        }
     }
 }
