@@ -40,6 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import com.tencent.connect.share.QQShare;
+import com.tencent.tauth.Tencent;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sina.sinaraider.sharesdk.UserManager;
+import org.robolectric.shadows.ShadowToast;
+import java.io.InputStreamReader;
+import java.net.URL;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -239,5 +246,67 @@ public class RaiderDetailActivityTest {
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("星海远征每日任务速刷 "));
+    }
+
+    /** the article's praise/tread/collect flags as the server keeps them for the current user */
+    private static JsonObject serverFlags(String id) throws Exception {
+        UserManager user = UserManager.getInstance();
+        URL url = new URL(TestServer.start().getBaseUrl() + "raider/detail?newsid=" + id + "&guid="
+                + user.getCurrentGuid() + "&gtoken=" + user.getCurrentGtoken());
+        return JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8")).getAsJsonObject()
+                .getAsJsonObject("data");
+    }
+
+    /** logged out, a tap on 有用 starts the QQ login with the identity the test gives */
+    private RaiderDetailActivity openLoggedIn(String id, String openId) throws Exception {
+        UserManager.getInstance().logout();
+        RaiderDetailActivity activity = open(id, null);
+        await(() -> page(activity).contains("星海远征"));
+        Tencent.setTestIdentity(openId, "qq-token-" + openId, "读者" + openId);
+        activity.findViewById(R.id.useful).performClick();
+        await(() -> UserManager.getInstance().isLogin());
+        Tencent.setTestIdentity(null, null, null);
+        assertFalse(activity.findViewById(R.id.useful).isSelected());
+        return activity;
+    }
+
+    @Test
+    public void praiseTreadAndCollectToggleOnServerAndButtons() throws Exception {
+        RaiderDetailActivity activity = openLoggedIn("1001", "reader-1");
+        View praise = activity.findViewById(R.id.useful);
+        View tread = activity.findViewById(R.id.unuseful);
+        TextView collect = (TextView) activity.findViewById(R.id.collect);
+        praise.performClick();
+        await(() -> praise.isSelected());
+        assertTrue(serverFlags("1001").get("praised").getAsBoolean());
+        tread.performClick();
+        await(() -> tread.isSelected() && !praise.isSelected());
+        assertFalse(serverFlags("1001").get("praised").getAsBoolean());
+        assertTrue(serverFlags("1001").get("treaded").getAsBoolean());
+        collect.performClick();
+        await(() -> "已收藏".equals(collect.getText().toString()));
+        assertTrue(serverFlags("1001").get("collected").getAsBoolean());
+        collect.performClick();
+        await(() -> "收藏".equals(collect.getText().toString()) && !collect.isSelected());
+        assertFalse(serverFlags("1001").get("collected").getAsBoolean());
+    }
+
+    @Test
+    public void badTokenShowsTheMappedMessage() throws Exception {
+        RaiderDetailActivity activity = openLoggedIn("1002", "reader-2");
+        app.getSharedPreferences("user_session", 0).edit().putString("gtoken", "stale").commit();
+        activity.findViewById(R.id.useful).performClick();
+        await(() -> "登录信息错误，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.useful).isSelected());
+    }
+
+    @Test
+    public void loggingOutReloadsTheArticleWithoutTheUsersPraise() throws Exception {
+        RaiderDetailActivity activity = openLoggedIn("1003", "reader-3");
+        View praise = activity.findViewById(R.id.useful);
+        praise.performClick();
+        await(() -> praise.isSelected());
+        UserManager.getInstance().logout();
+        await(() -> !praise.isSelected());
     }
 }
