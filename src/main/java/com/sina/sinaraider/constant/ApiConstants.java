@@ -55,6 +55,11 @@ public class ApiConstants {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /** 攻略收藏、取消收藏，评论列表与发表评论 */
+    public static final String ACTION_COLLECT = "raider/collect";
+    public static final String ACTION_CANCEL_COLLECT = "raider/uncollect";
+    public static final String ACTION_COMMENT_LIST = "comment/list";
+    public static final String ACTION_COMMENT_POST = "comment/post";
     /** 用户：第三方登录换取guid/gtoken/deadline、校验令牌、资料、修改资料（accounts） */
     public static final String ACTION_USER_LOGIN = "user/login";
     public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";
