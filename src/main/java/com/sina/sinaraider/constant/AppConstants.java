@@ -13,9 +13,6 @@ public class AppConstants {
     /** 专区快捷入口 */
     public static final String EVENT_SHORTCUT_CLICK = "shortcut_click";
     public static final String KEY_TITLE = "title";
- * 统计事件、标签与参数键
- */
-public class AppConstants {
 	/** 分享平台与分享页面 */
 	public static final String EVENT_SHARE_PLATFORM = "share_platform";
 	public static final String EVENT_SHARE_PAGE = "share_page";
