@@ -8,10 +8,10 @@ import com.sina.sinaraider.returnmodel.AnswerDetailModel;
  * without an absId are skipped.
  */
 class AnswerAbsIdPredicate extends Predicate<AnswerDetailModel> {
-    final ViewerFragment fragment;
+    final AnswerDetailFragment fragment;
     final AnswerDetailModel model;
 
-    AnswerAbsIdPredicate(final ViewerFragment fragment, final AnswerDetailModel model) {
+    AnswerAbsIdPredicate(final AnswerDetailFragment fragment, final AnswerDetailModel model) {
         this.fragment = fragment;
         this.model = model;
     }

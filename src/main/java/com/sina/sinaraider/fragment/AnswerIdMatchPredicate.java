@@ -8,9 +8,9 @@ import com.sina.sinaraider.returnmodel.AnswerDetailModel;
  * never match.
  */
 class AnswerIdMatchPredicate extends Predicate<AnswerDetailModel> {
-    final ViewerFragment fragment;
+    final AnswerDetailFragment fragment;
 
-    AnswerIdMatchPredicate(ViewerFragment fragment) {
+    AnswerIdMatchPredicate(AnswerDetailFragment fragment) {
         this.fragment = fragment;
     }
 

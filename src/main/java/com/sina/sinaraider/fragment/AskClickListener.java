@@ -32,7 +32,7 @@ class AskClickListener implements View.OnClickListener {
 		owner.menuPopup.dismiss();
 		// 弹出回答框
 
-		Intent intent = new Intent(owner.j(),
+		Intent intent = new Intent(owner.getActivity(),
 				AskActivity.class);
 		intent.putExtra("game_id", owner.gameId);
 		intent.putExtra("game_title", owner.questionDetail.getGameInfo().getAbstitle());
@@ -73,7 +73,7 @@ class AskClickListener implements View.OnClickListener {
 		}
 		intent.putStringArrayListExtra("qa_array", allImgUrl);
 
-		owner.j().startActivity(intent);
+		owner.getActivity().startActivity(intent);
 
 	}
 

@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener{
 		owner.menuPopup.dismiss();
 		// When not logged in, only login starts; the answer popup is not shown on this click.
 		if (!UserManager.getInstance().isLogin()) {
-			UserManager.getInstance().doLogin(owner.j());
+			UserManager.getInstance().doLogin(owner.getActivity());
 		} else {// 已经登录
 			if (null != owner.answerPopup) {
 				owner.answerPopup.show();

@@ -85,22 +85,22 @@ public class QaListFragment extends BaseFragment implements
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reading the intent here also starts the first load when no items are held, before any
         // view exists.
         initIntentArgs();
         LogUtils.d("QA", "add[guangchang]");
-        // The matching removal is in v(), with the same listener type and instance.
+        // The matching removal is in onStop(), with the same listener type and instance.
         RunningEnvironment.getInstance().addUIListener(GameChangedListener.class, this);
     }
 
 
     @Override
-    public void v() {
+    public void onStop() {
         LogUtils.d("QA", "remove[guangchang]");
         RunningEnvironment.getInstance().removeUIListener(GameChangedListener.class, this);
-        super.v();
+        super.onStop();
     }
 
     @Override
@@ -121,8 +121,8 @@ public class QaListFragment extends BaseFragment implements
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -197,8 +197,8 @@ public class QaListFragment extends BaseFragment implements
         }
         TitleBarUtils.setClickListener(titleLayout, this);
         TitleBarUtils.setReturnBackground(titleLayout, R.color.title_view_back);
-        TitleBarUtils.setReturnIcon(titleLayout, R.drawable.back_meun);
-        TitleBarUtils.addRightView(activity, titleLayout, R.layout.qa_game_title_right);
+        TitleBarUtils.setBackIcon(titleLayout, R.drawable.back_meun);
+        TitleBarUtils.setRightLayout(activity, titleLayout, R.layout.qa_game_title_right);
         questionsButton = titleLayout.findViewById(R.id.iv_questions);
         questionsButton.setOnClickListener(this);
     }
@@ -219,17 +219,17 @@ public class QaListFragment extends BaseFragment implements
             activity.overridePendingTransition(
                     R.anim.push_still, R.anim.push_right_out);
         } else if (id == R.id.search_input_bar) {
-            Intent intent = new Intent(j(), SearchActivity.class);
+            Intent intent = new Intent(getActivity(), SearchActivity.class);
             intent.putExtra("from", 2);
             intent.putExtra("search_type", 2);
             intent.putExtra("search_game_related_game",
                     gameTitle);
             intent.putExtra("search_game_related_game_id", gameId);
             startActivity(intent);
-            ActionLogger.onEvent(j(), AppConstants.PAGE_SEARCH, AppConstants.EVENT_QA_SEARCH, null);
+            ActionLogger.onEvent(getActivity(), AppConstants.PAGE_SEARCH, AppConstants.EVENT_QA_SEARCH, null);
         } else if (id == R.id.iv_questions) {
-            AskActivity.a(j(), gameId, gameTitle, null, null);
-            ActionLogger.onEvent(j(), AppConstants.PAGE_ASK, AppConstants.EVENT_QA_ASK, null);
+            AskActivity.start(getActivity(), gameId, gameTitle, null, null);
+            ActionLogger.onEvent(getActivity(), AppConstants.PAGE_ASK, AppConstants.EVENT_QA_ASK, null);
         }
     }
 
@@ -322,7 +322,7 @@ public class QaListFragment extends BaseFragment implements
     @Override
     public void resultCallBack(TaskModel taskModel) {
         //页面不可用时不处理此回调
-        if (p() || activity == null || activity.isFinishing()) {
+        if (isDetached() || activity == null || activity.isFinishing()) {
             return;
         }
         //任务类型
@@ -428,28 +428,28 @@ public class QaListFragment extends BaseFragment implements
 
 
     public void restartMain() {
-        Intent i = new Intent(j(), MainActivity.class);
+        Intent i = new Intent(getActivity(), MainActivity.class);
         // With CLEAR_TOP and SINGLE_TOP, an existing MainActivity receives this intent instead of
         // a new instance being made, and activities above it are closed.
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        j().startActivity(i);
+        getActivity().startActivity(i);
         finishWithAnimation();
     }
 
     public void finishWithAnimation() {
-        j().finish();
-        j().overridePendingTransition(R.anim.push_still,
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.push_still,
                 R.anim.push_right_out);
     }
 
 
     public void goToMainActivity() {
         // Same steps as restartMain.
-        Intent i = new Intent(j(), MainActivity.class);
+        Intent i = new Intent(getActivity(), MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        j().startActivity(i);
+        getActivity().startActivity(i);
         finishWithAnimation();
     }
 

@@ -2,6 +2,7 @@ package com.sina.sinaraider.fragment;
 
 import com.sina.engine.base.request.callback.CacheCallback;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinaraider.returnmodel.QAListModel;
 import com.sina.sinaraider.returnmodel.QAModel;
 
 import java.util.List;
@@ -21,19 +22,21 @@ class QaListTaskCallback
         if (taskModel.getPage() == 1) {
             fragment.clearCache();
         }
-        QAModel cacheList = (QAModel) taskModel.getReturnModel();
-        if (cacheList != null) {
-            fragment.saveQa(cacheList);
+        // Only the latest items are stored; hot items come with a network page 1 alone.
+        QAListModel cacheList = (QAListModel) taskModel.getReturnModel();
+        if (cacheList != null && cacheList.getNewList() != null) {
+            for (QAModel qa : cacheList.getNewList()) fragment.saveQa(qa);
         }
     }
 
     @Override
     public void loadCache(TaskModel taskModel) {
         List<QAModel> cannedMsgList = fragment.loadCachedList();
-        // Only the first cached item becomes the return model. With nothing cached, the task's
-        // return model is left unchanged.
+        // The cached items become the latest list of the return model. With nothing cached, the
+        // task's return model is left unchanged.
         if (cannedMsgList.size() > 0) {
-            QAModel qaModel = cannedMsgList.get(0);
+            QAListModel qaModel = new QAListModel();
+            qaModel.setNewList(cannedMsgList);
             taskModel.setReturnModel(qaModel);
         }
     }

@@ -27,7 +27,7 @@ class QaSectionAdapter extends PinnedSectionAdapter {
         sectionText.setText(title);
         // Only a title equal to the qa_section_hot string gets the hot background. Every other
         // title, null included, gets the new one.
-        if (fragment.k().getString(R.string.qa_section_hot).equals(title)) {
+        if (fragment.getResources().getString(R.string.qa_section_hot).equals(title)) {
             sectionText.setBackgroundResource(R.drawable.qa_section_hot_back);
         } else {
             sectionText.setBackgroundResource(R.drawable.qa_section_new_back);

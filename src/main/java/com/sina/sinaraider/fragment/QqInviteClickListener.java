@@ -21,7 +21,7 @@ class QqInviteClickListener implements android.view.View.OnClickListener {
 		}
 		// Share params go out as built; only the Weibo invite adds the prefix and URL to the text.
 		ShareParams params = owner.buildShareParams();
-		ShareManager.getInstance().goToInvite(owner.j(), PlatformType.QQ, params,
+		ShareManager.getInstance().goToInvite(owner.getActivity(), PlatformType.QQ, params,
 				new QqInviteCallback(this));
 
 	}

@@ -18,6 +18,6 @@ class QuestionDetailFragment$15 extends Predicate<QuestionModel> {
 
     @Override
     public boolean match(QuestionModel model) {
-        return model == null || model.getAbsId() == null || this.val$id.equalsIgnoreCase(model.getBindId());
+        return model != null && model.getAbsId() != null && this.val$id.equalsIgnoreCase(model.getBindId());
     }
 }

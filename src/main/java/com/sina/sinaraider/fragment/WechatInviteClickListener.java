@@ -26,7 +26,7 @@ class WechatInviteClickListener implements android.view.View.OnClickListener {
 		// Unlike the Weibo invite, the share params go out as built, with no invite prefix or URL
 		// added to the text.
 		ShareParams params = owner.buildShareParams();
-		ShareManager.getInstance().goToInvite(owner.j(), PlatformType.Wechat, params,
+		ShareManager.getInstance().goToInvite(owner.getActivity(), PlatformType.Wechat, params,
 				new WechatInviteCallback(this));
 
 	}

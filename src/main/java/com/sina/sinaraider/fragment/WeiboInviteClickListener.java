@@ -22,7 +22,7 @@ class WeiboInviteClickListener implements android.view.View.OnClickListener {
 		ShareParams params = owner.buildShareParams();
 		// 邀请文字
 		params.text = "全民手游攻略上的问题，邀请您来回答：" + params.text + params.web_url;
-		ShareManager.getInstance().goToInvite(owner.j(), PlatformType.SinaWeibo, params,
+		ShareManager.getInstance().goToInvite(owner.getActivity(), PlatformType.SinaWeibo, params,
 				new WeiboInviteCallback(this));
 
 	}

@@ -1,0 +1,20 @@
+package com.sina.sinaraider.activity;
+
+import android.os.Bundle;
+
+import com.sina.sinaraider.R;
+import com.sina.sinaraider.fragment.AnswerDetailFragment;
+
+/**
+ * 回答详情页面（extras: answer_id, from）
+ */
+public class AnswerDetailActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.content_frame);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content_frame, new AnswerDetailFragment()).commit();
+    }
+}

@@ -1,0 +1,20 @@
+package com.sina.sinaraider.activity;
+
+import android.os.Bundle;
+
+import com.sina.sinaraider.R;
+import com.sina.sinaraider.fragment.QuestionDetailFragment;
+
+/**
+ * 问题详情页面（extras: id, game_id, from）
+ */
+public class QuestionDetailActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.content_frame);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content_frame, new QuestionDetailFragment()).commit();
+    }
+}

@@ -1,0 +1,343 @@
+package com.sina.sinaraider.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
+import com.sina.engine.base.db4o.Db4oHelper;
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.request.listener.ResultListener;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.engine.base.request.options.RequestOptions;
+import com.sina.sinagame.share.ShareManager;
+import com.sina.sinagame.share.entity.ShareParams;
+import com.sina.sinagame.share.platforms.PlatformType;
+import com.sina.sinagame.sharesdk.ShareCallback;
+import com.sina.sinaraider.R;
+import com.sina.sinaraider.activity.AnswerDetailActivity;
+import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.custom.view.PageStatusView;
+import com.sina.sinaraider.request.process.RequestDispatcher;
+import com.sina.sinaraider.requestmodel.QaDetailRequestModel;
+import com.sina.sinaraider.returnmodel.AnswerDetailModel;
+import com.sina.sinaraider.returnmodel.ImageModel;
+import com.sina.sinaraider.returnmodel.QuestionListModel;
+import com.sina.sinaraider.returnmodel.QuestionModel;
+import com.sina.sinaraider.usercredit.QuestionType;
+import com.sina.sinaraider.util.TitleBarUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 问题详情：问题本身（含图片），下面是热门回答与最新回答，可下拉刷新、上拉加载，数据缓存在本地
+ */
+public class QuestionDetailFragment extends BaseFragment implements View.OnClickListener {
+    String questionId;
+    String gameId;
+    /** 问题详情，未加载时为空 */
+    AnswerDetailModel questionDetail;
+    /** 问题本身，作为列表第一项（无分组标题） */
+    QuestionModel question;
+    /** 回答草稿 */
+    String answerContent;
+    /** 问题图片地址，与问题图片一一对应 */
+    List<String> imageUrls = new ArrayList<String>();
+    Dialog menuPopup;
+    Dialog answerPopup;
+    Dialog invitePopup;
+    PullToRefreshPinnedSectionListView pullListView;
+    private final List<QuestionModel> hotList = new ArrayList<QuestionModel>();
+    private final List<QuestionModel> newList = new ArrayList<QuestionModel>();
+    private AnswerListAdapter adapter;
+    private PageStatusView statusView;
+    /** 正在请求的回答页码 */
+    private int page;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        questionId = activity.getIntent().getStringExtra("id");
+        gameId = activity.getIntent().getStringExtra("game_id");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!needCreateView()) {
+            return rootView;
+        }
+        rootView = inflater.inflate(R.layout.question_detail_fragment, container, false);
+        View titleLayout = rootView.findViewById(R.id.title_layout);
+        TitleBarUtils.setTitleRes(titleLayout, R.string.qa_question_title);
+        TitleBarUtils.setClickListener(titleLayout, this);
+        TitleBarUtils.setRightLayout(activity, titleLayout, R.layout.question_detail_title_right);
+        titleLayout.findViewById(R.id.tv_more).setOnClickListener(this);
+        pullListView = (PullToRefreshPinnedSectionListView) rootView.findViewById(R.id.listview_question);
+        pullListView.setOnRefreshListener(new QuestionListRefreshListener(this));
+        adapter = new AnswerListAdapter();
+        pullListView.getRefreshableView().setAdapter(new QuestionSectionAdapter(this, inflater, adapter));
+        statusView = new PageStatusView(activity);
+        statusView.attach((ViewGroup) rootView.findViewById(R.id.main_layout), this);
+        statusView.setStatus(0);
+        menuPopup = popup(R.layout.question_menu_popup, new int[]{R.id.menu_answer, R.id.menu_invite, R.id.menu_share},
+                new LoginClickListener(this), this, this);
+        answerPopup = popup(R.layout.question_answer_popup, new int[]{R.id.answer_write}, new AskClickListener(this));
+        invitePopup = popup(R.layout.question_invite_popup, new int[]{R.id.invite_qq, R.id.invite_wechat, R.id.invite_weibo},
+                new QqInviteClickListener(this), new WechatInviteClickListener(this), new WeiboInviteClickListener(this));
+        refreshAll(false);
+        return rootView;
+    }
+
+    private Dialog popup(int layout, int[] ids, View.OnClickListener... listeners) {
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(layout);
+        for (int i = 0; i < ids.length; i++) {
+            dialog.findViewById(ids[i]).setOnClickListener(listeners[i]);
+        }
+        return dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.custom_load_fail_button) {
+            statusView.setStatus(0);
+            refreshAll(false);
+        } else if (id == R.id.title_turn_return) {
+            activity.finish();
+        } else if (id == R.id.tv_more) {
+            menuPopup.show();
+        } else if (id == R.id.menu_invite) {
+            menuPopup.dismiss();
+            invitePopup.show();
+        } else if (id == R.id.menu_share) {
+            menuPopup.dismiss();
+            ShareManager.getInstance().showPlatformSelect(getActivity(), new QuestionSharePlatformListener(this));
+        }
+    }
+
+    /** 重新请求问题详情与第一页回答 */
+    void refreshAll(boolean isRefresh) {
+        QaDetailRequestModel requestModel = new QaDetailRequestModel(ApiConstants.BASE_URL, ApiConstants.QA_QUESTION_PATH);
+        requestModel.setId(questionId);
+        RequestDispatcher.request(isRefresh, 1, requestModel, options(AnswerDetailModel.class),
+                new DetailResultListener(), new AnswerDetailTaskCallback(this));
+        loadList(true);
+    }
+
+    /** 请求回答列表：刷新时请求第一页，否则请求下一页（上一页不满时只停止动画） */
+    void loadList(boolean isRefresh) {
+        if (!isRefresh && newList.size() % ApiConstants.PAGE_SIZE > 0) {
+            pullListView.onRefreshComplete();
+            return;
+        }
+        page = isRefresh ? 1 : newList.size() / ApiConstants.PAGE_SIZE + 1;
+        QaDetailRequestModel requestModel = new QaDetailRequestModel(ApiConstants.BASE_URL, ApiConstants.QA_ANSWER_LIST_PATH);
+        requestModel.setId(questionId);
+        requestModel.setPage(page);
+        requestModel.setCount(ApiConstants.PAGE_SIZE);
+        RequestDispatcher.request(isRefresh, page, requestModel, options(QuestionListModel.class).setPagingEnabled(true),
+                new ListResultListener(), new QuestionListTaskCallback(this));
+    }
+
+    private RequestOptions options(Class<?> returnClass) {
+        return new RequestOptions().setHttpType(HttpTypeEnum.get).setCacheEnabled(true)
+                .setEncryptEnabled(false).setDataKey(ApiConstants.DATA_KEY)
+                .setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnClass(returnClass);
+    }
+
+    private boolean unavailable() {
+        return isDetached() || activity == null || activity.isFinishing();
+    }
+
+    private class DetailResultListener implements ResultListener {
+        @Override
+        public void resultCallBack(TaskModel taskModel) {
+            if (unavailable()) {
+                return;
+            }
+            if (taskModel.getReturnModel() instanceof AnswerDetailModel) {
+                questionDetail = (AnswerDetailModel) taskModel.getReturnModel();
+                imageUrls.clear();
+                if (questionDetail.getAttribute() != null && questionDetail.getAttribute().getImages() != null) {
+                    for (ImageModel image : questionDetail.getAttribute().getImages()) {
+                        imageUrls.add(image.getUrl());
+                    }
+                }
+                question = new QuestionModel();
+                question.setAbsId(questionDetail.getAbsId());
+                question.setAbstitle(questionDetail.getAbstitle());
+                question.setContent(questionDetail.getContent());
+                question.setAuthor(questionDetail.getAuthor());
+                question.setmType(QuestionType.EMPTY);
+                statusView.setStatus(2);
+                refreshAdapter();
+            } else if (questionDetail == null && !taskModel.isTaskRun()) {
+                statusView.setStatus(1);
+            }
+        }
+    }
+
+    private class ListResultListener implements ResultListener {
+        @Override
+        public void resultCallBack(TaskModel taskModel) {
+            if (unavailable()) {
+                return;
+            }
+            pullListView.onRefreshComplete();
+            QuestionListModel data = (QuestionListModel) taskModel.getReturnModel();
+            if (data != null) {
+                if (taskModel.getPage() == 1) {
+                    hotList.clear();
+                    newList.clear();
+                    if (data.getHotList() != null) {
+                        hotList.addAll(data.getHotList());
+                    }
+                }
+                if (data.getNewList() != null) {
+                    newList.addAll(data.getNewList());
+                }
+                refreshAdapter();
+            }
+            if (!taskModel.isTaskRun() && taskModel.getIsAuToRefresh()) {
+                new Handler().post(new QuestionRefreshRunnable(QuestionDetailFragment.this));
+            }
+        }
+    }
+
+    private void refreshAdapter() {
+        adapter.notifyDataSetChanged();
+        pullListView.setHideFooterView(newList.size() % ApiConstants.PAGE_SIZE > 0);
+    }
+
+    ShareParams buildShareParams() {
+        ShareParams params = new ShareParams();
+        params.title = questionDetail == null ? "" : questionDetail.getAbstitle();
+        params.text = params.title;
+        params.setWeb_url(ApiConstants.BASE_URL + ApiConstants.QA_QUESTION_PATH + "?id=" + questionId);
+        return params;
+    }
+
+    void shareTo(PlatformType type) {
+        ShareManager.getInstance().goToShare(getActivity(), type, buildShareParams(), new ShareCallback());
+    }
+
+    private Db4oHelper openDb() {
+        return new Db4oHelper(DBConstant.QUESTION_DETAIL_DB_NAME.getPath(questionId)).open();
+    }
+
+    void saveAnswerDetail(AnswerDetailModel model) {
+        Db4oHelper db = openDb();
+        db.saveOrUpdate(model, new QuestionDetailFragment$13(this, model), AnswerDetailModel.class.getName());
+        db.close();
+    }
+
+    AnswerDetailModel loadAnswerDetail() {
+        Db4oHelper db = openDb();
+        List<AnswerDetailModel> list = db.query(new QuestionDetailFragment$14(this));
+        db.close();
+        return list.size() > 0 ? list.get(0) : null;
+    }
+
+    /** 第一页到来时先删去本问题旧的回答缓存，再保存问题本身 */
+    void saveQuestion(QuestionModel model) {
+        Db4oHelper db = openDb();
+        db.delete(new QuestionDetailFragment$15(this, questionId), QuestionModel.class.getName());
+        if (model != null) {
+            db.saveOrUpdate(model, new QuestionDetailFragment$17(this, model.getAbsId()), QuestionModel.class.getName());
+        }
+        db.close();
+    }
+
+    void saveHotList(List<QuestionModel> list) {
+        saveList(list, QuestionType.HOT);
+    }
+
+    void saveNewList(List<QuestionModel> list) {
+        saveList(list, QuestionType.NEW);
+    }
+
+    private void saveList(List<QuestionModel> list, QuestionType type) {
+        Db4oHelper db = openDb();
+        for (QuestionModel model : list) {
+            model.setmType(type);
+            db.saveOrUpdate(model, new QuestionDetailFragment$16(this, model.getAbsId()), QuestionModel.class.getName());
+        }
+        db.close();
+    }
+
+    List<QuestionModel> loadHotList() {
+        Db4oHelper db = openDb();
+        List<QuestionModel> list = db.query(new QuestionDetailFragment$18(this), new QuestionModelComparator(this));
+        db.close();
+        return list;
+    }
+
+    List<QuestionModel> loadNewList() {
+        Db4oHelper db = openDb();
+        List<QuestionModel> list = new ArrayList<QuestionModel>(db.queryPage(page, ApiConstants.PAGE_SIZE, new QuestionDetailFragment$20(this), new QuestionModelComparator(this)));
+        db.close();
+        return list;
+    }
+
+    /** 列表项：问题本身、热门回答、最新回答 */
+    private class AnswerListAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return (question == null ? 0 : 1) + hotList.size() + newList.size();
+        }
+
+        @Override
+        public QuestionModel getItem(int position) {
+            if (question != null && position-- == 0) {
+                return question;
+            }
+            return position < hotList.size() ? hotList.get(position) : newList.get(position - hotList.size());
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        /** 分组标题：问题本身为 EMPTY，其余为热门回答或最新回答 */
+        public String getSectionTitle(int position) {
+            QuestionModel model = getItem(position);
+            if (model == question) {
+                return QuestionType.EMPTY.name();
+            }
+            return getString(hotList.contains(model) ? R.string.qa_section_hot_answer : R.string.qa_section_new_answer);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(activity).inflate(R.layout.qa_list_item, parent, false);
+            }
+            final QuestionModel model = getItem(position);
+            convertView.setOnClickListener(model == question ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(activity, AnswerDetailActivity.class);
+                    intent.putExtra("answer_id", model.getAbsId());
+                    intent.putExtra("from", "question_detail");
+                    startActivity(intent);
+                }
+            });
+            TextView title = (TextView) convertView.findViewById(R.id.tv_title);
+            title.setText(model == question ? model.getAbstitle() : model.getContent());
+            ((TextView) convertView.findViewById(R.id.tv_desc)).setText(
+                    model == question ? model.getContent() : model.getAuthor());
+            return convertView;
+        }
+    }
+}
