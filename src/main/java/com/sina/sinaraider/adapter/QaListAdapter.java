@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.sina.sinaraider.R;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * 游戏问答列表的适配器：热门问答在前，最新问答在后，点击打开问题详情
  */
-public class QaListAdapter extends BaseAdapter {
+public class QaListAdapter extends BaseAdapter implements SectionIndexer {
     private final Context context;
     private List<QAModel> data = new ArrayList<QAModel>();
 
@@ -45,9 +46,24 @@ public class QaListAdapter extends BaseAdapter {
         return position;
     }
 
-    /** 分组标题：热门问答或最新问答 */
-    public String getSectionTitle(int position) {
-        return context.getString(getItem(position).ismIsHot() ? R.string.qa_section_hot : R.string.qa_section_new);
+    /** 分组：热门问答、最新问答 */
+    @Override
+    public Object[] getSections() {
+        return new String[]{context.getString(R.string.qa_section_hot), context.getString(R.string.qa_section_new)};
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        return getItem(position).ismIsHot() ? 0 : 1;
+    }
+
+    @Override
+    public int getPositionForSection(int section) {
+        int position = 0;
+        while (position < data.size() && getSectionForPosition(position) < section) {
+            position++;
+        }
+        return position;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class QaListFragment extends BaseFragment implements
         mainLayout = (ViewGroup) rootView.findViewById(R.id.main_layout);
         emptyView = new PageStatusView(activity);
         emptyView.attach(mainLayout, this);
-        emptyView.setNoDataText(R.string.qa_no_data);
+        emptyView.setEmptyText(R.string.qa_no_data);
         emptyView.setFailImage(R.drawable.load_fail);
         // The initial status is set only when no items are held yet.
         if (qaList.size() <= 0) {
@@ -343,7 +343,7 @@ public class QaListFragment extends BaseFragment implements
                         qaList.clear();
                         //网络数据刷新时通知下拉监听
                         if (taskTypeEnum == TaskTypeEnum.getNet) {
-                            loadingHelper.onRefreshed();
+                            loadingHelper.onRefreshFinished();
                         }
                         //把热门数据添加到集合中
                         if (hotQaList != null && hotQaList.size() > 0) {

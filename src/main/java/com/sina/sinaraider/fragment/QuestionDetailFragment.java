@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
@@ -121,7 +122,8 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
             invitePopup.show();
         } else if (id == R.id.menu_share) {
             menuPopup.dismiss();
-            ShareManager.getInstance().showPlatformSelect(getActivity(), new QuestionSharePlatformListener(this));
+            ShareManager.getInstance().getRaiderPageOneKeyShare(getActivity(), new QuestionSharePlatformListener(this))
+                    .show(getActivity(), questionId);
         }
     }
 
@@ -290,7 +292,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
     }
 
     /** 列表项：问题本身、热门回答、最新回答 */
-    private class AnswerListAdapter extends BaseAdapter {
+    private class AnswerListAdapter extends BaseAdapter implements SectionIndexer {
         @Override
         public int getCount() {
             return (question == null ? 0 : 1) + hotList.size() + newList.size();
@@ -309,13 +311,26 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
             return position;
         }
 
-        /** 分组标题：问题本身为 EMPTY，其余为热门回答或最新回答 */
-        public String getSectionTitle(int position) {
+        /** 分组：问题本身（EMPTY，不显示标题）、热门回答、最新回答 */
+        @Override
+        public Object[] getSections() {
+            return new String[]{QuestionType.EMPTY.name(), getString(R.string.qa_section_hot_answer),
+                    getString(R.string.qa_section_new_answer)};
+        }
+
+        @Override
+        public int getSectionForPosition(int position) {
             QuestionModel model = getItem(position);
-            if (model == question) {
-                return QuestionType.EMPTY.name();
+            return model == question ? 0 : hotList.contains(model) ? 1 : 2;
+        }
+
+        @Override
+        public int getPositionForSection(int section) {
+            int position = 0;
+            while (position < getCount() && getSectionForPosition(position) < section) {
+                position++;
             }
-            return getString(hotList.contains(model) ? R.string.qa_section_hot_answer : R.string.qa_section_new_answer);
+            return position;
         }
 
         @Override

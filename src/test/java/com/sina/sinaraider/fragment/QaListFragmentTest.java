@@ -1,0 +1,172 @@
+package com.sina.sinaraider.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.overlay.RunningEnvironment;
+import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
+import com.handmark.pulltorefresh.library.extras.autoload.AbstractAutoLoadFooter;
+import com.sina.sinaraider.R;
+import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.activity.AskActivity;
+import com.sina.sinaraider.activity.QaListForGameActivity;
+import com.sina.sinaraider.activity.SearchActivity;
+import com.sina.sinaraider.server.ApiServer;
+import com.sina.sinaraider.server.QaEndpoints;
+import com.sina.sinaraider.server.Reply;
+import com.sina.sinaraider.usercredit.GameChangedListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class QaListFragmentTest {
+    private ApiServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of each row: a section title or an item title (footer excluded). */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            View view = adapter.getView(i, null, list);
+            TextView text = (TextView) view.findViewById(R.id.tv_section_hot);
+            rows.add((text != null ? text : (TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return rows;
+    }
+
+    private ActivityController<QaListForGameActivity> open(String gameId) {
+        QaListForGameActivity.start(app, gameId, "游戏" + gameId);
+        return Robolectric.buildActivity(QaListForGameActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    private static ListView list(QaListForGameActivity activity) {
+        return ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_qa_list)).getRefreshableView();
+    }
+
+    private static AbstractAutoLoadFooter footer(ListView list) {
+        return (AbstractAutoLoadFooter) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    /** GM7 + QL1: the game's hot questions under their section, then the latest; a short page hides the footer. */
+    @Test
+    public void showsHotThenLatestInSections() throws Exception {
+        QaListForGameActivity activity = open("1").get();
+        final ListView list = list(activity);
+        waitFor(() -> rows(list).size() > 0);
+        assertEquals("游戏1", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+        assertEquals(Arrays.asList("热门问答", "新手先练哪个英雄？", "铭文怎么搭配？",
+                "最新问答", "排位连跪怎么办？", "金币怎么刷得快？", "打野的出装推荐？"), rows(list));
+        assertEquals(AbstractAutoLoadFooter.HIDE, footer(list).getStatus());
+    }
+
+    /** QL1: a full page leaves "load more"; tapping it loads the next page, after which the footer hides. */
+    @Test
+    public void pullUpLoadsNextPageUntilShortPage() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            QaEndpoints.addQuestion("9", "问题" + i, "", "测试", null);
+        }
+        final ListView list = list(open("9").get());
+        waitFor(() -> rows(list).size() > 0);
+        assertEquals(21, rows(list).size());
+        assertEquals("问题25", rows(list).get(1));
+        assertEquals(AbstractAutoLoadFooter.MORE, footer(list).getStatus());
+        footer(list).performClick();
+        waitFor(() -> rows(list).size() > 21);
+        assertEquals(26, rows(list).size());
+        assertEquals("问题1", rows(list).get(25));
+        assertEquals(AbstractAutoLoadFooter.HIDE, footer(list).getStatus());
+    }
+
+    /** QL1 errors: an empty list shows qa_no_data; a failed one the failure status, whose retry loads. */
+    @Test
+    public void emptyAndFailedListsShowTheirStatus() throws Exception {
+        final QaListForGameActivity empty = open("8").get();
+        final View emptyText = empty.findViewById(R.id.page_status_empty);
+        waitFor(() -> emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.qa_no_data), ((TextView) emptyText).getText().toString());
+
+        server.route(QaEndpoints.QUESTION_LIST, request -> Reply.status(500));
+        QaListForGameActivity failed = open("1").get();
+        final View failLayout = failed.findViewById(R.id.page_status_fail);
+        waitFor(() -> failLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, failLayout.getVisibility());
+        new QaEndpoints().register(server);
+        failed.findViewById(R.id.custom_load_fail_button).performClick();
+        final ListView list = list(failed);
+        waitFor(() -> rows(list).size() > 0);
+        assertEquals(7, rows(list).size());
+        assertEquals(View.GONE, failLayout.getVisibility());
+    }
+
+    /** QL2, QL3: the search bar searches this game's questions; the ask button asks about this game. */
+    @Test
+    public void searchAndAskButtonsCarryTheGame() {
+        QaListForGameActivity activity = open("1").get();
+        activity.findViewById(R.id.search_input_bar).performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("search_type", 0));
+        assertEquals("1", search.getStringExtra("search_game_related_game_id"));
+        assertEquals("游戏1", search.getStringExtra("search_game_related_game"));
+        activity.findViewById(R.id.iv_questions).performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+    }
+
+    /** QL4: a change of this game and a new intent each reload page 1. */
+    @Test
+    public void gameChangeAndNewIntentReload() throws Exception {
+        QaEndpoints.addQuestion("6", "第一问", "", "测试", null);
+        ActivityController<QaListForGameActivity> controller = open("6");
+        final ListView list = list(controller.get());
+        waitFor(() -> rows(list).size() > 0);
+        assertEquals(Arrays.asList("最新问答", "第一问"), rows(list));
+
+        QaEndpoints.addQuestion("6", "第二问", "", "测试", null);
+        for (GameChangedListener l : RunningEnvironment.getInstance().getUIListeners(GameChangedListener.class)) {
+            l.onGameChanged("6", null, null);
+        }
+        waitFor(() -> rows(list).size() > 2);
+        assertEquals(Arrays.asList("最新问答", "第二问", "第一问"), rows(list));
+
+        QaEndpoints.addQuestion("6", "第三问", "", "测试", null);
+        controller.newIntent(new Intent(app, QaListForGameActivity.class));
+        waitFor(() -> rows(list).size() > 3);
+        assertTrue(rows(list).contains("第三问"));
+    }
+}

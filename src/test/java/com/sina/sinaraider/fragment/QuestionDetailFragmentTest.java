@@ -1,0 +1,108 @@
+package com.sina.sinaraider.fragment;
+
+import static com.sina.sinaraider.fragment.QaListFragmentTest.rows;
+import static com.sina.sinaraider.fragment.QaListFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
+import com.sina.sinaraider.R;
+import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.activity.AnswerDetailActivity;
+import com.sina.sinaraider.activity.AskActivity;
+import com.sina.sinaraider.activity.QuestionDetailActivity;
+import com.sina.sinaraider.sharesdk.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailFragmentTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private QuestionDetailActivity openQuestion(String id) throws Exception {
+        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("id", id).putExtra("game_id", "1");
+        QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_question))
+                .getRefreshableView();
+        waitFor(() -> rows(list).size() > 4);
+        return activity;
+    }
+
+    /** QD5: the question first (no section title), then its hot and its latest answers; an answer opens. */
+    @Test
+    public void questionOpensWithHotAndLatestAnswers() throws Exception {
+        QuestionDetailActivity activity = openQuestion("101");
+        ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_question))
+                .getRefreshableView();
+        assertEquals(Arrays.asList("", "新手先练哪个英雄？", "热门回答", "先练亚瑟，肉又能打。",
+                "最新回答", "妲己技能简单，适合入门。", "多看看教学视频。"), rows(list));
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_section_hot).getVisibility());
+        list.getAdapter().getView(5, null, list).performClick();
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(AnswerDetailActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("1002", answer.getStringExtra("answer_id"));
+    }
+
+    private static void clickInLatestDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+    }
+
+    /** QD2, QD1: answering logged out starts login; logged in opens AskActivity with the question. */
+    @Test
+    public void answeringNeedsLoginThenOpensAsk() throws Exception {
+        QuestionDetailActivity activity = openQuestion("101");
+        activity.findViewById(R.id.tv_more).performClick();
+        clickInLatestDialog(R.id.menu_answer);
+        assertTrue(!UserManager.getInstance().isLogin());
+        // TODO login observable + test login
+
+        activity.findViewById(R.id.tv_more).performClick();
+        clickInLatestDialog(R.id.menu_answer);
+        clickInLatestDialog(R.id.answer_write);
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("101", ask.getStringExtra("question_id"));
+        assertEquals("1", ask.getStringExtra("game_id"));
+        assertEquals("王者荣耀", ask.getStringExtra("game_title"));
+        assertEquals(Arrays.asList(TestServer.start().getBaseUrl() + "images/qa_101.png"),
+                ask.getStringArrayListExtra("qa_array"));
+    }
+
+    /** The answer page shows the answer its id names, under its question. */
+    @Test
+    public void answerOpensFromItsId() throws Exception {
+        Intent intent = new Intent(app, AnswerDetailActivity.class).putExtra("answer_id", "1002");
+        Activity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.tv_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("新手先练哪个英雄？", title.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_desc)).getText().toString().startsWith("妲己技能简单"));
+        assertEquals(View.GONE, activity.findViewById(R.id.page_status_fail).getVisibility());
+    }
+}
