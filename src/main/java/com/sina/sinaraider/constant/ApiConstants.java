@@ -48,6 +48,11 @@ public class ApiConstants {
     public static final String REQUEST_MOD = "collection";
     public static final String ACTION_RAIDER_COLLECTION_LIST = "list";
 
+    /** 问题详情、问题的回答列表、回答详情（参数 id，列表另带 page、count） */
+    public static final String QA_QUESTION_PATH = "qa/question";
+    public static final String QA_ANSWER_LIST_PATH = "qa/answers";
+    public static final String QA_ANSWER_PATH = "qa/answer";
+
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }

@@ -226,10 +226,10 @@ public class QaListFragment extends BaseFragment implements
                     gameTitle);
             intent.putExtra("search_game_related_game_id", gameId);
             startActivity(intent);
-            ActionLogger.onEvent(getActivity(), AppConstants.PAGE_SEARCH, AppConstants.EVENT_QA_SEARCH, null);
+            ActionLogger.logEvent(getActivity(), AppConstants.PAGE_SEARCH, AppConstants.EVENT_QA_SEARCH, null);
         } else if (id == R.id.iv_questions) {
             AskActivity.start(getActivity(), gameId, gameTitle, null, null);
-            ActionLogger.onEvent(getActivity(), AppConstants.PAGE_ASK, AppConstants.EVENT_QA_ASK, null);
+            ActionLogger.logEvent(getActivity(), AppConstants.PAGE_ASK, AppConstants.EVENT_QA_ASK, null);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -70,7 +71,7 @@ public class QaListFragmentTest {
     }
 
     private ActivityController<QaListForGameActivity> open(String gameId) {
-        QaListForGameActivity.start(app, gameId, "游戏" + gameId);
+        QaListForGameActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), gameId, "游戏" + gameId);
         return Robolectric.buildActivity(QaListForGameActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 

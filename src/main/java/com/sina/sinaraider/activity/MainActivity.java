@@ -1,0 +1,5 @@
+package com.sina.sinaraider.activity;
+
+/** shell (owned by home) */
+public class MainActivity extends BaseFragmentActivity {
+}

@@ -1,0 +1,5 @@
+package com.sina.sinaraider.activity;
+
+/** shell (owned by search) */
+public class SearchActivity extends BaseFragmentActivity {
+}
