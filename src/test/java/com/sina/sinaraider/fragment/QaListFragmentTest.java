@@ -86,12 +86,12 @@ public class QaListFragmentTest {
     /** GM7 + QL1: the game's hot questions under their section, then the latest; a short page hides the footer. */
     @Test
     public void showsHotThenLatestInSections() throws Exception {
-        QaListForGameActivity activity = open("1").get();
+        QaListForGameActivity activity = open("0").get();
         final ListView list = list(activity);
         waitFor(() -> rows(list).size() > 0);
-        assertEquals("游戏1", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-        assertEquals(Arrays.asList("热门问答", "新手先练哪个英雄？", "铭文怎么搭配？",
-                "最新问答", "排位连跪怎么办？", "金币怎么刷得快？", "打野的出装推荐？"), rows(list));
+        assertEquals("游戏0", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+        assertEquals(Arrays.asList("热门问答", "舰队怎么搭配？", "主线卡关怎么办？",
+                "最新问答", "资源不够用怎么办？", "新手先练哪艘船？", "公会战什么时候开？"), rows(list));
         assertEquals(AbstractAutoLoadFooter.HIDE, footer(list).getStatus());
     }
 
@@ -122,7 +122,7 @@ public class QaListFragmentTest {
         assertEquals(app.getString(R.string.qa_no_data), ((TextView) emptyText).getText().toString());
 
         server.route(QaEndpoints.QUESTION_LIST, request -> Reply.status(500));
-        QaListForGameActivity failed = open("1").get();
+        QaListForGameActivity failed = open("0").get();
         final View failLayout = failed.findViewById(R.id.page_status_fail);
         waitFor(() -> failLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, failLayout.getVisibility());
@@ -137,13 +137,13 @@ public class QaListFragmentTest {
     /** QL2, QL3: the search bar searches this game's questions; the ask button asks about this game. */
     @Test
     public void searchAndAskButtonsCarryTheGame() {
-        QaListForGameActivity activity = open("1").get();
+        QaListForGameActivity activity = open("0").get();
         activity.findViewById(R.id.search_input_bar).performClick();
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("search_type", 0));
-        assertEquals("1", search.getStringExtra("search_game_related_game_id"));
-        assertEquals("游戏1", search.getStringExtra("search_game_related_game"));
+        assertEquals("0", search.getStringExtra("search_game_related_game_id"));
+        assertEquals("游戏0", search.getStringExtra("search_game_related_game"));
         activity.findViewById(R.id.iv_questions).performClick();
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());

@@ -43,7 +43,7 @@ public class QuestionDetailFragmentTest {
     }
 
     private QuestionDetailActivity openQuestion(String id) throws Exception {
-        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("id", id).putExtra("game_id", "1");
+        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("id", id).putExtra("game_id", "0");
         QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         final ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_question))
                 .getRefreshableView();
@@ -54,17 +54,17 @@ public class QuestionDetailFragmentTest {
     /** QD5: the question first (no section title), then its hot and its latest answers; an answer opens. */
     @Test
     public void questionOpensWithHotAndLatestAnswers() throws Exception {
-        QuestionDetailActivity activity = openQuestion("101");
+        QuestionDetailActivity activity = openQuestion("q1");
         ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_question))
                 .getRefreshableView();
-        assertEquals(Arrays.asList("", "新手先练哪个英雄？", "热门回答", "先练亚瑟，肉又能打。",
-                "最新回答", "妲己技能简单，适合入门。", "多看看教学视频。"), rows(list));
+        assertEquals(Arrays.asList("", "舰队怎么搭配？", "热门回答", "前期资源分配心得：先升主力舰，别平均分。",
+                "最新回答", "驱逐舰放前排，战列舰放后排。", "多看看图鉴里的克制关系。"), rows(list));
         assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_section_hot).getVisibility());
         list.getAdapter().getView(5, null, list).performClick();
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(AnswerDetailActivity.class.getName(), answer.getComponent().getClassName());
-        assertEquals("1002", answer.getStringExtra("answer_id"));
+        assertEquals("a2", answer.getStringExtra("answer_id"));
     }
 
     private static void clickInLatestDialog(int id) {
@@ -76,7 +76,7 @@ public class QuestionDetailFragmentTest {
     /** QD2, QD1: answering logged out starts login; logged in opens AskActivity with the question. */
     @Test
     public void answeringNeedsLoginThenOpensAsk() throws Exception {
-        QuestionDetailActivity activity = openQuestion("101");
+        QuestionDetailActivity activity = openQuestion("q1");
         activity.findViewById(R.id.tv_more).performClick();
         clickInLatestDialog(R.id.menu_answer);
         assertTrue(!UserManager.getInstance().isLogin());
@@ -87,22 +87,22 @@ public class QuestionDetailFragmentTest {
         clickInLatestDialog(R.id.answer_write);
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals("101", ask.getStringExtra("question_id"));
-        assertEquals("1", ask.getStringExtra("game_id"));
-        assertEquals("王者荣耀", ask.getStringExtra("game_title"));
-        assertEquals(Arrays.asList(TestServer.start().getBaseUrl() + "images/qa_101.png"),
+        assertEquals("q1", ask.getStringExtra("question_id"));
+        assertEquals("0", ask.getStringExtra("game_id"));
+        assertEquals("星海远征", ask.getStringExtra("game_title"));
+        assertEquals(Arrays.asList(TestServer.start().getBaseUrl() + "images/q1.png"),
                 ask.getStringArrayListExtra("qa_array"));
     }
 
     /** The answer page shows the answer its id names, under its question. */
     @Test
     public void answerOpensFromItsId() throws Exception {
-        Intent intent = new Intent(app, AnswerDetailActivity.class).putExtra("answer_id", "1002");
+        Intent intent = new Intent(app, AnswerDetailActivity.class).putExtra("answer_id", "a2");
         Activity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.tv_title);
         waitFor(() -> title.getText().length() > 0);
-        assertEquals("新手先练哪个英雄？", title.getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_desc)).getText().toString().startsWith("妲己技能简单"));
+        assertEquals("舰队怎么搭配？", title.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_desc)).getText().toString().startsWith("驱逐舰放前排"));
         assertEquals(View.GONE, activity.findViewById(R.id.page_status_fail).getVisibility());
     }
 }
