@@ -81,7 +81,7 @@ public class AnswerDetailFragment extends BaseFragment implements View.OnClickLi
             ((TextView) rootView.findViewById(R.id.tv_title)).setText(answer.getAbstitle());
             ((TextView) rootView.findViewById(R.id.tv_desc)).setText(answer.getContent() + "\n—— " + answer.getAuthor());
             statusView.setStatus(2);
-        } else if (!taskModel.isTaskRun()) {
+        } else {
             statusView.setStatus(1);
         }
     }

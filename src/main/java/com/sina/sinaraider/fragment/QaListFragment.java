@@ -249,10 +249,10 @@ public class QaListFragment extends BaseFragment implements
         } else {
             String url = ApiConstants.BASE_URL;
             String path = ApiConstants.QA_LIST_PATH;
-            // Cache and paging are on. QaListTaskCallback supplies the saveCache and loadCache
-            // steps for this request.
+            // Cache and paging are on, and a page 1 served from the cache is refreshed from the
+            // network. QaListTaskCallback supplies the saveCache and loadCache steps for this request.
             RequestOptions params = new RequestOptions().setHttpType(HttpTypeEnum.get)
-                    .setCacheEnabled(true).setEncryptEnabled(false).setPagingEnabled(true)
+                    .setCacheEnabled(true).setEncryptEnabled(false).setPagingEnabled(true).setAutoRefresh(page == 1)
                     .setDataKey(ApiConstants.DATA_KEY)
                     .setReturnDataClassType(ReturnDataClassTypeEnum.object)
                     .setReturnClass(QAListModel.class);

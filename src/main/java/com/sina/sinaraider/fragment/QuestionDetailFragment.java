@@ -133,7 +133,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
         requestModel.setId(questionId);
         RequestDispatcher.request(isRefresh, 1, requestModel, options(AnswerDetailModel.class),
                 new DetailResultListener(), new AnswerDetailTaskCallback(this));
-        loadList(true);
+        loadList(isRefresh);
     }
 
     /** 请求回答列表：刷新时请求第一页，否则请求下一页（上一页不满时只停止动画） */
@@ -147,7 +147,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
         requestModel.setId(questionId);
         requestModel.setPage(page);
         requestModel.setCount(ApiConstants.PAGE_SIZE);
-        RequestDispatcher.request(isRefresh, page, requestModel, options(QuestionListModel.class).setPagingEnabled(true),
+        RequestDispatcher.request(isRefresh, page, requestModel, options(QuestionListModel.class).setPagingEnabled(true).setAutoRefresh(page == 1),
                 new ListResultListener(), new QuestionListTaskCallback(this));
     }
 
@@ -183,7 +183,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
                 question.setmType(QuestionType.EMPTY);
                 statusView.setStatus(2);
                 refreshAdapter();
-            } else if (questionDetail == null && !taskModel.isTaskRun()) {
+            } else if (questionDetail == null) {
                 statusView.setStatus(1);
             }
         }

@@ -47,6 +47,7 @@ public class QaListFragmentTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        new QaEndpoints().register(server);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -132,6 +133,18 @@ public class QaListFragmentTest {
         waitFor(() -> rows(list).size() > 0);
         assertEquals(7, rows(list).size());
         assertEquals(View.GONE, failLayout.getVisibility());
+    }
+
+    /** QL1 cache: the latest questions are kept, so a later open shows them while the server fails. */
+    @Test
+    public void cachedListShowsWhenServerFails() throws Exception {
+        QaEndpoints.addQuestion("5", "缓存问", "", "测试", null);
+        final ListView first = list(open("5").get());
+        waitFor(() -> rows(first).size() > 0);
+        server.route(QaEndpoints.QUESTION_LIST, request -> Reply.status(500));
+        final ListView second = list(open("5").get());
+        waitFor(() -> rows(second).size() > 0);
+        assertEquals(Arrays.asList("最新问答", "缓存问"), rows(second));
     }
 
     /** QL2, QL3: the search bar searches this game's questions; the ask button asks about this game. */
