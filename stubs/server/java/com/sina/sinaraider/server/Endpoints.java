@@ -10,5 +10,6 @@ public interface Endpoints {
     Class<?>[] ALL = {
             VersionEndpoints.class,
             QaEndpoints.class,
+            AccountEndpoints.class,
     };
 }
