@@ -3,6 +3,7 @@ package com.sina.sinaraider.fragment;
 import static com.sina.sinaraider.fragment.QaListFragmentTest.rows;
 import static com.sina.sinaraider.fragment.QaListFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
+import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.activity.AnswerDetailActivity;
@@ -22,6 +24,9 @@ import com.sina.sinaraider.activity.AskActivity;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
 import com.sina.sinaraider.sharesdk.UserManager;
 
+import com.tencent.tauth.Tencent;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +45,12 @@ public class QuestionDetailFragmentTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        Tencent.setTestIdentity(null, null, null);
+        UserManager.getInstance().logout();
     }
 
     private QuestionDetailActivity openQuestion(String id) throws Exception {
@@ -77,10 +88,14 @@ public class QuestionDetailFragmentTest {
     @Test
     public void answeringNeedsLoginThenOpensAsk() throws Exception {
         QuestionDetailActivity activity = openQuestion("q1");
+        PlatformManager.getInstance().onLoad();
+        Tencent.setTestIdentity("qa-openid", "qa-token", "答主");
+        assertFalse(UserManager.getInstance().isLogin());
         activity.findViewById(R.id.tv_more).performClick();
         clickInLatestDialog(R.id.menu_answer);
-        assertTrue(!UserManager.getInstance().isLogin());
-        // TODO login observable + test login
+        waitFor(() -> UserManager.getInstance().isLogin());
+        assertTrue(UserManager.getInstance().isLogin());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.tv_more).performClick();
         clickInLatestDialog(R.id.menu_answer);
