@@ -12,11 +12,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.sina.sinagame.share.platforms.PlatformManager;
+import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.activity.AnswerDetailActivity;
@@ -107,6 +109,30 @@ public class QuestionDetailFragmentTest {
         assertEquals("星海远征", ask.getStringExtra("game_title"));
         assertEquals(Arrays.asList(TestServer.start().getBaseUrl() + "images/q1.png"),
                 ask.getStringArrayListExtra("qa_array"));
+    }
+
+    /** QD3, QD4: inviting through Weibo and sharing from the panel both send the question and its link. */
+    @Test
+    public void inviteAndShareSendTheQuestion() throws Exception {
+        QuestionDetailActivity activity = openQuestion("q1");
+        PlatformManager.getInstance().onLoad();
+        activity.findViewById(R.id.tv_more).performClick();
+        clickInLatestDialog(R.id.menu_invite);
+        clickInLatestDialog(R.id.invite_weibo);
+        String invite = shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(invite, invite.contains("邀请您来回答：舰队怎么搭配？") && invite.endsWith("qa/question?id=q1"));
+
+        activity.findViewById(R.id.tv_more).performClick();
+        clickInLatestDialog(R.id.menu_share);
+        ViewGroup platforms = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(
+                com.sina.sinagame.share.R.id.sharelib_platforms);
+        for (int i = 0; i < platforms.getChildCount(); i++) {
+            if (platforms.getChildAt(i).getTag() == PlatformType.SinaWeibo) {
+                platforms.getChildAt(i).performClick();
+            }
+        }
+        String share = shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(share, share.startsWith("舰队怎么搭配？") && share.endsWith("qa/question?id=q1"));
     }
 
     /** The answer page shows the answer its id names, under its question. */
