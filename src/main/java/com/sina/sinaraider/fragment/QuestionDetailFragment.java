@@ -8,10 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.engine.base.db4o.Db4oHelper;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
@@ -34,6 +37,7 @@ import com.sina.sinaraider.returnmodel.ImageModel;
 import com.sina.sinaraider.returnmodel.QuestionListModel;
 import com.sina.sinaraider.returnmodel.QuestionModel;
 import com.sina.sinaraider.usercredit.QuestionType;
+import com.sina.sinaraider.util.DensityUtils;
 import com.sina.sinaraider.util.TitleBarUtils;
 
 import java.util.ArrayList;
@@ -352,6 +356,16 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
             title.setText(model == question ? model.getAbstitle() : model.getContent());
             ((TextView) convertView.findViewById(R.id.tv_desc)).setText(
                     model == question ? model.getContent() : model.getAuthor());
+            // 问题的图片排在问题下面
+            ViewGroup images = (ViewGroup) convertView.findViewById(R.id.ll_images);
+            images.removeAllViews();
+            images.setVisibility(model == question && !imageUrls.isEmpty() ? View.VISIBLE : View.GONE);
+            for (int i = 0; model == question && i < imageUrls.size(); i++) {
+                ImageView image = new ImageView(activity);
+                int size = DensityUtils.dip2px(activity, 80);
+                images.addView(image, new LinearLayout.LayoutParams(size, size));
+                ImageLoader.getInstance().displayImage(imageUrls.get(i), image);
+            }
             return convertView;
         }
     }

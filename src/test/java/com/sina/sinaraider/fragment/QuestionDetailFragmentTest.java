@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
@@ -47,6 +49,9 @@ public class QuestionDetailFragmentTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
     }
 
     @After
@@ -74,6 +79,8 @@ public class QuestionDetailFragmentTest {
                 "最新回答", "驱逐舰放前排，战列舰放后排。", "多看看图鉴里的克制关系。"), rows(list));
         assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_section_hot).getVisibility());
+        assertEquals(1, ((ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.ll_images))
+                .getChildCount());
         list.getAdapter().getView(5, null, list).performClick();
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(AnswerDetailActivity.class.getName(), answer.getComponent().getClassName());
@@ -107,7 +114,7 @@ public class QuestionDetailFragmentTest {
         assertEquals("q1", ask.getStringExtra("question_id"));
         assertEquals("0", ask.getStringExtra("game_id"));
         assertEquals("星海远征", ask.getStringExtra("game_title"));
-        assertEquals(Arrays.asList(TestServer.start().getBaseUrl() + "images/q1.png"),
+        assertEquals(Arrays.asList(TestServer.start().getBaseUrl() + "raider/image?name=r1.png"),
                 ask.getStringArrayListExtra("qa_array"));
     }
 
