@@ -1,5 +1,5 @@
 package com.sina.sinaraider.activity;
 
-/** shell (owned by search) */
+/** Shell (owned by another area). */
 public class SearchActivity extends BaseFragmentActivity {
 }

@@ -52,11 +52,18 @@ public class ApiConstants {
     public static final String QA_QUESTION_PATH = "qa/question";
     public static final String QA_ANSWER_LIST_PATH = "qa/answers";
     public static final String QA_ANSWER_PATH = "qa/answer";
+    /** 用户关注的游戏：API_URL + ACTION_ATTENTION_GAMES */
+    public static final String ACTION_ATTENTION_GAMES = "game/attention/list";
 
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /** 攻略收藏、取消收藏，评论列表与发表评论 */
+    public static final String ACTION_COLLECT = "raider/collect";
+    public static final String ACTION_CANCEL_COLLECT = "raider/uncollect";
+    public static final String ACTION_COMMENT_LIST = "comment/list";
+    public static final String ACTION_COMMENT_POST = "comment/post";
     /** 用户：第三方登录换取guid/gtoken/deadline、校验令牌、资料、修改资料（accounts） */
     public static final String ACTION_USER_LOGIN = "user/login";
     public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";

@@ -10,6 +10,8 @@ public interface Endpoints {
     Class<?>[] ALL = {
             VersionEndpoints.class,
             QaEndpoints.class,
+            ArticleEndpoints.class,
             AccountEndpoints.class,
+            HomeEndpoints.class,
     };
 }
