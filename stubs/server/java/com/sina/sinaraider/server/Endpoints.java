@@ -9,6 +9,7 @@ public interface Endpoints {
     /** one line per area's endpoint class */
     Class<?>[] ALL = {
             VersionEndpoints.class,
+            QaEndpoints.class,
             ArticleEndpoints.class,
             AccountEndpoints.class,
             HomeEndpoints.class,
