@@ -1,0 +1,6 @@
+package com.sina.sinaraider.sharesdk;
+
+/** shell: the accounts area's profile-change listener */
+public interface OnUserInfoChangedListener {
+    void onUserInfoChanged(String guid);
+}
