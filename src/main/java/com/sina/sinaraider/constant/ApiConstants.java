@@ -48,6 +48,11 @@ public class ApiConstants {
     public static final String REQUEST_MOD = "collection";
     public static final String ACTION_RAIDER_COLLECTION_LIST = "list";
 
+    /** 取消攻略收藏：REQUEST_URL + REQUEST_MOD + ACTION_COLLECTION_DELETE */
+    public static final String ACTION_COLLECTION_DELETE = "delete";
+    /** 分类（子分类）下的攻略列表：BASE_URL + ACTION_CLASSIFY_CONTENT */
+    public static final String ACTION_CLASSIFY_CONTENT = "raider/classify";
+
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }

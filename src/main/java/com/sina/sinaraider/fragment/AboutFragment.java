@@ -15,7 +15,7 @@ import com.sina.sinaraider.constant.AppConstant;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.usercredit.StatisticsManager;
 import com.sina.sinaraider.usercredit.TextDialog;
-import com.sina.sinaraider.util.GameIdHelper;
+import com.sina.sinaraider.utils.GameIdHelper;
 import com.sina.sinaraider.util.TitleBarUtils;
 
 /**
@@ -33,14 +33,14 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     private ImageView logo;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a BaseFragmentActivity. Any other host throws ClassCastException here.
-        activity = (BaseFragmentActivity) j();
+        activity = (BaseFragmentActivity) getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Reuse the view that is already built instead of inflating and wiring it again.
         if (!needCreateView()) {
@@ -74,8 +74,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         titleLayout = rootView.findViewById(R.id.title_layout);
         String title = "关于";
         TitleBarUtils.setTitle(titleLayout, title);
-        TitleBarUtils.setBackgroundColor(titleLayout, k().getColor(R.color.title_bar_bg_color));
-        TitleBarUtils.setTitleColor(titleLayout, k().getColor(R.color.white));
+        TitleBarUtils.setBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
+        TitleBarUtils.setTitleColor(titleLayout, getResources().getColor(R.color.white));
         // 设置返回按钮
         TitleBarUtils.setBackIcon(titleLayout, R.drawable.back_meun);
 

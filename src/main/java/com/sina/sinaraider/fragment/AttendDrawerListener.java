@@ -21,13 +21,13 @@ class AttendDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // 禁止手势操作
         fragment.drawerLayout.setGestureEnabled(false);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // Restores gestures and then finishes the host activity, so this callback closes the whole
         // screen. A null activity is skipped.
         fragment.drawerLayout.setGestureEnabled(true);

@@ -19,8 +19,8 @@ public class AttendGameFragment extends BaseFragment implements View.OnClickList
     private AttendedGameListFragment listFragment;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The manager is initialized only when it reports it is not yet initialized.
         if (!GameAttentionManager.getInstance().isInitialized()) {
@@ -61,14 +61,14 @@ public class AttendGameFragment extends BaseFragment implements View.OnClickList
         drawerLayout.setSwipeEnabled(true);
         drawerLayout.setGestureEnabled(true);
         drawerLayout.setDrawerViewId(R.id.ly_attended);
-        drawerLayout.setDrawerMargin(DensityUtils.dipToPx(activity, 80.0F));
+        drawerLayout.setDrawerMargin(DensityUtils.dip2px(activity, 80.0F));
 
         // 抽屉宽度为屏幕宽度减去80dp
         int[] size = ScreenUtils.getScreenSize(activity);
         // The width is set only when the screen size has exactly two values. Example: if 80dp is
         // 240px on a 1080px-wide screen, the drawer is 840px wide.
         if (size.length == 2) {
-            int width = size[0] - DensityUtils.dipToPx(activity, 80.0F);
+            int width = size[0] - DensityUtils.dip2px(activity, 80.0F);
             View drawerFrameContainer = this.rootView.findViewById(R.id.page_qa_drawer_framelayout);
             DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawerFrameContainer
                     .getLayoutParams();
@@ -76,7 +76,7 @@ public class AttendGameFragment extends BaseFragment implements View.OnClickList
             drawerFrameContainer.setLayoutParams(layoutParams);
         }
 
-        drawerLayout.a(new AttendDrawerListener(this));
+        drawerLayout.addDrawerListener(new AttendDrawerListener(this));
     }
 
     @Override
@@ -88,18 +88,18 @@ public class AttendGameFragment extends BaseFragment implements View.OnClickList
         // listFragment is created only when absent.
         if (listFragment == null) listFragment = new AttendedGameListFragment();
 
-        FragmentTransaction fragmentTransaction = l().a();
-        fragmentTransaction.b(
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(
                 R.id.page_qa_drawer_framelayout,
                 listFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     /**
      * Called once, from AttendDrawerLayoutListener after the first layout.
      */
     public void openDrawer() {
-        drawerLayout.f(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     @Override

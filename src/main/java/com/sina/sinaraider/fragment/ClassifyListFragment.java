@@ -46,9 +46,9 @@ public class ClassifyListFragment extends BaseFragment implements View.OnClickLi
 	private boolean showTabs = true;
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// The page lists are built here, before onCreateView, because initViews hands them to the
 		// adapter.
 		loadIntentArgs();
@@ -58,7 +58,7 @@ public class ClassifyListFragment extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Runs on every call, including when the existing rootView is reused.
-		hostActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
 		if (needCreateView()) // 拦截重复加载
 		{
 			rootView = inflater.inflate(R.layout.raider_classfylist_fragment, container, false);
@@ -72,30 +72,30 @@ public class ClassifyListFragment extends BaseFragment implements View.OnClickLi
 		// Clearing first keeps repeated calls from doubling the pages.
 		titles.clear();
 		fragments.clear();
-		if(hostActivity.getIntent() != null)
+		if(activity.getIntent() != null)
 		{
 			// Each extra overwrites its field only when present, so a missing extra keeps any
 			// earlier value.
-			if(hostActivity.getIntent().getStringExtra("classfy_gameid") != null)
-				gameId =hostActivity.getIntent().getStringExtra("classfy_gameid");
+			if(activity.getIntent().getStringExtra("classfy_gameid") != null)
+				gameId =activity.getIntent().getStringExtra("classfy_gameid");
 		}
-		if(hostActivity.getIntent() != null)
+		if(activity.getIntent() != null)
 		{
-			if(hostActivity.getIntent().getStringExtra("classfy_title") != null)
-				classifyTitle =hostActivity.getIntent().getStringExtra("classfy_title");
+			if(activity.getIntent().getStringExtra("classfy_title") != null)
+				classifyTitle =activity.getIntent().getStringExtra("classfy_title");
 		}
-		if(hostActivity.getIntent() != null)
+		if(activity.getIntent() != null)
 		{
-			if(hostActivity.getIntent().getStringExtra("qa_gametitle") != null)
-				gameTitle =hostActivity.getIntent().getStringExtra("qa_gametitle");
+			if(activity.getIntent().getStringExtra("qa_gametitle") != null)
+				gameTitle =activity.getIntent().getStringExtra("qa_gametitle");
 		}
-		if(hostActivity.getIntent() != null)
+		if(activity.getIntent() != null)
 		{
 			// Without classfy_model no page is built, so initViews hides the tabs and sets status
 			// 3.
-			if(hostActivity.getIntent().getSerializableExtra("classfy_model") != null)
+			if(activity.getIntent().getSerializableExtra("classfy_model") != null)
 			{
-				classifyModel=(RaiderClassifyModel) hostActivity.getIntent().getSerializableExtra("classfy_model");
+				classifyModel=(RaiderClassifyModel) activity.getIntent().getSerializableExtra("classfy_model");
 				// Tabs need sub-items plus a non-empty gameId and classify id; otherwise the
 				// classify itself becomes the only page and the tabs are hidden.
 				if(classifyModel != null && classifyModel.getItem() != null && classifyModel.getItem().size() > 0 && !TextUtils.isEmpty(gameId) && !TextUtils.isEmpty(classifyModel.getAbsId()))
@@ -125,7 +125,7 @@ public class ClassifyListFragment extends BaseFragment implements View.OnClickLi
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_classfy);
 		tabIndicator = (TabUnderlinePageIndicator) rootView.findViewById(R.id.indicator_classfy);
 
-		adapter = new ClassifyPagerAdapter(l());
+		adapter = new ClassifyPagerAdapter(getChildFragmentManager());
 		adapter.setData(fragments, titles);
 		viewPager.setAdapter(adapter);
 		tabIndicator.setViewPager(viewPager);
@@ -149,19 +149,19 @@ public class ClassifyListFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		View view = rootView.findViewById(R.id.main_title_layout);
-		TitleBarUtils.setBackground(view, R.color.title_view_back);
+		TitleBarUtils.setReturnBackground(view, R.color.title_view_back);
 		TitleBarUtils.setBackIcon(view, R.drawable.back_meun);
-		TitleBarUtils.setTitleColor(view, hostActivity.getResources().getColor(R.color.white));
+		TitleBarUtils.setTitleColor(view, activity.getResources().getColor(R.color.white));
 		TitleBarUtils.setTitle(view, classifyTitle);
-		TitleBarUtils.setRightLayout(hostActivity, view, R.layout.raider_classfylist_title_right);
+		TitleBarUtils.setRightLayout(activity, view, R.layout.raider_classfylist_title_right);
 		TitleBarUtils.setClickListener(view, this);
 		searchButton = view.findViewById(R.id.iv_search);
 		editorButton = view.findViewById(R.id.iv_editor);
 		searchButton.setOnClickListener(this);
 		editorButton.setOnClickListener(this);
-		statusView = new PageStatusView(j());
+		statusView = new PageStatusView(getActivity());
 		mainLayout = (ViewGroup) rootView.findViewById(R.id.main_layout);
-		statusView.attachTo(mainLayout, this);
+		statusView.attach(mainLayout, this);
 		statusView.setEmptyText(R.string.comment_no_data);
 		statusView.setFailImage(R.drawable.load_fail);
 		// Status 3 is set when there are no pages, 2 when at least one page exists.
@@ -183,37 +183,37 @@ public class ClassifyListFragment extends BaseFragment implements View.OnClickLi
 			// 返回键
 			case R.id.title_turn_return:
 			{
-				hostActivity.finish();
+				activity.finish();
 				// The exit animation is set after finish() so it applies to this activity's
 				// closing.
-				hostActivity.overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+				activity.overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
 				break;
 			}
 			// 搜索
 			case R.id.iv_search:
 			{
-				Intent intent = new Intent(j(), SearchActivity.class);
+				Intent intent = new Intent(getActivity(), SearchActivity.class);
 				intent.putExtra("from", 2); // 从哪里进入搜索
 				intent.putExtra("search_type", 1); // 搜索类型是指搜索什么内容
 				intent.putExtra("search_game_related_game", gameTitle);
 				intent.putExtra("search_game_related_game_id", gameId);
 				startActivity(intent);
 				// 统计
-				ActionLogger.onEvent(j(), AppConstants.PAGE_SEARCH, AppConstants.ACTION_CLASSIFY_SEARCH, null);
+				ActionLogger.logEvent(getActivity(), AppConstants.PAGE_SEARCH, AppConstants.ACTION_CLASSIFY_SEARCH, null);
 				break;
 			}
 			// 编辑
 			case R.id.iv_editor:
 			{
-				AskActivity.start(j(), gameId, gameTitle, null, null);
+				AskActivity.start(getActivity(), gameId, gameTitle, null, null);
 				// 统计
-				ActionLogger.onEvent(j(), AppConstants.PAGE_ASK, AppConstants.ACTION_CLASSIFY_ASK, null);
+				ActionLogger.logEvent(getActivity(), AppConstants.PAGE_ASK, AppConstants.ACTION_CLASSIFY_ASK, null);
 				break;
 			}
 		}
 	}
 
-	class ClassifyPagerAdapter extends android.support.v4.app.r
+	class ClassifyPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 	{
 
 		FragmentManager activity;

@@ -16,8 +16,8 @@ import com.sina.sinaraider.R;
 import com.sina.sinaraider.sharesdk.OnUserInfoChangedListener;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.usercredit.UserCreditTask;
+import com.sina.sinaraider.util.TitleBarUtils;
 import com.sina.sinaraider.utils.GameIdHelper;
-import com.sina.sinaraider.utils.TitleBarUtils;
 
 import java.util.regex.Pattern;
 
@@ -65,10 +65,10 @@ public class NicknameEditFragment
 			case R.id.title_turn_return:
 				// Closing finishes the activity, sets the exit animation and hides the soft
 				// keyboard.
-				this.attachedActivity.finish();
-				this.attachedActivity.overridePendingTransition(R.anim.push_still,
+				this.activity.finish();
+				this.activity.overridePendingTransition(R.anim.push_still,
 						R.anim.push_right_out);
-				((InputMethodManager) this.attachedActivity.getSystemService("input_method"))
+				((InputMethodManager) this.activity.getSystemService("input_method"))
 						.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
 				break;
 			default:
@@ -124,8 +124,8 @@ public class NicknameEditFragment
 		TitleBarUtils.setTitleRes(this.topView, R.string.user_edit_nickname);
 		TitleBarUtils.setRightLayout(this.getActivity(), this.topView,
 				R.layout.update_nickname_title_right);
-		TitleBarUtils.setBackgroundRes(this.topView, R.color.title_view_back);
-		TitleBarUtils.setTitleColor(this.topView, this.attachedActivity.getResources().getColor(
+		TitleBarUtils.setReturnBackground(this.topView, R.color.title_view_back);
+		TitleBarUtils.setTitleColor(this.topView, this.activity.getResources().getColor(
 				R.color.white));
 		TitleBarUtils.setBackIcon(this.topView, R.drawable.back_meun);
 		this.titleBackView = ((ImageView) this.rootView

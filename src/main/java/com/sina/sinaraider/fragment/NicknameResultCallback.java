@@ -25,7 +25,7 @@ class NicknameResultCallback implements RequestCallback
         // Only a result equal to "200", ignoring case, counts as success.
         if (s.equalsIgnoreCase(taskmodel.getResult()))
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)owner.owner.attachedActivity.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager)owner.owner.activity.getSystemService("input_method");
             inputmethodmanager.hideSoftInputFromWindow(owner.owner.rootView.getWindowToken(), 0);
             (new com.sina.sinaraider.custom.view.CustomToast(owner.owner.getActivity())).setMessage(owner.owner.getActivity().getResources().getString(R.string.userinfo_save_success)).show();
             // After saving, account info is requested again for all reasons, so other screens pick

@@ -102,8 +102,8 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 		RunningEnvironment.getInstance().addUIListener(UserChangeListener.class, this);
 		// The host must be both a BaseFragmentActivity and a RaiderCollectionActivity, or these
 		// casts throw ClassCastException.
-		activity = (BaseFragmentActivity) getHostActivity();
-		collectionActivity = (RaiderCollectionActivity) getHostActivity();
+		activity = (BaseFragmentActivity) getActivity();
+		collectionActivity = (RaiderCollectionActivity) getActivity();
 
 		// The first request is sent here in onCreate, before any view exists.
 		initialize();
@@ -119,7 +119,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// When the view is reused, initViews is skipped and the existing adapter and listeners
 		// stay bound.
-		if (!needsViewCreation()) {
+		if (!needCreateView()) {
 			return rootView;
 		}
 		rootView = inflater.inflate(R.layout.raider_collection_fragment, container, false);
@@ -152,15 +152,15 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 		failLayout = (FrameLayout) rootView.findViewById(R.id.fail_layout);
 
 		failView = new PageStatusView(context);
-		failView.attachTo(failLayout, this);
-		failView.setEmptyHint(R.string.raider_nodata_hint);
+		failView.attach(failLayout, this);
+		failView.setEmptyText(R.string.raider_nodata_hint);
 		failView.setFailImage(R.drawable.load_fail);
 		// 0: loading
 		failView.setStatus(0);
 		deleteAllButton.setOnClickListener(this);
 		deleteItemButton.setOnClickListener(this);
 
-		toast = new CustomToast(getHostActivity());
+		toast = new CustomToast(getActivity());
 		showResult(true);
 	}
 
@@ -194,9 +194,9 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 		requestModel.setGuid(guid);
 		requestModel.setMax_id(maxId);
 		RequestOptions builder = new RequestOptions()
-				.setHttpType(HttpTypeEnum.get).setCallbackOnUiThread(true).setCacheInMemory(false).setCacheInDb(true)
-				.setRequestUrl(ApiConstants.REQUEST_URL).setReturnDataType(ReturnDataClassTypeEnum.list)
-				.setReturnModelClass(RaiderCollectionItemModel.class);
+				.setHttpType(HttpTypeEnum.get).setCallbackOnUiThread(true).setCacheEnabled(true)
+				.setUrl(ApiConstants.REQUEST_URL).setReturnDataClassType(ReturnDataClassTypeEnum.list)
+				.setReturnClass(RaiderCollectionItemModel.class);
 		final RaiderCollectionRequestCallback requestCallback = new RaiderCollectionRequestCallback(this);
 		RequestDispatcher.dispatch(isAutoRefresh, page, requestModel, builder, this, requestCallback);
 	}
@@ -268,7 +268,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 	public void resultCallBack(TaskModel task) {
 		// A response can arrive after the fragment is detached or the activity is finishing.
 		// Touching views then must be avoided.
-		if (isDetached() || getHostActivity() == null || getHostActivity().isFinishing()) {
+		if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
 		boolean isAutoRefresh = task.isTaskRun();
@@ -304,7 +304,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 					showResult(true);
 					// 2: hide the status view
 					failView.setStatus(2);
-					pullEventListener.onLoadSuccess();
+					pullEventListener.onRefreshFinished();
 					maxId = items.get(items.size() - 1).getAbsId();
 					// Fewer rows than page * pageSize means the last page was short. For example,
 					// with pageSize 20 on page 2, 35 rows < 40 hides the footer.
@@ -423,12 +423,16 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onUserSwitched(String loginedUserId) {
 		items.clear();
+		loadUserInfo();
+		resetPaging();
 		requestList(false);
 	}
 
 	@Override
 	public void onUserLoggedOut(String loggedOutUserId) {
 		items.clear();
+		loadUserInfo();
+		resetPaging();
 		requestList(false);
 	}
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.activity.BaseFragmentActivity;
 import com.sina.sinaraider.constant.SettingConstants;
-import com.sina.sinaraider.utils.PreferencesUtils;
-import com.sina.sinaraider.utils.TitleBarUtils;
+import com.sina.sinaraider.util.TitleBarUtils;
+import com.sina.sinaraider.utils.PreferenceUtils;
 
 public class TextSettingFragment
     extends BaseFragment
@@ -153,7 +153,7 @@ public class TextSettingFragment
         activity = (BaseFragmentActivity)getActivity();
         // The saved preference replaces the constructor default. If nothing is stored, index 1 is
         // used.
-        currentSize = PreferencesUtils.getString(activity, SettingConstants.PREF_FILE_NAME, SettingConstants.PREF_KEY_TEXT_SIZE, SettingConstants.TEXT_SIZE_VALUES[1]);
+        currentSize = PreferenceUtils.getString(activity, SettingConstants.PREF_FILE_NAME, SettingConstants.PREF_KEY_TEXT_SIZE, SettingConstants.TEXT_SIZE_VALUES[1]);
     }
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
@@ -245,7 +245,7 @@ public class TextSettingFragment
         // shows the snapped size.
         descView.setTextSize(2, getTextSize(currentSize));
         // The choice is persisted on every release, even when the stop did not change.
-        PreferencesUtils.putString(activity, SettingConstants.PREF_FILE_NAME, SettingConstants.PREF_KEY_TEXT_SIZE, currentSize);
+        PreferenceUtils.putString(activity, SettingConstants.PREF_FILE_NAME, SettingConstants.PREF_KEY_TEXT_SIZE, currentSize);
     }
 
 }

@@ -1,0 +1,26 @@
+package com.sina.sinaraider.usercredit;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.TextView;
+
+/**
+ * 显示一段文字的对话框
+ */
+public class TextDialog extends Dialog {
+    private final TextView textView;
+
+    public TextDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        textView = new TextView(context);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        textView.setPadding(padding, padding, padding, padding);
+        setContentView(textView);
+    }
+
+    public void setText(String text) {
+        textView.setText(text);
+    }
+}

@@ -1,0 +1,45 @@
+package com.sina.sinaraider.server;
+
+/**
+ * My collected strategies: the list (newest first, paged) and deleting by ids or all, over the
+ * collects the article page records in CollectStore. Both need the user's guid and gtoken.
+ */
+public class CollectionEndpoints implements Endpoints {
+    @Override
+    public void register(final ApiServer server) {
+        server.route("collection/list", new Route() {
+            @Override
+            public Reply handle(Request request) {
+                String guid = request.param("guid");
+                if (!signedIn(request)) {
+                    return Reply.fail("304", "请先登录");
+                }
+                return Reply.ok(request.page(CollectStore.of(server).list(guid)));
+            }
+        });
+        server.route("collection/delete", new Route() {
+            @Override
+            public Reply handle(Request request) {
+                String guid = request.param("guid");
+                if (!signedIn(request)) {
+                    return Reply.fail("304", "请先登录");
+                }
+                CollectStore store = CollectStore.of(server);
+                if (request.intParam("type", 1) == 2) {
+                    store.clear(guid);
+                } else if (request.param("ids") != null) {
+                    for (String id : request.param("ids").split(",")) {
+                        store.remove(guid, id);
+                    }
+                } else {
+                    return Reply.fail("301", "缺少参数");
+                }
+                return Reply.ok(null);
+            }
+        });
+    }
+
+    private static boolean signedIn(Request request) {
+        return request.param("guid") != null && request.param("gtoken") != null;
+    }
+}
