@@ -38,7 +38,7 @@ public class ClassifyScreensTest {
     }
 
     private static RaiderClassfyContentListActivity open(RaiderClassifyModel model) {
-        Intent intent = new Intent().putExtra("classfy_gameid", "101").putExtra("qa_gametitle", "星海远征")
+        Intent intent = new Intent().putExtra("classfy_gameid", "0").putExtra("qa_gametitle", "星海远征")
                 .putExtra("classfy_title", "新手");
         if (model != null) {
             intent.putExtra("classfy_model", model);
@@ -78,8 +78,8 @@ public class ClassifyScreensTest {
     /** CL1: one tab per sub-category, each tab lists its own articles from the server. */
     @Test
     public void subCategoriesBecomeTabsWithTheirOwnArticles() throws Exception {
-        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"1\",\"abstitle\":\"新手\",\"item\":"
-                + "[{\"absId\":\"11\",\"abstitle\":\"入门\"},{\"absId\":\"12\",\"abstitle\":\"阵容\"}]}"));
+        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
+                + "[{\"absId\":\"c11\",\"abstitle\":\"入门\"},{\"absId\":\"c12\",\"abstitle\":\"阵容\"}]}"));
         TabUnderlinePageIndicator tabs = (TabUnderlinePageIndicator) activity.findViewById(R.id.indicator_classfy);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         ViewGroup tabRow = (ViewGroup) tabs.getChildAt(0);
@@ -99,7 +99,7 @@ public class ClassifyScreensTest {
     /** CL1: a category without sub-categories is one untabbed page; no model shows the no-data status. */
     @Test
     public void singlePageWithoutSubsAndNoDataWithoutModel() throws Exception {
-        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"2\",\"abstitle\":\"阵容\"}"));
+        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
         assertEquals(View.GONE, activity.findViewById(R.id.indicator_classfy).getVisibility());
         waitFor(() -> rows(currentList(activity)).length() > 0);
         assertEquals("星海远征舰队搭配推荐;", rows(currentList(activity)));
@@ -115,13 +115,13 @@ public class ClassifyScreensTest {
     /** CL2: search opens with the game's extras. */
     @Test
     public void searchOpensWithTheGame() {
-        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"2\",\"abstitle\":\"阵容\"}"));
+        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
         activity.findViewById(R.id.iv_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("from", 0));
         assertEquals(1, search.getIntExtra("search_type", 0));
         assertEquals("星海远征", search.getStringExtra("search_game_related_game"));
-        assertEquals("101", search.getStringExtra("search_game_related_game_id"));
+        assertEquals("0", search.getStringExtra("search_game_related_game_id"));
     }
 }

@@ -2,7 +2,8 @@ package com.sina.sinaraider.server;
 
 /**
  * My collected strategies: the list (newest first, paged) and deleting by ids or all, over the
- * collects the article page records in CollectStore. Both need the user's guid and gtoken.
+ * collects the article page records in CollectStore. Both check the user
+ * (AccountEndpoints.checkUser).
  */
 public class CollectionEndpoints implements Endpoints {
     @Override
@@ -10,20 +11,21 @@ public class CollectionEndpoints implements Endpoints {
         server.route("collection/list", new Route() {
             @Override
             public Reply handle(Request request) {
-                String guid = request.param("guid");
-                if (!signedIn(request)) {
-                    return Reply.fail("304", "请先登录");
+                Reply denied = AccountEndpoints.checkUser(request);
+                if (denied != null) {
+                    return denied;
                 }
-                return Reply.ok(request.page(CollectStore.of(server).list(guid)));
+                return Reply.ok(request.page(CollectStore.of(server).list(request.param("guid"))));
             }
         });
         server.route("collection/delete", new Route() {
             @Override
             public Reply handle(Request request) {
-                String guid = request.param("guid");
-                if (!signedIn(request)) {
-                    return Reply.fail("304", "请先登录");
+                Reply denied = AccountEndpoints.checkUser(request);
+                if (denied != null) {
+                    return denied;
                 }
+                String guid = request.param("guid");
                 CollectStore store = CollectStore.of(server);
                 if (request.intParam("type", 1) == 2) {
                     store.clear(guid);
@@ -37,9 +39,5 @@ public class CollectionEndpoints implements Endpoints {
                 return Reply.ok(null);
             }
         });
-    }
-
-    private static boolean signedIn(Request request) {
-        return request.param("guid") != null && request.param("gtoken") != null;
     }
 }

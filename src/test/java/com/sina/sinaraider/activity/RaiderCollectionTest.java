@@ -1,0 +1,129 @@
+package com.sina.sinaraider.activity;
+
+import static com.sina.sinaraider.activity.ClassifyScreensTest.rows;
+import static com.sina.sinaraider.activity.ClassifyScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.sinagame.share.platforms.PlatformManager;
+import com.sina.sinaraider.R;
+import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.server.CollectStore;
+import com.sina.sinaraider.sharesdk.UserManager;
+import com.tencent.tauth.Tencent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RaiderCollectionTest {
+    private CollectStore store;
+
+    @Before
+    public void setUp() {
+        store = CollectStore.of(TestServer.start());
+        PlatformManager.getInstance().onLoad();
+    }
+
+    @After
+    public void tearDown() {
+        Tencent.setTestIdentity(null, null, null);
+    }
+
+    private static String logIn(String openId) throws Exception {
+        Tencent.setTestIdentity(openId, "token-" + openId, openId);
+        UserManager.getInstance().doLogin(Robolectric.buildActivity(Activity.class).setup().get());
+        waitFor(() -> openId.equals(UserManager.getInstance().getCurrentPlatformAccount()));
+        return UserManager.getInstance().getCurrentGuid();
+    }
+
+    private static ListView list(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+    }
+
+    private static View row(Activity activity, int position) {
+        return list(activity).getAdapter().getView(position, null, list(activity));
+    }
+
+    /** RC1, RC2: the user's collects, newest first and paged; a row opens its article. */
+    @Test
+    public void listsNewestFirstPagedAndOpensTheArticle() throws Exception {
+        String guid = logIn("collector-1");
+        for (int i = 1; i <= 22; i++) {
+            store.collect(guid, String.valueOf(1000 + i), "攻略" + i);
+        }
+        RaiderCollectionActivity activity = Robolectric.buildActivity(RaiderCollectionActivity.class).setup().get();
+        waitFor(() -> list(activity).getAdapter().getCount() > 1);
+        ListView list = list(activity);
+        assertEquals(20, list.getAdapter().getCount() - list.getFootersCount() - list.getHeadersCount());
+        assertEquals("攻略22", ((TextView) row(activity, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.getTitleRightLayout().getVisibility());
+
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        waitFor(() -> rows(list(activity)).endsWith("攻略1;"));
+        assertEquals(22, rows(list(activity)).split(";").length);
+
+        row(activity, 0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RaiderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1022", detail.getStringExtra("news_detail_newsid"));
+    }
+
+    /** RC3-RC5: manage mode picks rows and deletes them on the server; delete-all asks, then empties. */
+    @Test
+    public void manageModeDeletesSelectedThenAll() throws Exception {
+        String guid = logIn("collector-2");
+        store.collect(guid, "1001", "新手开荒");
+        store.collect(guid, "1002", "舰队搭配");
+        store.collect(guid, "1003", "每日任务");
+        RaiderCollectionActivity activity = Robolectric.buildActivity(RaiderCollectionActivity.class).setup().get();
+        waitFor(() -> rows(list(activity)).equals("每日任务;舰队搭配;新手开荒;"));
+
+        activity.findViewById(R.id.tv_manage).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.manage_delete_layout).getVisibility());
+        TextView deleteItem = (TextView) activity.findViewById(R.id.delete_item);
+        deleteItem.performClick();
+        assertEquals("请选择要取消收藏的攻略", ShadowToast.getTextOfLatestToast());
+
+        row(activity, 1).findViewById(R.id.check_box).performClick();
+        assertEquals("删除 （1）", deleteItem.getText().toString());
+        deleteItem.performClick();
+        waitFor(() -> rows(list(activity)).equals("每日任务;新手开荒;"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store.list(guid).size());
+
+        activity.findViewById(R.id.delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        waitFor(() -> list(activity).getAdapter().getCount() == list(activity).getFootersCount());
+        assertEquals(0, store.list(guid).size());
+    }
+
+    /** RC1, RC6: an empty list shows the no-data hint; switching user shows the new user's list. */
+    @Test
+    public void switchingUserShowsTheNewUsersList() throws Exception {
+        store.collect(logIn("collector-4"), "1002", "舰队搭配");
+        logIn("collector-3");
+        RaiderCollectionActivity activity = Robolectric.buildActivity(RaiderCollectionActivity.class).setup().get();
+        TextView noData = (TextView) activity.findViewById(R.id.page_status_empty);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.raider_nodata_hint), noData.getText().toString());
+
+        logIn("collector-4");
+        waitFor(() -> rows(list(activity)).equals("舰队搭配;"));
+    }
+}
