@@ -1,5 +1,5 @@
 package com.sina.sinaraider.activity;
 
-/** shell: the search area's search page */
+/** Shell (owned by another area). */
 public class SearchActivity extends BaseFragmentActivity {
 }

@@ -52,8 +52,16 @@ public class ApiConstants {
     public static final String ACTION_COLLECTION_DELETE = "delete";
     /** 分类（子分类）下的攻略列表：BASE_URL + ACTION_CLASSIFY_CONTENT */
     public static final String ACTION_CLASSIFY_CONTENT = "raider/classify";
+    /** 用户关注的游戏：API_URL + ACTION_ATTENTION_GAMES */
+    public static final String ACTION_ATTENTION_GAMES = "game/attention/list";
 
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }
+
+    /** 用户：第三方登录换取guid/gtoken/deadline、校验令牌、资料、修改资料（accounts） */
+    public static final String ACTION_USER_LOGIN = "user/login";
+    public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";
+    public static final String ACTION_USER_INFO = "user/info";
+    public static final String ACTION_USER_UPDATE = "user/update";
 }

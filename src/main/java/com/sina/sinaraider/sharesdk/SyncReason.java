@@ -1,6 +1,8 @@
 package com.sina.sinaraider.sharesdk;
 
-/** shell: the accounts area's sync reasons */
+/**
+ * 同步用户资料的原因
+ */
 public enum SyncReason {
     ALL
 }

@@ -1,6 +1,8 @@
 package com.sina.sinaraider.usercredit;
 
-/** shell: the accounts area's user switch listener */
+/**
+ * 当前用户切换或注销后回调，参数为guid（通过RunningEnvironment的UI监听器注册）
+ */
 public interface UserChangeListener {
     void onUserSwitched(String loginedUserId);
 

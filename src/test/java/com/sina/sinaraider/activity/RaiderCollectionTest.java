@@ -67,9 +67,9 @@ public class RaiderCollectionTest {
             store.collect(guid, String.valueOf(1000 + i), "攻略" + i);
         }
         RaiderCollectionActivity activity = Robolectric.buildActivity(RaiderCollectionActivity.class).setup().get();
-        waitFor(() -> list(activity).getAdapter().getCount() > 1);
+        waitFor(() -> rows(list(activity)).length() > 0);
         ListView list = list(activity);
-        assertEquals(20, list.getAdapter().getCount() - list.getFootersCount() - list.getHeadersCount());
+        assertEquals(20, rows(list).split(";").length);
         assertEquals("攻略22", ((TextView) row(activity, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.getTitleRightLayout().getVisibility());
 
@@ -109,7 +109,7 @@ public class RaiderCollectionTest {
 
         activity.findViewById(R.id.delete_all).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
-        waitFor(() -> list(activity).getAdapter().getCount() == list(activity).getFootersCount());
+        waitFor(() -> rows(list(activity)).isEmpty());
         assertEquals(0, store.list(guid).size());
     }
 

@@ -11,5 +11,7 @@ public interface Endpoints {
             VersionEndpoints.class,
             CollectionEndpoints.class,
             CategoryEndpoints.class,
+            AccountEndpoints.class,
+            HomeEndpoints.class,
     };
 }
