@@ -194,7 +194,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 		requestModel.setGuid(guid);
 		requestModel.setMax_id(maxId);
 		RequestOptions builder = new RequestOptions()
-				.setHttpType(HttpTypeEnum.get).setCallbackOnUiThread(true).setCacheEnabled(true)
+				.setHttpType(HttpTypeEnum.get).setCallbackOnUiThread(true).setAutoRefresh(true).setCacheEnabled(true)
 				.setUrl(ApiConstants.REQUEST_URL).setReturnDataClassType(ReturnDataClassTypeEnum.list)
 				.setReturnClass(RaiderCollectionItemModel.class);
 		final RaiderCollectionRequestCallback requestCallback = new RaiderCollectionRequestCallback(this);

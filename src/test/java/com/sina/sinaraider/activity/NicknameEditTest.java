@@ -35,7 +35,8 @@ public class NicknameEditTest {
     public void setUp() throws Exception {
         TestServer.start();
         PlatformManager.getInstance().onLoad();
-        Tencent.setTestIdentity("nick-openid", "nick-token", "攻略达人");
+        String openId = "nick-" + System.nanoTime();
+        Tencent.setTestIdentity(openId, "token-" + openId, "攻略达人");
         UserManager.getInstance().doLogin(Robolectric.buildActivity(Activity.class).setup().get());
         waitFor(() -> UserManager.getInstance().isLogin());
         guid = UserManager.getInstance().getCurrentGuid();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RaiderCollectionTest {
     private CollectStore store;
+    private ActivityController<RaiderCollectionActivity> controller;
 
     @Before
     public void setUp() {
@@ -41,6 +43,7 @@ public class RaiderCollectionTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         Tencent.setTestIdentity(null, null, null);
     }
 
@@ -49,6 +52,11 @@ public class RaiderCollectionTest {
         UserManager.getInstance().doLogin(Robolectric.buildActivity(Activity.class).setup().get());
         waitFor(() -> openId.equals(UserManager.getInstance().getCurrentPlatformAccount()));
         return UserManager.getInstance().getCurrentGuid();
+    }
+
+    private RaiderCollectionActivity open() {
+        controller = Robolectric.buildActivity(RaiderCollectionActivity.class).setup();
+        return controller.get();
     }
 
     private static ListView list(Activity activity) {
@@ -66,7 +74,7 @@ public class RaiderCollectionTest {
         for (int i = 1; i <= 22; i++) {
             store.collect(guid, String.valueOf(1000 + i), "攻略" + i);
         }
-        RaiderCollectionActivity activity = Robolectric.buildActivity(RaiderCollectionActivity.class).setup().get();
+        RaiderCollectionActivity activity = open();
         waitFor(() -> rows(list(activity)).length() > 0);
         ListView list = list(activity);
         assertEquals(20, rows(list).split(";").length);
@@ -91,7 +99,7 @@ public class RaiderCollectionTest {
         store.collect(guid, "1001", "新手开荒");
         store.collect(guid, "1002", "舰队搭配");
         store.collect(guid, "1003", "每日任务");
-        RaiderCollectionActivity activity = Robolectric.buildActivity(RaiderCollectionActivity.class).setup().get();
+        RaiderCollectionActivity activity = open();
         waitFor(() -> rows(list(activity)).equals("每日任务;舰队搭配;新手开荒;"));
 
         activity.findViewById(R.id.tv_manage).performClick();
@@ -118,7 +126,7 @@ public class RaiderCollectionTest {
     public void switchingUserShowsTheNewUsersList() throws Exception {
         store.collect(logIn("collector-4"), "1002", "舰队搭配");
         logIn("collector-3");
-        RaiderCollectionActivity activity = Robolectric.buildActivity(RaiderCollectionActivity.class).setup().get();
+        RaiderCollectionActivity activity = open();
         TextView noData = (TextView) activity.findViewById(R.id.page_status_empty);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.raider_nodata_hint), noData.getText().toString());
