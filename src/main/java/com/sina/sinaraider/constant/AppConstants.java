@@ -42,4 +42,8 @@ public class AppConstants {
     public static final String FROM_GAME_ZONE = "游戏专区";
     public static final String KEY_GAME_NAME = "game_name";
     public static final String KEY_RAIDER_TITLE = "raider_title";
+
+    /** 分类页的搜索与提问 */
+    public static final String ACTION_CLASSIFY_SEARCH = "classify_search";
+    public static final String ACTION_CLASSIFY_ASK = "classify_ask";
 }
