@@ -2,8 +2,11 @@ package com.sina.sinaraider;
 
 import android.app.Application;
 
+import com.android.overlay.OnInitializedListener;
+import com.android.overlay.OnLoadListener;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.manager.EngineManager;
+import com.sina.sinagame.share.platforms.PlatformManager;
 
 /**
  * 应用入口：初始化运行环境
@@ -14,5 +17,14 @@ public class RaiderApplication extends Application {
         super.onCreate();
         RunningEnvironment.getInstance().setApplicationContext(this);
         EngineManager.getInstance().init(this);
+        // 管理器在类加载时登记自己；加载数据后再通知初始化完成
+        PlatformManager.getInstance();
+        RunningEnvironment environment = RunningEnvironment.getInstance();
+        for (OnLoadListener listener : environment.getManagers(OnLoadListener.class)) {
+            listener.onLoad();
+        }
+        for (OnInitializedListener listener : environment.getManagers(OnInitializedListener.class)) {
+            listener.onInitialized();
+        }
     }
 }

@@ -143,12 +143,12 @@ public class ShareTest {
         assertEquals("words http://127.0.0.1/r/2", weibo.getStringExtra(Intent.EXTRA_TEXT));
         params.title = "qzone";
         ShareManager.getInstance().goToShare(activity, PlatformType.QZone, params, done);
-        for (int i = 0; i < 100 && (Tencent.getLastQzoneShare() == null
-                || !"qzone".equals(Tencent.getLastQzoneShare().getString("title"))); i++) {
+        for (int i = 0; i < 100 && events.size() < 3; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("qzone", Tencent.getLastQzoneShare().getString("title"));
         assertEquals(1, Tencent.getLastQzoneShare().getInt("cflag"));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[WechatMoment, SinaWeibo, QZone]", events.toString());
     }
 }
