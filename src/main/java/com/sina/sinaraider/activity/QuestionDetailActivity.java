@@ -1,7 +1,5 @@
 package com.sina.sinaraider.activity;
 
-import android.app.Activity;
-
-/** shell: owned by another area */
-public class QuestionDetailActivity extends Activity {
+/** Shell (owned by another area). */
+public class QuestionDetailActivity extends BaseFragmentActivity {
 }

@@ -28,4 +28,14 @@ public class AppConstants {
 	public static final String FROM_GAME_ZONE = "游戏专区";
 	public static final String KEY_GAME_NAME = "game_name";
 	public static final String KEY_RAIDER_TITLE = "raider_title";
+
+    /** 专区提问 */
+    public static final String STAT_ASK_CATEGORY = "game_zone_ask";
+    public static final String STAT_ASK_CLICK = "ask_click";
+    /** 专区搜索 */
+    public static final String STAT_SEARCH_CATEGORY = "game_zone_search";
+    public static final String STAT_SEARCH_CLICK = "search_click";
+    /** 专区快捷入口 */
+    public static final String EVENT_SHORTCUT_CLICK = "shortcut_click";
+    public static final String KEY_TITLE = "title";
 }

@@ -28,8 +28,7 @@ import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sina.sinaraider.utils.AppInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,9 +63,7 @@ public class RaiderDetailActivityTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
+        AppInitializer.getInstance().init(app);
         PlatformManager.getInstance().onLoad();
     }
 

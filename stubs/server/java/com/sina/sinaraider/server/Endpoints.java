@@ -11,5 +11,6 @@ public interface Endpoints {
             VersionEndpoints.class,
             ArticleEndpoints.class,
             AccountEndpoints.class,
+            HomeEndpoints.class,
     };
 }
