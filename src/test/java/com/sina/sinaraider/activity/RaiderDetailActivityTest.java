@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,16 +20,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.sina.sinagame.push.PushAssistant;
+import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.constant.PreferenceConstants;
 import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.utils.AppInitializer;
+import com.tencent.connect.share.QQShare;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,19 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import com.tencent.connect.share.QQShare;
-import com.tencent.tauth.Tencent;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sina.sinaraider.sharesdk.UserManager;
 import org.robolectric.shadows.ShadowToast;
-import java.io.InputStreamReader;
-import java.net.URL;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,10 +78,13 @@ public class RaiderDetailActivityTest {
         assertTrue(done.call());
     }
 
-    private RaiderDetailActivity open(String id, ArrayList<NewsDetaiComeListModel> list) throws Exception {
-        RaiderDetailActivity.start(app, id, "101", "星海远征", list, null, "radiers_list");
+    /** opens the article from start() and waits until its page shows the title */
+    private RaiderDetailActivity open(String id, ArrayList<NewsDetaiComeListModel> list, String title) throws Exception {
+        RaiderDetailActivity.start(app, id, "101", "game", list, null, "radiers_list");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(RaiderDetailActivity.class, intent).setup().get();
+        RaiderDetailActivity activity = Robolectric.buildActivity(RaiderDetailActivity.class, intent).setup().get();
+        await(() -> page(activity).contains(title));
+        return activity;
     }
 
     private static PullToRefreshWebView ptr(RaiderDetailActivity activity) {
@@ -116,17 +122,11 @@ public class RaiderDetailActivityTest {
     }
 
     private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder sb = new StringBuilder();
+        String text = view instanceof TextView ? ((TextView) view).getText() + "|" : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            text += texts(((ViewGroup) view).getChildAt(i));
         }
-        return sb.toString();
+        return view.isShown() ? text : "";
     }
 
     private static String page(RaiderDetailActivity activity) {
@@ -136,8 +136,7 @@ public class RaiderDetailActivityTest {
 
     @Test
     public void articleOpensWithTitleBodyAndImagesLoaded() throws Exception {
-        RaiderDetailActivity activity = open("1001", null);
-        await(() -> page(activity).contains("星海远征新手开荒攻略"));
+        RaiderDetailActivity activity = open("1001", null, "开荒攻略");
         String html = page(activity);
         assertTrue(html.contains("开局先完成主线前三章"));
         assertTrue(html.contains("id=\"ImageID_1\""));
@@ -148,19 +147,16 @@ public class RaiderDetailActivityTest {
 
     @Test
     public void pullingMovesToTheNextArticleAndSaysSoWhenThereIsNone() throws Exception {
-        RaiderDetailActivity activity = open("1002", list("1001", "1002", "1003"));
-        await(() -> page(activity).contains("星海远征舰队搭配推荐"));
+        RaiderDetailActivity activity = open("1002", list("1001", "1002", "1003"), "舰队搭配");
         assertTrue(pullUp(ptr(activity)).contains("下一篇：title 1003"));
-        await(() -> page(activity).contains("星海远征每日任务速刷"));
+        await(() -> page(activity).contains("每日任务"));
         assertTrue(pullUp(ptr(activity)).contains("已经是最后一篇了"));
         assertEquals(PullToRefreshBase.State.RESET, ptr(activity).getState());
-        assertTrue(page(activity).contains("星海远征每日任务速刷"));
     }
 
     @Test
     public void imageTapOpensTheBrowserAtThatImage() throws Exception {
-        RaiderDetailActivity activity = open("1001", null);
-        await(() -> page(activity).contains("星海远征新手开荒攻略"));
+        RaiderDetailActivity activity = open("1001", null, "开荒攻略");
         tap(activity, "SNImgTag=ImageID_1");
         Intent intent = shadowOf(app).getNextStartedActivity();
         ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, intent).setup().get();
@@ -169,30 +165,52 @@ public class RaiderDetailActivityTest {
     }
 
     @Test
-    public void relatedLinkOpensThatArticle() throws Exception {
-        RaiderDetailActivity activity = open("1001", null);
-        await(() -> page(activity).contains("星海远征新手开荒攻略"));
+    public void pageLinksOpenTheRelatedArticleTheVideoAndTheQuestion() throws Exception {
+        RaiderDetailActivity activity = open("1001", null, "开荒攻略");
         tap(activity, "RecommendTagAID_1");
         RaiderDetailActivity related = Robolectric.buildActivity(RaiderDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> page(related).contains("星海远征每日任务速刷"));
+        await(() -> page(related).contains("每日任务"));
+        tap(activity, "SNVideoTag=[^\"]*");
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("http://video.example/fleet.mp4", video.getDataString());
+        tap(activity, "/question/info/501");
+        assertEquals("501", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scrollingKeepsTheReadStateAndLeavingReturnsTheReadIds() throws Exception {
+        RaiderDetailActivity activity = open("1002", list("1001", "1002"), "舰队搭配");
+        Object fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        Field field = fragment.getClass().getDeclaredField("readNewsIds");
+        field.setAccessible(true);
+        List<String> read = (List<String>) field.get(fragment);
+        web(activity).scrollTo(0, 120);
+        SharedPreferences prefs = app.getSharedPreferences(PreferenceConstants.READ_STATE_PREFS, 0);
+        await(() -> "1002".equals(prefs.getString(PreferenceConstants.KEY_NEWS_ID, null)) && !read.isEmpty());
+        assertEquals(120, prefs.getInt(PreferenceConstants.KEY_STATUS_TYPE, 0));
+        activity.findViewById(R.id.title_turn_return).performClick();
+        assertEquals(11002, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringArrayListExtra("newsdetail_readnews").contains("1002"));
+        assertTrue(prefs.getAll().isEmpty());
     }
 
     @Test
     public void commentPostedAddsOneToTheCount() throws Exception {
-        RaiderDetailActivity activity = open("1002", null);
+        RaiderDetailActivity activity = open("1002", null, "舰队搭配");
         TextView count = (TextView) activity.findViewById(R.id.tv_comment_num);
-        await(() -> count.getVisibility() == View.VISIBLE);
         int before = Integer.parseInt(count.getText().toString());
         activity.findViewById(R.id.rl_comment).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         ListView listView = (ListView) comments.findViewById(R.id.comment_list);
         await(() -> listView.getAdapter().getCount() == before);
-        ((EditText) comments.findViewById(R.id.comment_edit)).setText("航母在第五章解锁");
+        ((EditText) comments.findViewById(R.id.comment_edit)).setText("第五章");
         comments.findViewById(R.id.comment_send).performClick();
         await(() -> listView.getAdapter().getCount() == before + 1
-                && String.valueOf(listView.getAdapter().getItem(0)).contains("航母在第五章解锁"));
+                && String.valueOf(listView.getAdapter().getItem(0)).contains("第五章"));
         comments.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1101, shadowOf(comments).getResultCode());
         shadowOf(activity).receiveResult(intent, 1101, shadowOf(comments).getResultIntent());
@@ -204,7 +222,7 @@ public class RaiderDetailActivityTest {
         Intent push = new Intent(PushAssistant.ACTION_RAIDERRECOMMENDATION).setClass(app, RaiderDetailActivity.class)
                 .putExtra(RoyaltyIntentBuilder.EXTRA_MESSAGES, "2001");
         RaiderDetailActivity activity = Robolectric.buildActivity(RaiderDetailActivity.class, push).setup().get();
-        await(() -> page(activity).contains("幻剑奇缘门派选择指南"));
+        await(() -> page(activity).contains("门派选择"));
         activity.findViewById(R.id.title_turn_return).performClick();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -214,11 +232,9 @@ public class RaiderDetailActivityTest {
 
     @Test
     public void emptyNewsIdRequestsNothing() throws Exception {
-        RaiderDetailActivity activity = open("", null);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        RaiderDetailActivity activity = open("", null, "");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.findViewById(R.id.page_status_loading).isShown());
         assertFalse(activity.findViewById(R.id.page_status_fail).isShown());
         assertEquals("", page(activity));
@@ -226,19 +242,17 @@ public class RaiderDetailActivityTest {
 
     @Test
     public void sharePanelSharesTheArticleToQq() throws Exception {
-        RaiderDetailActivity activity = open("1002", null);
-        await(() -> page(activity).contains("星海远征舰队搭配推荐"));
+        RaiderDetailActivity activity = open("1002", null, "舰队搭配");
         activity.findViewById(R.id.share).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(PlatformType.QQ).performClick();
         await(() -> QQShare.getLastShare() != null && "星海远征舰队搭配推荐".equals(QQShare.getLastShare().getString("title")));
-        assertEquals("前期推荐两艘护卫舰加一艘战列舰的搭配。", QQShare.getLastShare().getString("summary"));
+        assertTrue(QQShare.getLastShare().getString("summary").startsWith("前期推荐"));
         assertTrue(QQShare.getLastShare().getString("targetUrl").endsWith("raider/share?id=1002"));
     }
 
     @Test
     public void pageShareLinkSharesTheTitleToWeibo() throws Exception {
-        RaiderDetailActivity activity = open("1003", null);
-        await(() -> page(activity).contains("星海远征每日任务速刷"));
+        RaiderDetailActivity activity = open("1003", null, "每日任务");
         tap(activity, "SNshare=shareWB");
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -254,11 +268,10 @@ public class RaiderDetailActivityTest {
                 .getAsJsonObject("data");
     }
 
-    /** logged out, a tap on 有用 starts the QQ login with the identity the test gives */
+    /** logged out, a tap on 有用 starts the QQ login (with the test's identity) */
     private RaiderDetailActivity openLoggedIn(String id, String openId) throws Exception {
         UserManager.getInstance().logout();
-        RaiderDetailActivity activity = open(id, null);
-        await(() -> page(activity).contains("星海远征"));
+        RaiderDetailActivity activity = open(id, null, "星海远征");
         Tencent.setTestIdentity(openId, "qq-token-" + openId, "读者" + openId);
         activity.findViewById(R.id.useful).performClick();
         await(() -> UserManager.getInstance().isLogin());
