@@ -11,6 +11,8 @@ public interface Endpoints {
             VersionEndpoints.class,
             QaEndpoints.class,
             ArticleEndpoints.class,
+            CollectionEndpoints.class,
+            CategoryEndpoints.class,
             AccountEndpoints.class,
             HomeEndpoints.class,
     };
