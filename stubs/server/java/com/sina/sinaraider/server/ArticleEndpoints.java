@@ -14,16 +14,16 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * 攻略文章的接口：详情（正文HTML、图片、相关阅读）、图片文件、评论列表与发表、
- * 有用/鄙视/收藏（按用户保存，先校验gtoken）。数据来自 data/articles.json 与 data/comments.json。
+ * Stand-in for the app's article API: detail (body HTML, images, related articles), image files,
+ * comments (list and post), praise/tread/collect per user after AccountEndpoints.checkUser.
+ * Data: data/articles.json, data/comments.json, data/images; posts are kept in memory.
  */
 public class ArticleEndpoints implements Endpoints {
     private static final String DATA_DIR = System.getProperty("sinaraider.server.data", "stubs/server/data");
     private ApiServer server;
-    /** 每篇文章：有用、鄙视、收藏的用户 */
+    /** 每篇文章：有用、鄙视的用户（收藏记在 CollectStore，收藏列表也读它） */
     private final Map<String, Set<String>> praised = new HashMap<>();
     private final Map<String, Set<String>> treaded = new HashMap<>();
-    private final Map<String, Set<String>> collected = new HashMap<>();
     /** 客户端发表的评论 */
     private final Map<String, List<JsonObject>> posted = new HashMap<>();
 
@@ -35,8 +35,8 @@ public class ArticleEndpoints implements Endpoints {
                 + new File(request.param("name")).getName()).toPath()), "image/png"));
         server.route("raider/praise", request -> toggle(request, praised, treaded));
         server.route("raider/tread", request -> toggle(request, treaded, praised));
-        server.route("raider/collect", request -> mark(request, collected, true));
-        server.route("raider/uncollect", request -> mark(request, collected, false));
+        server.route("raider/collect", request -> collect(request, true));
+        server.route("raider/uncollect", request -> collect(request, false));
         server.route("comment/list", this::comments);
         server.route("comment/post", this::postComment);
     }
@@ -74,7 +74,7 @@ public class ArticleEndpoints implements Endpoints {
         d.addProperty("shareUrl", server.getBaseUrl() + "raider/share?id=" + id);
         d.addProperty("praised", user != null && users(praised, id).contains(user));
         d.addProperty("treaded", user != null && users(treaded, id).contains(user));
-        d.addProperty("collected", user != null && users(collected, id).contains(user));
+        d.addProperty("collected", user != null && CollectStore.of(server).isCollected(user, id));
         d.addProperty("commentCount", commentList(id).size());
         JsonObject attribute = new JsonObject();
         JsonArray images = new JsonArray();
@@ -141,19 +141,19 @@ public class ArticleEndpoints implements Endpoints {
         return Reply.ok(null);
     }
 
-    private synchronized Reply mark(Request request, Map<String, Set<String>> map, boolean add) {
+    private Reply collect(Request request, boolean add) {
         Reply denied = AccountEndpoints.checkUser(request);
         if (denied != null) {
             return denied;
         }
-        String id = request.param("newsid");
-        if (article(id) == null) {
+        JsonObject a = article(request.param("newsid"));
+        if (a == null) {
             return Reply.fail("301", "文章不存在");
         }
         if (add) {
-            users(map, id).add(request.param("guid"));
+            CollectStore.of(server).collect(request.param("guid"), a.get("absId").getAsString(), a.get("abstitle").getAsString());
         } else {
-            users(map, id).remove(request.param("guid"));
+            CollectStore.of(server).remove(request.param("guid"), a.get("absId").getAsString());
         }
         return Reply.ok(null);
     }
