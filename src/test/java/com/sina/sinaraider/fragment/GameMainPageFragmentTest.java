@@ -111,7 +111,7 @@ public class GameMainPageFragmentTest {
     }
 
     @Test
-    public void retryReloadsAfterAFailedLoad() throws Exception {
+    public void retryReloadsAfterAFailedLoadAndTheCacheServesTheNextLaunch() throws Exception {
         ApiServer server = TestServer.start();
         server.route("game/mashup", request -> Reply.fail("500", "down"));
         new File(DBConstant.SINGLE_RAIDERS_MASHUP_DB_NAME.getPath()).delete();
@@ -122,6 +122,10 @@ public class GameMainPageFragmentTest {
             new HomeEndpoints().register(server);
             activity.findViewById(R.id.custom_load_fail_button).performClick();
             await(() -> "星海远征".equals(text(activity, R.id.game_name)));
+
+            server.route("game/mashup", request -> Reply.fail("500", "down"));
+            final MainActivity again = launchHome().get();
+            await(() -> "星海远征".equals(text(again, R.id.game_name)));
         } finally {
             new HomeEndpoints().register(server);
         }
