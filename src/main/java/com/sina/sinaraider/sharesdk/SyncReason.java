@@ -1,6 +1,8 @@
 package com.sina.sinaraider.sharesdk;
 
-/** Shell (owned by accounts). */
+/**
+ * 同步用户资料的原因
+ */
 public enum SyncReason {
     ALL
 }
