@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.activity.MainActivity;
@@ -23,7 +24,9 @@ import com.sina.sinaraider.activity.SearchActivity;
 import com.sina.sinaraider.constant.PrefConstants;
 import com.sina.sinaraider.custom.view.CustomDrawerLayout;
 import com.sina.sinaraider.request.process.GameAttentionManager;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.utils.PreferenceUtils;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +115,16 @@ public class HomeStartupTest {
         final RaiderHomeFragment home = find(activity, RaiderHomeFragment.class);
         await(() -> home.isContentReady());
         assertNotNull(home.getFragmentManager().findFragmentByTag("scanGuide"));
-        // TODO logged in: no guide
+
+        PlatformManager.getInstance().onLoad();
+        Tencent.setTestIdentity("openid-home", "qq-token-home", "玩家");
+        UserManager.getInstance().doLogin(activity);
+        await(() -> UserManager.getInstance().isLogin());
+        final RaiderHomeFragment loggedIn = find(launchHome().get(), RaiderHomeFragment.class);
+        await(() -> loggedIn.isContentReady());
+        assertNull(loggedIn.getFragmentManager().findFragmentByTag("scanGuide"));
+        UserManager.getInstance().logout();
+        Tencent.setTestIdentity(null, null, null);
     }
 
     @Test
