@@ -1,5 +1,6 @@
 package com.sina.sinaraider.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -66,9 +67,7 @@ final class HomeTestSupport {
 
     static Intent nextStarted(Activity activity, Class<?> expected) {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            fail("expected " + expected.getSimpleName() + " but got " + intent);
-        }
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
