@@ -9,6 +9,10 @@ public interface Endpoints {
     /** one line per area's endpoint class */
     Class<?>[] ALL = {
             VersionEndpoints.class,
+            QaEndpoints.class,
+            ArticleEndpoints.class,
+            CollectionEndpoints.class,
+            CategoryEndpoints.class,
             AccountEndpoints.class,
             HomeEndpoints.class,
     };
