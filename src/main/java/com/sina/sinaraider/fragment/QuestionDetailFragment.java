@@ -173,6 +173,10 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
             }
             if (taskModel.getReturnModel() instanceof AnswerDetailModel) {
                 questionDetail = (AnswerDetailModel) taskModel.getReturnModel();
+                // 从专区推荐打开时没有 game_id，取问题所属的游戏
+                if (gameId == null && questionDetail.getGameInfo() != null) {
+                    gameId = questionDetail.getGameInfo().getAbsId();
+                }
                 imageUrls.clear();
                 if (questionDetail.getAttribute() != null && questionDetail.getAttribute().getImages() != null) {
                     for (ImageModel image : questionDetail.getAttribute().getImages()) {

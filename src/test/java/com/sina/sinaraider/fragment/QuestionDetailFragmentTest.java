@@ -61,7 +61,7 @@ public class QuestionDetailFragmentTest {
     }
 
     private QuestionDetailActivity openQuestion(String id) throws Exception {
-        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("id", id).putExtra("game_id", "0");
+        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("id", id);
         QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         final ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_question))
                 .getRefreshableView();
