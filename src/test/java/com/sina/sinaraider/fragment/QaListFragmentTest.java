@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.extras.autoload.AbstractAutoLoadFooter
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.activity.AskActivity;
+import com.sina.sinaraider.activity.MainActivity;
 import com.sina.sinaraider.activity.QaListForGameActivity;
 import com.sina.sinaraider.activity.SearchActivity;
 import com.sina.sinaraider.server.ApiServer;
@@ -84,13 +85,17 @@ public class QaListFragmentTest {
         return (AbstractAutoLoadFooter) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
-    /** GM7 + QL1: the game's hot questions under their section, then the latest; a short page hides the footer. */
+    /** GM7 + QL1: the zone's Q&A button opens the game's hot questions under their section, then the latest. */
     @Test
-    public void showsHotThenLatestInSections() throws Exception {
-        QaListForGameActivity activity = open("0").get();
+    public void zoneOpensHotThenLatestInSections() throws Exception {
+        final MainActivity zone = HomeTestSupport.launchHome().get();
+        HomeTestSupport.await(() -> "星海远征".equals(HomeTestSupport.text(zone, R.id.game_name)));
+        zone.findViewById(R.id.go_to_QA).performClick();
+        Intent intent = HomeTestSupport.nextStarted(zone, QaListForGameActivity.class);
+        QaListForGameActivity activity = Robolectric.buildActivity(QaListForGameActivity.class, intent).setup().get();
         final ListView list = list(activity);
         waitFor(() -> rows(list).size() > 0);
-        assertEquals("游戏0", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+        assertEquals("星海远征", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
         assertEquals(Arrays.asList("热门问答", "舰队怎么搭配？", "主线卡关怎么办？",
                 "最新问答", "资源不够用怎么办？", "新手先练哪艘船？", "公会战什么时候开？"), rows(list));
         assertEquals(AbstractAutoLoadFooter.HIDE, footer(list).getStatus());
