@@ -1,5 +1,9 @@
 package com.sina.sinaraider.fragment;
 
+import static com.sina.sinaraider.fragment.HomeTestSupport.await;
+import static com.sina.sinaraider.fragment.HomeTestSupport.launchHome;
+import static com.sina.sinaraider.fragment.HomeTestSupport.nextStarted;
+import static com.sina.sinaraider.fragment.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,12 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class QaListFragmentTest {
@@ -50,14 +52,6 @@ public class QaListFragmentTest {
         server = TestServer.start();
         new QaEndpoints().register(server);
         app = RuntimeEnvironment.getApplication();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The text of each row: a section title or an item title (footer excluded). */
@@ -88,14 +82,14 @@ public class QaListFragmentTest {
     /** GM7 + QL1: the zone's Q&A button opens the game's hot questions under their section, then the latest. */
     @Test
     public void zoneOpensHotThenLatestInSections() throws Exception {
-        final MainActivity zone = HomeTestSupport.launchHome().get();
-        HomeTestSupport.await(() -> "星海远征".equals(HomeTestSupport.text(zone, R.id.game_name)));
+        final MainActivity zone = launchHome().get();
+        await(() -> "星海远征".equals(text(zone, R.id.game_name)));
         zone.findViewById(R.id.go_to_QA).performClick();
-        Intent intent = HomeTestSupport.nextStarted(zone, QaListForGameActivity.class);
+        Intent intent = nextStarted(zone, QaListForGameActivity.class);
         QaListForGameActivity activity = Robolectric.buildActivity(QaListForGameActivity.class, intent).setup().get();
         final ListView list = list(activity);
-        waitFor(() -> rows(list).size() > 0);
-        assertEquals("星海远征", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+        await(() -> rows(list).contains("热门问答"));
+        assertEquals("星海远征", text(activity, R.id.title_content));
         assertEquals(Arrays.asList("热门问答", "舰队怎么搭配？", "主线卡关怎么办？",
                 "最新问答", "资源不够用怎么办？", "新手先练哪艘船？", "公会战什么时候开？"), rows(list));
         assertEquals(AbstractAutoLoadFooter.HIDE, footer(list).getStatus());
@@ -108,12 +102,12 @@ public class QaListFragmentTest {
             QaEndpoints.addQuestion("9", "问题" + i, "", "测试", null);
         }
         final ListView list = list(open("9").get());
-        waitFor(() -> rows(list).size() > 0);
+        await(() -> rows(list).size() > 0);
         assertEquals(21, rows(list).size());
         assertEquals("问题25", rows(list).get(1));
         assertEquals(AbstractAutoLoadFooter.MORE, footer(list).getStatus());
         footer(list).performClick();
-        waitFor(() -> rows(list).size() > 21);
+        await(() -> rows(list).size() > 21);
         assertEquals(26, rows(list).size());
         assertEquals("问题1", rows(list).get(25));
         assertEquals(AbstractAutoLoadFooter.HIDE, footer(list).getStatus());
@@ -124,19 +118,19 @@ public class QaListFragmentTest {
     public void emptyAndFailedListsShowTheirStatus() throws Exception {
         final QaListForGameActivity empty = open("8").get();
         final View emptyText = empty.findViewById(R.id.page_status_empty);
-        waitFor(() -> emptyText.getVisibility() == View.VISIBLE);
+        await(() -> emptyText.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.qa_no_data), ((TextView) emptyText).getText().toString());
 
         server.route(QaEndpoints.QUESTION_LIST, request -> Reply.status(500));
-        QaListForGameActivity failed = open("0").get();
+        QaListForGameActivity failed = open("1").get();
         final View failLayout = failed.findViewById(R.id.page_status_fail);
-        waitFor(() -> failLayout.getVisibility() == View.VISIBLE);
+        await(() -> failLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, failLayout.getVisibility());
         new QaEndpoints().register(server);
         failed.findViewById(R.id.custom_load_fail_button).performClick();
         final ListView list = list(failed);
-        waitFor(() -> rows(list).size() > 0);
-        assertEquals(7, rows(list).size());
+        await(() -> rows(list).size() > 0);
+        assertEquals(Arrays.asList("热门问答", "牧场怎么扩建？"), rows(list));
         assertEquals(View.GONE, failLayout.getVisibility());
     }
 
@@ -145,10 +139,10 @@ public class QaListFragmentTest {
     public void cachedListShowsWhenServerFails() throws Exception {
         QaEndpoints.addQuestion("5", "缓存问", "", "测试", null);
         final ListView first = list(open("5").get());
-        waitFor(() -> rows(first).size() > 0);
+        await(() -> rows(first).size() > 0);
         server.route(QaEndpoints.QUESTION_LIST, request -> Reply.status(500));
         final ListView second = list(open("5").get());
-        waitFor(() -> rows(second).size() > 0);
+        await(() -> rows(second).size() > 0);
         assertEquals(Arrays.asList("最新问答", "缓存问"), rows(second));
     }
 
@@ -173,19 +167,19 @@ public class QaListFragmentTest {
         QaEndpoints.addQuestion("6", "第一问", "", "测试", null);
         ActivityController<QaListForGameActivity> controller = open("6");
         final ListView list = list(controller.get());
-        waitFor(() -> rows(list).size() > 0);
+        await(() -> rows(list).size() > 0);
         assertEquals(Arrays.asList("最新问答", "第一问"), rows(list));
 
         QaEndpoints.addQuestion("6", "第二问", "", "测试", null);
         for (GameChangedListener l : RunningEnvironment.getInstance().getUIListeners(GameChangedListener.class)) {
             l.onGameChanged("6", null, null);
         }
-        waitFor(() -> rows(list).size() > 2);
+        await(() -> rows(list).size() > 2);
         assertEquals(Arrays.asList("最新问答", "第二问", "第一问"), rows(list));
 
         QaEndpoints.addQuestion("6", "第三问", "", "测试", null);
         controller.newIntent(new Intent(app, QaListForGameActivity.class));
-        waitFor(() -> rows(list).size() > 3);
+        await(() -> rows(list).size() > 3);
         assertTrue(rows(list).contains("第三问"));
     }
 }

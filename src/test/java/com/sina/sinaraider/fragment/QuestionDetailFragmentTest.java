@@ -1,7 +1,7 @@
 package com.sina.sinaraider.fragment;
 
 import static com.sina.sinaraider.fragment.QaListFragmentTest.rows;
-import static com.sina.sinaraider.fragment.QaListFragmentTest.waitFor;
+import static com.sina.sinaraider.fragment.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +65,7 @@ public class QuestionDetailFragmentTest {
         QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         final ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_question))
                 .getRefreshableView();
-        waitFor(() -> rows(list).size() > 4);
+        await(() -> rows(list).size() > 4);
         return activity;
     }
 
@@ -102,7 +102,7 @@ public class QuestionDetailFragmentTest {
         assertFalse(UserManager.getInstance().isLogin());
         activity.findViewById(R.id.tv_more).performClick();
         clickInLatestDialog(R.id.menu_answer);
-        waitFor(() -> UserManager.getInstance().isLogin());
+        await(() -> UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().isLogin());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -148,7 +148,7 @@ public class QuestionDetailFragmentTest {
         Intent intent = new Intent(app, AnswerDetailActivity.class).putExtra("answer_id", "a2");
         Activity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.tv_title);
-        waitFor(() -> title.getText().length() > 0);
+        await(() -> title.getText().length() > 0);
         assertEquals("舰队怎么搭配？", title.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_desc)).getText().toString().startsWith("驱逐舰放前排"));
         assertEquals(View.GONE, activity.findViewById(R.id.page_status_fail).getVisibility());
