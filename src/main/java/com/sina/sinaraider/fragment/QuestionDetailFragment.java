@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -104,6 +105,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 
     private Dialog popup(int layout, int[] ids, View.OnClickListener... listeners) {
         Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         for (int i = 0; i < ids.length; i++) {
             dialog.findViewById(ids[i]).setOnClickListener(listeners[i]);
