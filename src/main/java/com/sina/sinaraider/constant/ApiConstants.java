@@ -52,6 +52,10 @@ public class ApiConstants {
     public static final String QA_QUESTION_PATH = "qa/question";
     public static final String QA_ANSWER_LIST_PATH = "qa/answers";
     public static final String QA_ANSWER_PATH = "qa/answer";
+    /** 取消攻略收藏：REQUEST_URL + REQUEST_MOD + ACTION_COLLECTION_DELETE */
+    public static final String ACTION_COLLECTION_DELETE = "delete";
+    /** 分类（子分类）下的攻略列表：BASE_URL + ACTION_CLASSIFY_CONTENT */
+    public static final String ACTION_CLASSIFY_CONTENT = "raider/classify";
     /** 用户关注的游戏：API_URL + ACTION_ATTENTION_GAMES */
     public static final String ACTION_ATTENTION_GAMES = "game/attention/list";
 

@@ -13,7 +13,9 @@ public enum DBConstant {
     SINGLE_RAIDERS_MASHUP_DB_NAME("single_raiders_mashup"),
     QA_SINGLE_LIST_DB_NAME("qa_single_list_%s"),
     QUESTION_DETAIL_DB_NAME("question_detail_%s"),
-    ANSWER_DETAIL_DB_NAME("answer_detail");
+    ANSWER_DETAIL_DB_NAME("answer_detail"),
+    RAIDER_COLLECTION_DB_NAME("raider_collection_%s"),
+    RAIDER_CLASSIFY_CONTENT_DB_NAME("raider_classify_%s_%s");
 
     private final String name;
 
