@@ -2,6 +2,7 @@ package com.sina.sinaraider.fragment;
 
 import static com.sina.sinaraider.fragment.QaListFragmentTest.rows;
 import static com.sina.sinaraider.fragment.HomeTestSupport.await;
+import static com.sina.sinaraider.fragment.HomeTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,8 +83,7 @@ public class QuestionDetailFragmentTest {
         assertEquals(1, ((ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.ll_images))
                 .getChildCount());
         list.getAdapter().getView(5, null, list).performClick();
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        assertEquals(AnswerDetailActivity.class.getName(), answer.getComponent().getClassName());
+        Intent answer = nextStarted(activity, AnswerDetailActivity.class);
         assertEquals("a2", answer.getStringExtra("answer_id"));
     }
 
@@ -109,8 +109,7 @@ public class QuestionDetailFragmentTest {
         activity.findViewById(R.id.tv_more).performClick();
         clickInLatestDialog(R.id.menu_answer);
         clickInLatestDialog(R.id.answer_write);
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+        Intent ask = nextStarted(activity, AskActivity.class);
         assertEquals("q1", ask.getStringExtra("question_id"));
         assertEquals("0", ask.getStringExtra("game_id"));
         assertEquals("星海远征", ask.getStringExtra("game_title"));
