@@ -1,7 +1,8 @@
 package com.sina.sinaraider.fragment;
 
 import static com.sina.sinaraider.fragment.QaListFragmentTest.rows;
-import static com.sina.sinaraider.fragment.QaListFragmentTest.waitFor;
+import static com.sina.sinaraider.fragment.HomeTestSupport.await;
+import static com.sina.sinaraider.fragment.HomeTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,11 +62,11 @@ public class QuestionDetailFragmentTest {
     }
 
     private QuestionDetailActivity openQuestion(String id) throws Exception {
-        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("id", id).putExtra("game_id", "0");
+        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("id", id);
         QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         final ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_question))
                 .getRefreshableView();
-        waitFor(() -> rows(list).size() > 4);
+        await(() -> rows(list).size() > 4);
         return activity;
     }
 
@@ -82,8 +83,7 @@ public class QuestionDetailFragmentTest {
         assertEquals(1, ((ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.ll_images))
                 .getChildCount());
         list.getAdapter().getView(5, null, list).performClick();
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        assertEquals(AnswerDetailActivity.class.getName(), answer.getComponent().getClassName());
+        Intent answer = nextStarted(activity, AnswerDetailActivity.class);
         assertEquals("a2", answer.getStringExtra("answer_id"));
     }
 
@@ -102,15 +102,14 @@ public class QuestionDetailFragmentTest {
         assertFalse(UserManager.getInstance().isLogin());
         activity.findViewById(R.id.tv_more).performClick();
         clickInLatestDialog(R.id.menu_answer);
-        waitFor(() -> UserManager.getInstance().isLogin());
+        await(() -> UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().isLogin());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.tv_more).performClick();
         clickInLatestDialog(R.id.menu_answer);
         clickInLatestDialog(R.id.answer_write);
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+        Intent ask = nextStarted(activity, AskActivity.class);
         assertEquals("q1", ask.getStringExtra("question_id"));
         assertEquals("0", ask.getStringExtra("game_id"));
         assertEquals("星海远征", ask.getStringExtra("game_title"));
@@ -148,7 +147,7 @@ public class QuestionDetailFragmentTest {
         Intent intent = new Intent(app, AnswerDetailActivity.class).putExtra("answer_id", "a2");
         Activity activity = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.tv_title);
-        waitFor(() -> title.getText().length() > 0);
+        await(() -> title.getText().length() > 0);
         assertEquals("舰队怎么搭配？", title.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_desc)).getText().toString().startsWith("驱逐舰放前排"));
         assertEquals(View.GONE, activity.findViewById(R.id.page_status_fail).getVisibility());
