@@ -51,4 +51,10 @@ public class ApiConstants {
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }
+
+    /** 搜索（攻略、问题、游戏） */
+    public static final String SEARCH_PATH = "search";
+    /** 提问与回答 */
+    public static final String ASK_PATH = "qa/ask";
+    public static final String ANSWER_POST_PATH = "qa/answer/post";
 }

@@ -17,8 +17,8 @@ class HistoryScrollListener  implements android.widget.AbsListView.OnScrollListe
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Only the touch-drag state counts; flings and idle are ignored.
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-            ((InputMethodManager) fragment.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(fragment.hostActivity.getCurrentFocus().getWindowToken(),
+            ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
         }
 

@@ -117,8 +117,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = (BaseFragmentActivity) getActivity();
 		// Dereferences activity, so it must follow the assignment above.
 		readIntentExtras();
@@ -129,7 +129,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                              Bundle savedInstanceState) {
 		// A reused root view skips initViews and the keyboard request, so listeners are not bound
 		// twice.
-		if (!needsCreateView()) {
+		if (!needCreateView()) {
 			return rootView;
 		}
 
@@ -174,7 +174,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		clearImage = (ImageView) rootView.findViewById(R.id.search_cleardata_imageview);
 		frameContent = (ViewGroup) rootView.findViewById(R.id.frame_content);
 		if (defaultKeyword != null) {
-			searchEdit.setHint(hint);
+			searchEdit.setHint(defaultKeyword);
 		}
 		
 		cancelView.setOnClickListener(this);
@@ -189,15 +189,15 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	final void showHistoryFragment() {
 
 
-		FragmentManager fm = c_();
+		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		// Adds only when the tag lookup or the field comes up empty. An existing instance in the
 		// field is reused.
 		if (fm.findFragmentByTag("searchHistoryFragment") == null || historyFragment == null) {
 			if(historyFragment == null)
 				historyFragment = new SearchHistoryFragment();
-			ft.b(R.id.frame_content, historyFragment, "searchHistoryFragment");
-			ft.b();
+			ft.replace(R.id.frame_content, historyFragment, "searchHistoryFragment");
+			ft.commit();
 		}
 	}
 
@@ -207,21 +207,21 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		if (activity == null || activity.isFinishing() || historyFragment == null) {
 			return;
 		}
-		FragmentTransaction ft = c_().beginTransaction();
-		ft.a(historyFragment);
-		ft.b();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		ft.remove(historyFragment);
+		ft.commit();
 	}
 
 	final void showResultFragment() {
 
-		FragmentManager fm = c_();
+		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		// The same tag string is used for lookup and for add, so the two must stay identical.
 		if (fm.findFragmentByTag("searchReusltFragment") == null || resultFragment == null) {
 			if(resultFragment == null)
 				resultFragment = new ResultFragment();
-			ft.b(R.id.frame_content, resultFragment, "searchReusltFragment");
-			ft.b();
+			ft.replace(R.id.frame_content, resultFragment, "searchReusltFragment");
+			ft.commit();
 		}
 	}
 
@@ -230,11 +230,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		if (activity == null || activity.isFinishing() || resultFragment == null) {
 			return;
 		}
-		FragmentTransaction ft = c_().beginTransaction();
-		ft.a(resultFragment);
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		ft.remove(resultFragment);
 		// Cleared so the next showResultFragment builds a fresh instance.
 		resultFragment = null;
-		ft.b();
+		ft.commit();
 	}
 	
 	/**
@@ -320,7 +320,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			// Fires SearchTextWatcher, which swaps back to the history list.
 			searchEdit.setText("");
 			if (defaultKeyword != null) {
-				searchEdit.setHint(hint);
+				searchEdit.setHint(defaultKeyword);
 			}
 			break;
 		}
@@ -331,9 +331,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		// Placed right after finish() so this animation applies to the closing transition.
 		activity.overridePendingTransition(R.anim.images_detail_newsdetail_in,
 				R.anim.images_detail_newsdetail_out);
-		InputMethodManager imm = (InputMethodManager) hostActivity
+		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(hostActivity.getCurrentFocus()
+		imm.hideSoftInputFromWindow(activity.getCurrentFocus()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -38,17 +38,17 @@ public class SearchHistoryFragment extends BaseFragment {
 	CustomDialogBuilder deleteDialog;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = (BaseFragmentActivity) getActivity();
-		searchFragment = (SearchFragment) n();
+		searchFragment = (SearchFragment) getParentFragment();
 		
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-		if (!needsCreateView()) {
+		if (!needCreateView()) {
 			return rootView;
 		}
 
@@ -92,7 +92,7 @@ public class SearchHistoryFragment extends BaseFragment {
 
 		@Override
 		public Object getItem(int position) {
-			return historyList.get(position + 1);
+			return historyList.get(position - 1);
 		}
 
 		@Override

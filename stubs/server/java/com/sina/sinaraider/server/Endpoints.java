@@ -9,5 +9,7 @@ public interface Endpoints {
     /** one line per area's endpoint class */
     Class<?>[] ALL = {
             VersionEndpoints.class,
+            SearchEndpoints.class,
+            AskEndpoints.class,
     };
 }
