@@ -8,20 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sina.engine.base.enums.HttpTypeEnum;
+import com.android.overlay.RunningEnvironment;
+import com.google.gson.JsonParser;
 import com.sina.engine.base.request.callback.RequestCallback;
+import com.sina.engine.base.request.client.JsonFetcher;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.request.options.RequestOptions;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.CustomToast;
 import com.sina.sinaraider.request.process.QADraftProcess;
-import com.sina.sinaraider.request.process.RequestDispatcher;
-import com.sina.sinaraider.requestmodel.AskRequestModel;
 import com.sina.sinaraider.returnmodel.AskContentModel;
 import com.sina.sinaraider.returnmodel.QADraftModel;
 
-import java.io.File;
+import org.apache.http.message.BasicNameValuePair;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,26 +103,61 @@ public class AskQuestionFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    /** 把编辑的内容连同图片发到服务器；内容为空时只提示 */
+    /** 把编辑的内容连同图片（image0、image1…）用引擎的多段上传发到服务器；内容为空时只提示 */
     void submit() {
         AskContentModel content = editFragment.collectContent();
         if (TextUtils.isEmpty(content.getText())) {
             new CustomToast(getActivity()).setMessage(questionId == null ? "请写下你的问题" : "请写下你的回答").show();
             return;
         }
-        AskRequestModel requestModel = new AskRequestModel(ApiConstants.BASE_URL,
-                questionId == null ? ApiConstants.ASK_PATH : ApiConstants.ANSWER_POST_PATH);
-        requestModel.setGid(gameId);
-        requestModel.setGameTitle(getGameType().equals("other_game") ? editFragment.getTitleText() : gameTitle);
-        requestModel.setQid(questionId);
-        requestModel.setContent(content.getConvertedContent());
-        List<File> images = new ArrayList<File>();
-        for (String path : content.getEditorData()) {
-            images.add(new File(path));
+        List<BasicNameValuePair> texts = new ArrayList<BasicNameValuePair>();
+        addParam(texts, "gid", gameId);
+        addParam(texts, "gameTitle", getGameType().equals("other_game") ? editFragment.getTitleText() : gameTitle);
+        addParam(texts, "qid", questionId);
+        addParam(texts, "content", content.getConvertedContent());
+        List<BasicNameValuePair> files = new ArrayList<BasicNameValuePair>();
+        List<String> images = content.getEditorData();
+        for (int i = 0; i < images.size(); i++) {
+            files.add(new BasicNameValuePair("image" + i, images.get(i)));
         }
-        RequestOptions options = new RequestOptions().setHttpType(HttpTypeEnum.post)
-                .setCallbackOnUiThread(true).setDataKey(ApiConstants.DATA_KEY);
-        RequestDispatcher.upload(requestModel, options, images, this);
+        String url = ApiConstants.BASE_URL + (questionId == null ? ApiConstants.ASK_PATH : ApiConstants.ANSWER_POST_PATH);
+        RunningEnvironment.getInstance().runInBackground(new SubmitTask(url, files, texts));
+    }
+
+    private static void addParam(List<BasicNameValuePair> params, String name, String value) {
+        if (value != null) {
+            params.add(new BasicNameValuePair(name, value));
+        }
+    }
+
+    /** 在工作线程上传，结果码在主线程交给resultCallBack */
+    class SubmitTask implements Runnable {
+        final String url;
+        final List<BasicNameValuePair> files;
+        final List<BasicNameValuePair> texts;
+        final TaskModel task = new TaskModel(true, 1, null, new RequestOptions());
+
+        SubmitTask(String url, List<BasicNameValuePair> files, List<BasicNameValuePair> texts) {
+            this.url = url;
+            this.files = files;
+            this.texts = texts;
+        }
+
+        @Override
+        public void run() {
+            String body = JsonFetcher.DEFAULT.post(url, files, texts, task);
+            try {
+                task.setResult(JsonParser.parseString(body).getAsJsonObject().get("result").getAsString());
+            } catch (Exception e) {
+                task.setResult(null);
+            }
+            RunningEnvironment.getInstance().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resultCallBack(task);
+                }
+            });
+        }
     }
 
     @Override

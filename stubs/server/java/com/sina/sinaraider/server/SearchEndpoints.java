@@ -2,7 +2,6 @@ package com.sina.sinaraider.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -11,8 +10,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app server's search API: matches the keyword in the titles of the games, strategy
- * articles and questions of the shared data (articles.json, qa.json; search.json where those are
- * missing), narrowed to a game (gid) and to the kinds asked for (type: comma list of game, raider,
+ * articles and questions of the shared data (attention_games.json, articles.json, qa.json;
+ * search.json where those are missing), narrowed to a game (gid) and to the kinds asked for (type: comma list of game, raider,
  * question; none means raider and question), each list paged by page/count.
  */
 public class SearchEndpoints implements Endpoints {
@@ -58,8 +57,9 @@ public class SearchEndpoints implements Endpoints {
                     items.add(item(o.get("id"), o.get("gid"), o.get("title")));
                 }
             } else {
-                for (Map.Entry<String, JsonElement> e : server.data("qa").getAsJsonObject().getAsJsonObject("games").entrySet()) {
-                    items.add(item(new JsonPrimitive(e.getKey()), new JsonPrimitive(e.getKey()), e.getValue()));
+                for (JsonElement e : server.data("attention_games").getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    items.add(item(o.get("gameId"), o.get("gameId"), o.get("abstitle")));
                 }
             }
         } catch (IllegalStateException missing) {
