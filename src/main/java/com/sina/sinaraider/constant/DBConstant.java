@@ -12,6 +12,8 @@ public enum DBConstant {
     RAIDERS_READ_NEWS_LIST("raiders_read_news_list"),
     SINGLE_RAIDERS_MASHUP_DB_NAME("single_raiders_mashup"),
     QA_SINGLE_LIST_DB_NAME("qa_single_list_%s"),
+    QUESTION_DETAIL_DB_NAME("question_detail_%s"),
+    ANSWER_DETAIL_DB_NAME("answer_detail"),
     SEARCH_HISTORY_DB_NAME("search_history"),
     QA_DRAFT_DB_NAME("qa_draft");
 

@@ -11,5 +11,9 @@ public interface Endpoints {
             VersionEndpoints.class,
             SearchEndpoints.class,
             AskEndpoints.class,
+            QaEndpoints.class,
+            ArticleEndpoints.class,
+            AccountEndpoints.class,
+            HomeEndpoints.class,
     };
 }
