@@ -17,6 +17,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 
@@ -58,7 +60,7 @@ public class AskActivityTest {
     }
 
     private static AskActivity open(String gameId, String questionId) {
-        Intent intent = new Intent().putExtra("game_id", gameId).putExtra("game_title", "王者荣耀")
+        Intent intent = new Intent().putExtra("game_id", gameId).putExtra("game_title", "星海远征")
                 .putExtra("question_id", questionId);
         AskActivity activity = Robolectric.buildActivity(AskActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +88,7 @@ public class AskActivityTest {
     /** AE1, AE3: the editor opens focused with its hint; without a game the game name is asked for */
     @Test
     public void opensWithTheEditor() throws Exception {
-        AskActivity activity = open("1", null);
+        AskActivity activity = open("0", null);
         TextView hint = (TextView) activity.findViewById(R.id.tv_hint);
         assertEquals("请写下你的问题", hint.getText().toString());
         assertEquals(View.VISIBLE, hint.getVisibility());
@@ -98,13 +100,13 @@ public class AskActivityTest {
 
         AskActivity other = open(null, null);
         assertEquals(View.VISIBLE, other.findViewById(R.id.game_title_bar).getVisibility());
-        assertEquals("王者荣耀", ((TextView) other.findViewById(R.id.et_game_title)).getText().toString());
+        assertEquals("星海远征", ((TextView) other.findViewById(R.id.et_game_title)).getText().toString());
     }
 
     /** AE5: a short question lists matching questions and articles, a long one hides them */
     @Test
     public void shortQuestionListsMatchesLongHidesThem() throws Exception {
-        AskActivity activity = open("1", null);
+        AskActivity activity = open("0", null);
         View frame = activity.findViewById(R.id.match_title_frame);
         type(activity, "新手");
         waitFor(() -> frame.getVisibility() == View.VISIBLE && activity.findViewById(R.id.search_result_list) != null
@@ -120,10 +122,10 @@ public class AskActivityTest {
     /** AE4: the draft is saved as the question is written and comes back after a restart */
     @Test
     public void draftSurvivesRestart() throws Exception {
-        AskActivity activity = open("1", null);
+        AskActivity activity = open("0", null);
         type(activity, "<div>草稿里的问题</div>");
         activity.finish();
-        AskActivity again = open("1", null);
+        AskActivity again = open("0", null);
         assertTrue(editor(again).getHtml().contains("草稿里的问题"));
         assertEquals(View.GONE, again.findViewById(R.id.tv_hint).getVisibility());
     }
@@ -143,7 +145,7 @@ public class AskActivityTest {
     /** AE2: a picked image is inserted into the editor */
     @Test
     public void pickedImageIsInserted() throws Exception {
-        AskActivity activity = open("1", null);
+        AskActivity activity = open("0", null);
         pickImage(activity);
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(editor(activity)).getLastEvaluatedJavascript();
@@ -154,28 +156,33 @@ public class AskActivityTest {
     /** AE6: submit posts the question with its image, and the game's Q&A list shows it; an empty one is not sent */
     @Test
     public void submitPostsQuestionWithImage() throws Exception {
-        AskActivity empty = open("1", null);
+        AskActivity empty = open("0", null);
         empty.findViewById(R.id.tv_submit).performClick();
         assertEquals("请写下你的问题", ShadowToast.getTextOfLatestToast());
         assertFalse(empty.isFinishing());
 
-        AskActivity activity = open("1", null);
+        AskActivity activity = open("0", null);
         pickImage(activity);
         String js = shadowOf(editor(activity)).getLastEvaluatedJavascript();
         String url = js.substring(js.indexOf("'") + 1, js.indexOf("', '"));
         type(activity, "<div>提交的问题</div><img src=\"" + url + "\" alt=\"IMG_0\">");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject list = JsonParser.parseString(get("qa/list?gids=0")).getAsJsonObject().getAsJsonObject("data");
+        JsonObject posted = list.getAsJsonArray("newList").get(0).getAsJsonObject();
+        assertEquals("提交的问题", posted.get("abstitle").getAsString());
+        String detail = get("qa/question?id=" + posted.get("absId").getAsString());
+        assertTrue(detail, detail.contains("qa/upload?name="));
     }
 
     /** answering from a question page posts an answer that the question then shows */
     @Test
     public void answerIsPosted() throws Exception {
-        AskActivity activity = open("1", "101");
+        AskActivity activity = open("0", "q3");
         type(activity, "<div>提交的回答</div>");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String answers = get("qa/answers?id=q3");
+        assertTrue(answers, answers.contains("提交的回答"));
     }
 }

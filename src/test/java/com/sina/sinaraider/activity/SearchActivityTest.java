@@ -133,7 +133,7 @@ public class SearchActivityTest {
     /** SH1-SH4: newest first; a row's delete removes it, a row re-runs its search, clear-all asks then empties */
     @Test
     public void historyRowsRerunDeleteAndClearAll() throws Exception {
-        addRecord("阴阳师", 1);
+        addRecord("舰队", 1);
         addRecord("新手", 2);
         SearchActivity activity = open(new Intent());
         ListView list = (ListView) activity.findViewById(R.id.search_record_list);
@@ -173,14 +173,14 @@ public class SearchActivityTest {
     @Test
     public void searchFromQaListIsNarrowedToTheGame() throws Exception {
         SearchActivity activity = open(new Intent().putExtra("search_type", 2)
-                .putExtra("search_game_related_game", "王者荣耀").putExtra("search_game_related_game_id", "1"));
+                .putExtra("search_game_related_game", "星海远征").putExtra("search_game_related_game_id", "0"));
         ((EditText) activity.findViewById(R.id.search_edit)).setText("新手");
         waitFor(() -> results(activity) != null && results(activity).getCount() > 0);
         ListAdapter adapter = results(activity);
         for (int i = 0; i < adapter.getCount(); i++) {
             BaseSearchItemModel item = (BaseSearchItemModel) adapter.getItem(i);
             assertEquals(1, item.getType());
-            assertEquals("1", item.getGameId());
+            assertEquals("0", item.getGameId());
         }
     }
 }

@@ -1,49 +1,45 @@
 package com.sina.sinaraider.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the app server's ask and answer APIs: keeps each posted question or answer (text with
- * [!--IMG_n--] markers, game, and the uploaded images image0, image1, ...) in memory.
+ * Stand-in for the app server's ask and answer APIs: a posted question (text with [!--IMG_n--] markers,
+ * game, uploaded images image0, image1, ...) or answer goes into the Q&A store of QaEndpoints, so the
+ * lists and pages show it; the uploaded images are served at qa/upload?name=...
  */
 public class AskEndpoints implements Endpoints {
-    /** posted questions and answers, oldest first */
-    public final List<Map<String, Object>> questions = new ArrayList<>();
-    public final List<Map<String, Object>> answers = new ArrayList<>();
+    private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
     @Override
     public void register(ApiServer server) {
-        server.route("qa/ask", request -> post(request, questions, "q"));
-        server.route("qa/answer/post", request -> {
-            if (request.param("qid") == null) {
-                return Reply.fail("301", "qid");
-            }
-            return post(request, answers, "a");
+        server.route("qa/upload", request -> {
+            byte[] image = UPLOADS.get(String.valueOf(request.param("name")));
+            return image == null ? Reply.status(404) : Reply.bytes(image, "image/jpeg");
         });
-    }
-
-    private synchronized Reply post(Request request, List<Map<String, Object>> store, String prefix) {
-        String content = request.param("content");
-        if (content == null || content.trim().isEmpty()) {
-            return Reply.fail("301", "content");
-        }
-        List<byte[]> images = new ArrayList<>();
-        for (int i = 0; request.file("image" + i) != null; i++) {
-            images.add(request.file("image" + i));
-        }
-        Map<String, Object> post = new LinkedHashMap<>();
-        post.put("absId", prefix + (store.size() + 1));
-        post.put("abstitle", content.replaceAll("\\[!--IMG_\\d+--\\]", "").trim());
-        post.put("content", content);
-        post.put("gameId", request.param("gid"));
-        post.put("gameTitle", request.param("gameTitle"));
-        post.put("questionId", request.param("qid"));
-        post.put("imageCount", images.size());
-        post.put("time", System.currentTimeMillis());
-        store.add(post);
-        return Reply.ok(post);
+        server.route("qa/ask", request -> {
+            String content = request.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                return Reply.fail("301", "content");
+            }
+            List<String> images = new ArrayList<>();
+            for (int i = 0; request.file("image" + i) != null; i++) {
+                String name = UPLOADS.size() + ".jpeg";
+                UPLOADS.put(name, request.file("image" + i));
+                images.add("qa/upload?name=" + name);
+            }
+            String title = content.replaceAll("\\[!--IMG_\\d+--\\]", "").trim();
+            return Reply.ok(QaEndpoints.addQuestion(request.param("gid"), title, "", "网友", images));
+        });
+        server.route("qa/answer/post", request -> {
+            String content = request.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                return Reply.fail("301", "content");
+            }
+            String id = QaEndpoints.addAnswer(request.param("qid"), content, "网友");
+            return id == null ? Reply.fail("404", "问题不存在") : Reply.ok(id);
+        });
     }
 }

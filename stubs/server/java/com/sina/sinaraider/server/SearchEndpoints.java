@@ -10,8 +10,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app server's search API: matches the keyword in the titles of the games, strategy
- * articles and questions of the shared data (attention_games.json, articles.json, qa.json;
- * search.json where those are missing), narrowed to a game (gid) and to the kinds asked for (type: comma list of game, raider,
+ * articles and questions of the shared data (attention_games.json, articles.json, qa.json), narrowed to a game (gid) and to the kinds asked for (type: comma list of game, raider,
  * question; none means raider and question), each list paged by page/count.
  */
 public class SearchEndpoints implements Endpoints {
@@ -45,27 +44,20 @@ public class SearchEndpoints implements Endpoints {
     /** the searchable items of one kind as {absId, gameId, abstitle} */
     private static List<JsonObject> items(ApiServer server, String kind) {
         List<JsonObject> items = new ArrayList<>();
-        try {
-            if (kind.equals("raiders")) {
-                for (JsonElement e : server.data("articles").getAsJsonArray()) {
-                    JsonObject o = e.getAsJsonObject();
-                    items.add(item(o.get("absId"), o.get("gameId"), o.get("abstitle")));
-                }
-            } else if (kind.equals("questions")) {
-                for (JsonElement e : server.data("qa").getAsJsonObject().getAsJsonArray("questions")) {
-                    JsonObject o = e.getAsJsonObject();
-                    items.add(item(o.get("id"), o.get("gid"), o.get("title")));
-                }
-            } else {
-                for (JsonElement e : server.data("attention_games").getAsJsonArray()) {
-                    JsonObject o = e.getAsJsonObject();
-                    items.add(item(o.get("gameId"), o.get("gameId"), o.get("abstitle")));
-                }
+        if (kind.equals("raiders")) {
+            for (JsonElement e : server.data("articles").getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                items.add(item(o.get("absId"), o.get("gameId"), o.get("abstitle")));
             }
-        } catch (IllegalStateException missing) {
-            items.clear();
-            for (JsonElement e : server.data("search").getAsJsonObject().getAsJsonArray(kind)) {
-                items.add(e.getAsJsonObject());
+        } else if (kind.equals("questions")) {
+            for (JsonElement e : server.data("qa").getAsJsonObject().getAsJsonArray("questions")) {
+                JsonObject o = e.getAsJsonObject();
+                items.add(item(o.get("id"), o.get("gid"), o.get("title")));
+            }
+        } else {
+            for (JsonElement e : server.data("attention_games").getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                items.add(item(o.get("gameId"), o.get("gameId"), o.get("abstitle")));
             }
         }
         return items;
