@@ -161,14 +161,14 @@ public class AskActivityTest {
         assertEquals("请写下你的问题", ShadowToast.getTextOfLatestToast());
         assertFalse(empty.isFinishing());
 
-        AskActivity activity = open("0", null);
+        AskActivity activity = open("2", null);
         pickImage(activity);
         String js = shadowOf(editor(activity)).getLastEvaluatedJavascript();
         String url = js.substring(js.indexOf("'") + 1, js.indexOf("', '"));
         type(activity, "<div>提交的问题</div><img src=\"" + url + "\" alt=\"IMG_0\">");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
-        JsonObject list = JsonParser.parseString(get("qa/list?gids=0")).getAsJsonObject().getAsJsonObject("data");
+        JsonObject list = JsonParser.parseString(get("qa/list?gids=2")).getAsJsonObject().getAsJsonObject("data");
         JsonObject posted = list.getAsJsonArray("newList").get(0).getAsJsonObject();
         assertEquals("提交的问题", posted.get("abstitle").getAsString());
         String detail = get("qa/question?id=" + posted.get("absId").getAsString());
@@ -178,11 +178,11 @@ public class AskActivityTest {
     /** answering from a question page posts an answer that the question then shows */
     @Test
     public void answerIsPosted() throws Exception {
-        AskActivity activity = open("0", "q3");
+        AskActivity activity = open("1", "q6");
         type(activity, "<div>提交的回答</div>");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
-        String answers = get("qa/answers?id=q3");
+        String answers = get("qa/answers?id=q6");
         assertTrue(answers, answers.contains("提交的回答"));
     }
 }
