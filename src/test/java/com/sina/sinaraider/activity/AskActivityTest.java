@@ -1,9 +1,9 @@
 package com.sina.sinaraider.activity;
 
+import static com.sina.sinaraider.activity.SearchActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +36,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -46,17 +45,6 @@ public class AskActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     private static AskActivity open(String gameId, String questionId) {
