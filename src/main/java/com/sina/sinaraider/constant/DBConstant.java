@@ -14,6 +14,8 @@ public enum DBConstant {
     QA_SINGLE_LIST_DB_NAME("qa_single_list_%s"),
     QUESTION_DETAIL_DB_NAME("question_detail_%s"),
     ANSWER_DETAIL_DB_NAME("answer_detail"),
+    RAIDER_COLLECTION_DB_NAME("raider_collection_%s"),
+    RAIDER_CLASSIFY_CONTENT_DB_NAME("raider_classify_%s_%s"),
     SEARCH_HISTORY_DB_NAME("search_history"),
     QA_DRAFT_DB_NAME("qa_draft");
 

@@ -13,6 +13,8 @@ public interface Endpoints {
             AskEndpoints.class,
             QaEndpoints.class,
             ArticleEndpoints.class,
+            CollectionEndpoints.class,
+            CategoryEndpoints.class,
             AccountEndpoints.class,
             HomeEndpoints.class,
     };
