@@ -15,7 +15,9 @@ public enum DBConstant {
     QUESTION_DETAIL_DB_NAME("question_detail_%s"),
     ANSWER_DETAIL_DB_NAME("answer_detail"),
     RAIDER_COLLECTION_DB_NAME("raider_collection_%s"),
-    RAIDER_CLASSIFY_CONTENT_DB_NAME("raider_classify_%s_%s");
+    RAIDER_CLASSIFY_CONTENT_DB_NAME("raider_classify_%s_%s"),
+    SEARCH_HISTORY_DB_NAME("search_history"),
+    QA_DRAFT_DB_NAME("qa_draft");
 
     private final String name;
 
