@@ -1,0 +1,5 @@
+package com.sina.sinaraider.returnmodel;
+
+/** shell: the qa area's model replaces it */
+public class AnswerDetailModel {
+}
