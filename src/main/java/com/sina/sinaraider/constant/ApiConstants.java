@@ -48,6 +48,11 @@ public class ApiConstants {
     public static final String REQUEST_MOD = "collection";
     public static final String ACTION_RAIDER_COLLECTION_LIST = "list";
 
+    /** 提问、回答（图片以 multipart 上传）与输入时的匹配搜索 */
+    public static final String ASK_QUESTION_PATH = "ask/question";
+    public static final String ASK_ANSWER_PATH = "ask/answer";
+    public static final String ASK_SEARCH_PATH = "ask/search";
+
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
     }

@@ -11,7 +11,8 @@ public enum DBConstant {
     NEWS_DETAIL_DB_NAME("news_detail"),
     RAIDERS_READ_NEWS_LIST("raiders_read_news_list"),
     SINGLE_RAIDERS_MASHUP_DB_NAME("single_raiders_mashup"),
-    QA_SINGLE_LIST_DB_NAME("qa_single_list_%s");
+    QA_SINGLE_LIST_DB_NAME("qa_single_list_%s"),
+    QA_DRAFT_DB_NAME("qa_draft");
 
     private final String name;
 

@@ -122,11 +122,11 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         // This replaces the default handler for every thread in the process, not just this screen.
-        Thread.setDefaultUncaughtExceptionHandler(new ApplicationUncaughtHandler(j()));
-        activity = (BaseFragmentActivity) j();
+        Thread.setDefaultUncaughtExceptionHandler(new ApplicationUncaughtHandler(getActivity()));
+        activity = (BaseFragmentActivity) getActivity();
 		initEditorFragment();
 	}
 
@@ -138,14 +138,14 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (R()) {
-            aa = inflater
+		if (needCreateView()) {
+            rootView = inflater
 					.inflate(R.layout.ask_edit_fragment, container, false);
-			initViews(aa);
+			initViews(rootView);
 		}
-		return aa;
+		return rootView;
 	}
 
     private void initViews(View convertView) {
@@ -154,7 +154,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
         initEditor(convertView);
 
         if (editor != null){
-            editor.b();
+            editor.focusEditor();
         }
 
         initImageButton(convertView);
@@ -183,23 +183,23 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
     private void initEditor(View convertView) {
         DisplayMetrics dm = new DisplayMetrics();
-        density = j().getResources().getDisplayMetrics().density;
+        density = getActivity().getResources().getDisplayMetrics().density;
 
         titleFrame = (FrameLayout) convertView.findViewById(R.id.match_title_frame);
 
         editor = (RichEditor) convertView.findViewById(R.id.editor);
 
-        editor.c(Color.BLACK);
+        editor.setEditorFontColor(Color.BLACK);
         // Converts the 17sp size to pixels and divides by density; if sp2px returns 34 on a
         // density-2 screen, the editor gets 17.
-        editor.a((int)(DensityUtils.sp2px(activity, 17.0F) / density));
-        editor.a(editorListener);
+        editor.setEditorFontSize((int)(DensityUtils.sp2px(activity, 17.0F) / density));
+        editor.setOnTextChangeListener(editorListener);
         touchPanel = (LinearLayout) convertView.findViewById(R.id.touch_panel);
         // The editor height can only be set once the touch panel has been laid out and has a real
         // height.
         touchPanel.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
-        AskQuestionFragment host = (AskQuestionFragment) n();
+        AskQuestionFragment host = (AskQuestionFragment) getParentFragment();
         String content = host.getIntentContent();
         if (content != null){
             // Newlines are stripped from the passed-in content before it is converted for the
@@ -240,7 +240,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
             String htmlContent = editorListener.i(content);
             if (htmlContent != null && htmlContent.length() > 0){
-                editor.a(htmlContent);
+                editor.setHtml(htmlContent);
             }
         }
         int totalMemory = (int) Runtime.getRuntime().maxMemory();
@@ -250,9 +250,9 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
         // 64 * 1024 * 1024 = 67108864 bytes; a max heap above 64 MB gets the large-memory photo
         // handler.
         if (totalMemory > 64 * 1024 * 1024){
-            imageHandler = new LargeMemoryImageHandler(this, j());
+            imageHandler = new LargeMemoryImageHandler(this, getActivity());
         } else {
-            imageHandler = new SmallMemoryImageHandler(this, j());
+            imageHandler = new SmallMemoryImageHandler(this, getActivity());
         }
         hintView = (TextView) convertView.findViewById(R.id.tv_hint);
         hintView.setText("请写下你的问题");
@@ -299,7 +299,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
     public com.sina.sinaraider.returnmodel.AskContentModel collectContent() {
         com.sina.sinaraider.returnmodel.AskContentModel rdcModel  = new com.sina.sinaraider.returnmodel.AskContentModel();
 
-        String editorText = editor.a();
+        String editorText = editor.getHtml();
         String totalText = editorListener.a();
         if (editorText != null && editorText.length() > 0){
             if (!editorText.equalsIgnoreCase(totalText)){
@@ -353,8 +353,8 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -363,20 +363,20 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
     }
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (imageHandler != null) {
 			imageHandler.onActivityResult(requestCode, resultCode, data);
 		}
 
-        // Results are forwarded to the search fragment only when its o() check passes.
-        if (searchFragment != null && searchFragment.o()){
-            searchFragment.a(requestCode, resultCode, data);
+        // Results are forwarded to the search fragment only when it is added.
+        if (searchFragment != null && searchFragment.isAdded()){
+            searchFragment.onActivityResult(requestCode, resultCode, data);
         }
 
 	}
@@ -391,10 +391,10 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
                 titleEdit.requestFocusFromTouch();
                 titleEdit.requestFocus();
                 titleEdit.setFocusableInTouchMode(true);
-                InputMethodManager manager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.showSoftInput(titleEdit, 0);
             }
-        } else if ("notmal_game".equals(gameType)) {
+        } else if ("normal_game".equals(gameType)) {
             if (editor != null) {
                 editor.setFocusable(true);
                 editor.setFocusableInTouchMode(true);
@@ -409,22 +409,22 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
 	private void showSearchResults(List<com.sina.sinaraider.returnmodel.BaseSearchItemModel> resultModels) {
 
-        FragmentTransaction tx = c_().a();
+        FragmentTransaction tx = getChildFragmentManager().beginTransaction();
 
         titleFrame.setVisibility(View.VISIBLE);
 		if (searchFragment != null) {
             // An existing fragment is reused and updated in place. Otherwise a new
             // SearchMatchFragment is placed in match_title_frame, and its results arrive 100 ms
             // later through ShowSearchResultsTask.
-            if (searchFragment.o()) {
-                tx.c(searchFragment);
-                tx.b();
+            if (searchFragment.isAdded()) {
+                tx.show(searchFragment);
+                tx.commit();
                 searchFragment.updateResults(resultModels);
             } else {
-                tx.a(searchFragment);
+                tx.remove(searchFragment);
                 searchFragment = new SearchMatchFragment();
-                tx.a(R.id.match_title_frame, searchFragment);
-                tx.b();
+                tx.add(R.id.match_title_frame, searchFragment);
+                tx.commit();
                 new Handler().postDelayed(new ShowSearchResultsTask(this, resultModels), 100);
             }
 		}
@@ -432,31 +432,31 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * The frame is hidden first; the transaction runs only when the fragment exists and p() is
-	 * false.
+	 * The frame is hidden first; the transaction runs only when the fragment exists and is not
+	 * detached.
 	 */
 	public void hideSearchResults() {
         titleFrame.setVisibility(View.GONE);
 
-        if (searchFragment != null && !searchFragment.p()) {
-            FragmentTransaction tx = c_().a();
-            tx.a(searchFragment);
-            tx.b();
+        if (searchFragment != null && !searchFragment.isDetached()) {
+            FragmentTransaction tx = getChildFragmentManager().beginTransaction();
+            tx.remove(searchFragment);
+            tx.commit();
         }
 	}
 
     public String getGameId() {
-        AskQuestionFragment host = (AskQuestionFragment) n();
+        AskQuestionFragment host = (AskQuestionFragment) getParentFragment();
         return host.getGameId();
     }
 
     public String getGameTitle(){
-        AskQuestionFragment host = (AskQuestionFragment) n();
+        AskQuestionFragment host = (AskQuestionFragment) getParentFragment();
         return host.getGameTitle();
     }
 
     public String getGameType() {
-        AskQuestionFragment host = (AskQuestionFragment) n();
+        AskQuestionFragment host = (AskQuestionFragment) getParentFragment();
         return host.getGameType();
     }
 
@@ -476,9 +476,9 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onSearchResult(SearchResultModel result) {
-            // Results are dropped unless o() is true, p() is false, and the activity exists and is
+            // Results are dropped unless the fragment is added and not detached, and the activity exists and is
             // not finishing.
-            if (AskEditFragment.this.o() && !AskEditFragment.this.p() && activity != null && !activity.isFinishing()) {
+            if (AskEditFragment.this.isAdded() && !AskEditFragment.this.isDetached() && activity != null && !activity.isFinishing()) {
                 List resultModels = new ArrayList<>();
                 SearchStrategyListModel raiders = result.getRaiders();
                 if (raiders != null && raiders.getCount() > 0) {
@@ -524,8 +524,8 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 
 	}
 
@@ -534,7 +534,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
             hintView.setVisibility(View.VISIBLE);
         } else {
             hintView.setVisibility(View.GONE);
-            editor.a(content);
+            editor.setHtml(content);
         }
     }
 
@@ -544,7 +544,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
      * separator.
      */
     protected String getImageDir() {
-        String dir = j()
+        String dir = getActivity()
                 .getFilesDir().getAbsolutePath() + File.separator;
         String stage = Environment.getExternalStorageState();
 
@@ -552,7 +552,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
             String type = Environment.DIRECTORY_DOWNLOADS;
 
-            File dirFile = j().getExternalFilesDir(type);
+            File dirFile = getActivity().getExternalFilesDir(type);
             if (dirFile != null) {
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();

@@ -22,7 +22,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         int height = fragment.touchPanel.getHeight();
         fragment.editorHeight = height - DensityUtils.dip2px(fragment.activity, (float) 20);
         fragment.editorHeight = fragment.editorHeight / fragment.density;
-        fragment.editor.b((int) fragment.editorHeight);
+        fragment.editor.setEditorHeight((int) fragment.editorHeight);
         // removeOnGlobalLayoutListener exists only from API 16; older versions use the deprecated
         // name.
         if (Build.VERSION.SDK_INT >= 16) {

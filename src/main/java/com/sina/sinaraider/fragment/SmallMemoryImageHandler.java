@@ -17,7 +17,7 @@ class SmallMemoryImageHandler extends com.sina.sinaraider.usercredit.LowMemoryPh
     @Override
     public void insertImage(String path, int width, int height) {
         if (fragment.editor != null) {
-            fragment.editor.a("file://" + path, width, height, "IMG_0");
+            fragment.editor.insertImage("file://" + path, "IMG_0", width, height);
         }
     }
 }

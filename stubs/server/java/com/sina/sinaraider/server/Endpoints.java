@@ -9,5 +9,6 @@ public interface Endpoints {
     /** one line per area's endpoint class */
     Class<?>[] ALL = {
             VersionEndpoints.class,
+            AskEndpoints.class,
     };
 }

@@ -22,7 +22,7 @@ public class Request {
         parseForm(query);
         byte[] data = readAll(body);
         if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            parseMultipart(data, contentType.substring(contentType.indexOf("boundary=") + 9));
+            parseMultipart(data, contentType.replaceFirst(".*boundary=\"?([^;\"]+).*", "$1"));
         } else if (data.length > 0) {
             parseForm(new String(data, StandardCharsets.UTF_8));
         }

@@ -1,0 +1,7 @@
+package com.sina.sinaraider.returnmodel;
+
+/**
+ * 搜索到的问题
+ */
+public class SearchQuestionItemModel extends BaseSearchItemModel {
+}

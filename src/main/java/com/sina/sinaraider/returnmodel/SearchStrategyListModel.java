@@ -1,0 +1,19 @@
+package com.sina.sinaraider.returnmodel;
+
+import java.util.List;
+
+/**
+ * 搜索到的攻略列表
+ */
+public class SearchStrategyListModel {
+    private int count;
+    private List<SearchStrategyItemModel> resultList;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<SearchStrategyItemModel> getResultList() {
+        return resultList;
+    }
+}
