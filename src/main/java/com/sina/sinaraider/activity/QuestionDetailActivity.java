@@ -1,5 +1,5 @@
 package com.sina.sinaraider.activity;
 
-/** shell: the qa area's activity replaces it */
+/** Shell (owned by another area). */
 public class QuestionDetailActivity extends BaseFragmentActivity {
 }

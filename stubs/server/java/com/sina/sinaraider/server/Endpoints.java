@@ -10,5 +10,8 @@ public interface Endpoints {
     Class<?>[] ALL = {
             VersionEndpoints.class,
             AskEndpoints.class,
+            ArticleEndpoints.class,
+            AccountEndpoints.class,
+            HomeEndpoints.class,
     };
 }
