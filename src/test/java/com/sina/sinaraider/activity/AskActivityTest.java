@@ -106,18 +106,18 @@ public class AskActivityTest {
 
     @Test
     public void aShortQuestionListsMatchesAndALongOneHidesThem() throws Exception {
-        open("1", "王者荣耀", null);
-        type("英雄");
+        open("101", "星海远征", null);
+        type("星海");
         waitForMatches(true);
         ListView list = (ListView) activity.findViewById(R.id.match_list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_hint).getVisibility());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("101", opened.getStringExtra("id"));
+        assertEquals(RaiderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1001", opened.getStringExtra("news_detail_newsid"));
 
-        type("英雄英雄英雄英雄英雄英雄英雄英雄英雄英雄英雄英雄英雄英雄英雄英雄");
+        type("大家好，我想问一下星海远征新手开荒攻略里说的主线前三章要打多久呢");
         waitForMatches(false);
     }
 

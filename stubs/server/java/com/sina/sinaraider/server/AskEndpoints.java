@@ -14,7 +14,7 @@ import java.util.Map;
  * as multipart files pic0..picN) or an answer (qid, content), stored through QaEndpoints so the
  * Q&A screens show them; the uploaded images (ask/image?id=); and the search the question editor
  * runs while typing: articles (data/articles.json) and questions (data/qa.json) of the game whose
- * title contains the keyword.
+ * title contains the keyword (or is contained in it).
  */
 public class AskEndpoints implements Endpoints {
     private static final Map<String, byte[]> IMAGES = new LinkedHashMap<String, byte[]>();
@@ -96,7 +96,8 @@ public class AskEndpoints implements Endpoints {
         for (JsonElement e : all) {
             JsonObject o = e.getAsJsonObject();
             String title = o.get(titleKey).getAsString();
-            if (keyword != null && keyword.length() > 0 && title.toLowerCase().contains(keyword.toLowerCase())
+            if (keyword != null && keyword.length() > 0 && (title.toLowerCase().contains(keyword.toLowerCase())
+                    || keyword.toLowerCase().contains(title.toLowerCase()))
                     && (gid == null || gid.equals(o.get(gidKey).getAsString()))) {
                 Map<String, Object> item = new LinkedHashMap<String, Object>();
                 item.put("absId", o.get(idKey).getAsString());
