@@ -1,97 +1,81 @@
 package jp.wasabeef.richeditor;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the content listener of the app's richeditor fork (jp.wasabeef.richeditor.a), which
- * no registry serves; written from its callers (EditorStateListener, AskEditFragment).
- * It follows the editor's text changes (RichEditor.OnTextChangeListener) and keeps the editor HTML
- * (a()), the raw content: plain text with a [!--IMG_0--] marker per image (b()), and the editor data:
- * the local paths of the images in order (c()). i() turns stored content into editor HTML;
- * k() numbers the markers of raw content into the upload form &lt;!--IMG_n--&gt;, one per uploaded image.
+ * Stand-in for the content listener of the customised richeditor fork (jp.wasabeef.richeditor.a), which
+ * richeditor-android 2.0.0 does not ship; written from its callers (AskEditFragment, EditorStateListener).
+ * It follows the editor's text changes and keeps the editor HTML, the text with image markers
+ * [!--IMG_n--] and the images' local paths.
  */
 public abstract class a implements RichEditor.OnTextChangeListener {
-    public static final String IMG_MARKER = "[!--IMG_0--]";
     private static final Pattern IMG = Pattern.compile("<img[^>]*?src=\"([^\"]*)\"[^>]*>", Pattern.CASE_INSENSITIVE);
+    private static final Pattern MARKER = Pattern.compile("\\[!--IMG_\\d+--\\]");
 
     private String html = "";
-    private String raw = "";
-    private ArrayList<String> images = new ArrayList<String>();
+    private String text = "";
+    private final List<String> images = new ArrayList<String>();
 
-    /** the plain text changed (markers removed) */
+    /** 文字状态（含图片标记的文字），空时为"" */
     protected abstract void a(String text);
 
-    /** the content changed (text with image markers) */
-    protected abstract void b(String content);
+    /** 内容改变（含图片标记的文字） */
+    protected abstract void b(String text);
 
     @Override
-    public void onTextChange(String text) {
-        d(text);
-        a(raw.replace(IMG_MARKER, "").trim());
-        b(raw);
+    public void onTextChange(String editorHtml) {
+        d(editorHtml);
+        a(text);
+        b(text);
     }
 
-    /** the editor HTML; empty when it holds neither text nor images */
+    /** 当前文字，图片为 [!--IMG_n--] */
     public String a() {
-        return html;
+        return text;
     }
 
+    /** 原始内容：编辑器HTML，图片为本地路径 */
     public String b() {
-        return raw;
+        return html.replace("src=\"file://", "src=\"");
     }
 
-    public ArrayList<String> c() {
-        return images;
+    /** 编辑器数据：按出现顺序的图片本地路径 */
+    public List<String> c() {
+        return new ArrayList<String>(images);
     }
 
-    /** takes the state from the editor HTML */
+    /** 从编辑器HTML同步 */
     public void d(String editorHtml) {
-        String source = editorHtml == null ? "" : editorHtml;
-        ArrayList<String> paths = new ArrayList<String>();
-        Matcher m = IMG.matcher(source);
-        StringBuffer sb = new StringBuffer();
+        html = editorHtml == null ? "" : editorHtml;
+        images.clear();
+        Matcher m = IMG.matcher(html);
         while (m.find()) {
-            String src = m.group(1);
-            paths.add(src.startsWith("file://") ? src.substring(7) : src);
-            m.appendReplacement(sb, Matcher.quoteReplacement(IMG_MARKER));
+            images.add(m.group(1).replaceFirst("^file://", ""));
         }
-        m.appendTail(sb);
-        String text = sb.toString().replaceAll("(?i)<br\\s*/?>|</div>|</p>", "\n").replaceAll("<[^>]*>", "")
-                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
-        images = paths;
-        raw = text;
-        html = text.length() == 0 ? "" : source;
+        text = k(html);
     }
 
-    /** stored content (HTML or text with local image paths) to editor HTML */
+    /** 保存的内容（图片为本地路径）转成编辑器HTML；文字草稿中的图片标记不能还原，去掉 */
     public String i(String content) {
-        if (content == null) {
-            return null;
-        }
-        Matcher m = IMG.matcher(content.replace("\n", "<br>"));
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            String src = m.group(1);
-            String url = src.startsWith("/") ? "file://" + src : src;
-            m.appendReplacement(sb, Matcher.quoteReplacement("<img src=\"" + url + "\" alt=\"IMG_0\">"));
-        }
-        m.appendTail(sb);
-        return sb.toString();
+        return MARKER.matcher(content).replaceAll("").replaceAll("src=\"/", "src=\"file:///");
     }
 
-    /** raw content to the upload form: the n-th marker becomes &lt;!--IMG_n--&gt; */
+    /** 原始内容转成上传格式：图片换成 [!--IMG_n--]，换行保留，其他标签去掉 */
     public static String k(String rawContent) {
         if (rawContent == null) {
-            return null;
+            return "";
         }
-        StringBuilder sb = new StringBuilder();
-        int from = 0;
+        StringBuffer sb = new StringBuffer();
+        Matcher m = IMG.matcher(rawContent);
         int n = 0;
-        for (int at; (at = rawContent.indexOf(IMG_MARKER, from)) >= 0; from = at + IMG_MARKER.length()) {
-            sb.append(rawContent, from, at).append("<!--IMG_").append(n++).append("-->");
+        while (m.find()) {
+            m.appendReplacement(sb, Matcher.quoteReplacement("[!--IMG_" + n++ + "--]"));
         }
-        return sb.append(rawContent.substring(from)).toString();
+        m.appendTail(sb);
+        String s = sb.toString().replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("(?i)</(div|p)>", "\n");
+        return s.replaceAll("<[^>]*>", "").replaceAll("\n+", "\n").trim();
     }
 }

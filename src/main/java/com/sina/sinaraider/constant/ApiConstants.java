@@ -48,10 +48,10 @@ public class ApiConstants {
     public static final String REQUEST_MOD = "collection";
     public static final String ACTION_RAIDER_COLLECTION_LIST = "list";
 
-    /** 提问、回答（图片以 multipart 上传）与输入时的匹配搜索 */
-    public static final String ASK_QUESTION_PATH = "ask/question";
-    public static final String ASK_ANSWER_PATH = "ask/answer";
-    public static final String ASK_SEARCH_PATH = "ask/search";
+    /** 问题详情、问题的回答列表、回答详情（参数 id，列表另带 page、count） */
+    public static final String QA_QUESTION_PATH = "qa/question";
+    public static final String QA_ANSWER_LIST_PATH = "qa/answers";
+    public static final String QA_ANSWER_PATH = "qa/answer";
     /** 用户关注的游戏：API_URL + ACTION_ATTENTION_GAMES */
     public static final String ACTION_ATTENTION_GAMES = "game/attention/list";
 
@@ -69,4 +69,9 @@ public class ApiConstants {
     public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";
     public static final String ACTION_USER_INFO = "user/info";
     public static final String ACTION_USER_UPDATE = "user/update";
+    /** 搜索（攻略、问题、游戏） */
+    public static final String SEARCH_PATH = "search";
+    /** 提问与回答 */
+    public static final String ASK_PATH = "qa/ask";
+    public static final String ANSWER_POST_PATH = "qa/answer/post";
 }

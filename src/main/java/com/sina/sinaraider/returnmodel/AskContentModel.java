@@ -1,18 +1,15 @@
 package com.sina.sinaraider.returnmodel;
 
-import java.util.ArrayList;
+import java.io.Serializable;
+import java.util.List;
 
 /**
- * 编辑器中组成的问题/回答内容
+ * 编辑器整理出的提问/回答内容：文字、原始HTML、图片路径、上传格式的内容
  */
-public class AskContentModel {
-    /** 编辑器内容（HTML） */
+public class AskContentModel implements Serializable {
     private String text;
-    /** 纯文本，每张图片一个 [!--IMG_0--] 标记 */
     private String rawContent;
-    /** 图片的本地路径，按出现顺序 */
-    private ArrayList<String> editorData;
-    /** 上传用的内容，第 n 张图片为 &lt;!--IMG_n--&gt; */
+    private List<String> editorData;
     private String convertedContent;
 
     public String getText() {
@@ -23,19 +20,15 @@ public class AskContentModel {
         this.text = text;
     }
 
-    public String getRawContent() {
-        return rawContent;
-    }
-
     public void setRawContent(String rawContent) {
         this.rawContent = rawContent;
     }
 
-    public ArrayList<String> getEditorData() {
+    public List<String> getEditorData() {
         return editorData;
     }
 
-    public void setEditorData(ArrayList<String> editorData) {
+    public void setEditorData(List<String> editorData) {
         this.editorData = editorData;
     }
 

@@ -1,13 +1,15 @@
 package com.sina.sinaraider.returnmodel;
 
+import java.io.Serializable;
+
 /**
- * 搜索结果的一项：type 0 攻略，1 问题
+ * 搜索结果的一条：type 0为攻略，1为问题，2为游戏
  */
-public class BaseSearchItemModel {
+public class BaseSearchItemModel implements Serializable {
     private String absId;
     private String abstitle;
-    private int type;
     private String gameId;
+    private int type;
 
     public String getAbsId() {
         return absId;
@@ -17,19 +19,19 @@ public class BaseSearchItemModel {
         return abstitle;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getGameId() {
         return gameId;
     }
 
     public void setGameId(String gameId) {
         this.gameId = gameId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

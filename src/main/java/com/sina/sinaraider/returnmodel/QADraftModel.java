@@ -1,9 +1,11 @@
 package com.sina.sinaraider.returnmodel;
 
+import java.io.Serializable;
+
 /**
- * 问答草稿（只有一个草稿位，absId 固定）
+ * 问题草稿：只有一个固定id的草稿位
  */
-public class QADraftModel {
+public class QADraftModel implements Serializable {
     private String absId;
     private String htmlText;
     private String gameId;
@@ -31,10 +33,6 @@ public class QADraftModel {
 
     public void setGameId(String gameId) {
         this.gameId = gameId;
-    }
-
-    public String getGameTitle() {
-        return gameTitle;
     }
 
     public void setGameTitle(String gameTitle) {

@@ -1,17 +1,13 @@
 package com.sina.sinaraider.returnmodel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 搜索到的问题列表
  */
-public class SearchQuestionListModel {
-    private int count;
+public class SearchQuestionListModel implements Serializable {
     private List<SearchQuestionItemModel> resultList;
-
-    public int getCount() {
-        return count;
-    }
 
     public List<SearchQuestionItemModel> getResultList() {
         return resultList;

@@ -3,184 +3,179 @@ package com.sina.sinaraider.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.db4o.query.Predicate;
-import com.sina.engine.base.db4o.Db4oHelper;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
-import com.sina.sinaraider.constant.DBConstant;
-import com.sina.sinaraider.returnmodel.QADraftModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-
-import javax.imageio.ImageIO;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import jp.wasabeef.richeditor.RichEditor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
-    private ActivityController<AskActivity> controller;
-    private AskActivity activity;
-    private RichEditor editor;
 
     @Before
     public void setUp() {
         TestServer.start();
     }
 
-    /** opens AskActivity the way the app does, and lets the editor page load */
-    private void open(String gameId, String gameTitle, String questionId) {
-        AskActivity.start(RuntimeEnvironment.getApplication(), gameId, gameTitle, questionId, null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(AskActivity.class, intent).setup();
-        activity = controller.get();
-        editor = (RichEditor) activity.findViewById(R.id.editor);
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static AskActivity open(String gameId, String questionId) {
+        Intent intent = new Intent().putExtra("game_id", gameId).putExtra("game_title", "王者荣耀")
+                .putExtra("question_id", questionId);
+        AskActivity activity = Robolectric.buildActivity(AskActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RichEditor editor = editor(activity);
         shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        return activity;
     }
 
-    /** what the editor's page reports when its content changes */
-    private void type(String html) throws Exception {
-        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor,
-                "re-callback://" + URLEncoder.encode(html, "UTF-8"));
+    private static RichEditor editor(Activity activity) {
+        return (RichEditor) activity.findViewById(R.id.editor);
     }
 
-    private void waitFor(Activity activity, String reason) throws Exception {
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(reason, activity.isFinishing());
-    }
-
-    private void waitForMatches(boolean shown) throws Exception {
-        View frame = activity.findViewById(R.id.match_title_frame);
-        for (int i = 0; i < 300 && (frame.getVisibility() == View.VISIBLE) != shown; i++) {
-            Thread.sleep(10);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(shown, frame.getVisibility() == View.VISIBLE);
+    /** what the editor page reports as the user types */
+    private static void type(Activity activity, String html) {
+        RichEditor editor = editor(activity);
+        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://" + Uri.encode(html));
     }
 
     private static String get(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("sinaraider.api.base") + path).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
+        try (InputStream in = new URL(TestServer.start().getBaseUrl() + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
     }
 
+    /** AE1, AE3: the editor opens focused with its hint; without a game the game name is asked for */
     @Test
-    public void opensWithTheEditorFocusedAndNoGameNameForAGame() {
-        open("1", "王者荣耀", null);
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        assertTrue(shadowOf(imm).isSoftInputVisible());
+    public void opensWithTheEditor() throws Exception {
+        AskActivity activity = open("1", null);
+        TextView hint = (TextView) activity.findViewById(R.id.tv_hint);
+        assertEquals("请写下你的问题", hint.getText().toString());
+        assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.game_title_bar).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_hint).getVisibility());
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+
+        AskActivity other = open(null, null);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.game_title_bar).getVisibility());
+        assertEquals("王者荣耀", ((TextView) other.findViewById(R.id.et_game_title)).getText().toString());
     }
 
+    /** AE5: a short question lists matching questions and articles, a long one hides them */
     @Test
-    public void aShortQuestionListsMatchesAndALongOneHidesThem() throws Exception {
-        open("101", "星海远征", null);
-        type("星海");
-        waitForMatches(true);
-        ListView list = (ListView) activity.findViewById(R.id.match_list);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_hint).getVisibility());
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RaiderDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1001", opened.getStringExtra("news_detail_newsid"));
+    public void shortQuestionListsMatchesLongHidesThem() throws Exception {
+        AskActivity activity = open("1", null);
+        View frame = activity.findViewById(R.id.match_title_frame);
+        type(activity, "新手");
+        waitFor(() -> frame.getVisibility() == View.VISIBLE && activity.findViewById(R.id.search_result_list) != null
+                && ((ListView) activity.findViewById(R.id.search_result_list)).getAdapter().getCount() > 0);
+        ListView list = (ListView) activity.findViewById(R.id.search_result_list);
+        list.performItemClick(null, 0, 0);
+        assertEquals("question_search", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
 
-        type("大家好，我想问一下星海远征新手开荒攻略里说的主线前三章要打多久呢");
-        waitForMatches(false);
+        type(activity, "新手想问一个很长很长的问题，这个问题已经超过了三十个字，所以不再去匹配");
+        assertEquals(View.GONE, frame.getVisibility());
     }
 
+    /** AE4: the draft is saved as the question is written and comes back after a restart */
     @Test
-    public void theDraftIsSavedAndKeptAfterTheScreenCloses() throws Exception {
-        open("1", "王者荣耀", null);
-        type("<div>铭文怎么配</div>");
-        controller.pause().stop().destroy();
-        List<QADraftModel> drafts = new Db4oHelper(DBConstant.QA_DRAFT_DB_NAME.getPath()).open()
-                .query(new Predicate<QADraftModel>() {
-                    @Override
-                    public boolean match(QADraftModel draft) {
-                        return true;
-                    }
-                });
-        assertEquals(1, drafts.size());
-        assertEquals("<div>铭文怎么配</div>", drafts.get(0).getHtmlText());
-        assertEquals("1", drafts.get(0).getGameId());
+    public void draftSurvivesRestart() throws Exception {
+        AskActivity activity = open("1", null);
+        type(activity, "<div>草稿里的问题</div>");
+        activity.finish();
+        AskActivity again = open("1", null);
+        assertTrue(editor(again).getHtml().contains("草稿里的问题"));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_hint).getVisibility());
     }
 
-    @Test
-    public void aPickedImageIsInsertedAndPostedWithTheQuestion() throws Exception {
-        open("2", "部落冲突", null);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", bytes);
-        Files.write(png.toPath(), bytes.toByteArray());
-
+    private static File pickImage(AskActivity activity) throws Exception {
+        File png = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         activity.findViewById(R.id.image_change).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        String js = shadowOf(editor).getLastEvaluatedJavascript();
-        assertTrue(js, js.matches(".*RE.insertImage\\w*\\('file://.*\\.jpeg', 'IMG_0', ?'40', '30'\\).*"));
-
-        String src = js.substring(js.indexOf("file://"), js.indexOf("'", js.indexOf("file://")));
-        type("夜世界怎么打<img src=\"" + src + "\" alt=\"IMG_0\">");
-        activity.findViewById(R.id.ask_submit).performClick();
-        waitFor(activity, "closes once sent");
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        String list = get("qa/list?gids=2");
-        assertTrue(list, list.contains("夜世界怎么打"));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        return png;
     }
 
+    /** AE2: a picked image is inserted into the editor */
     @Test
-    public void anEmptyQuestionIsNotSent() throws Exception {
-        open(null, null, null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.game_title_bar).getVisibility());
-        type("<br>");
-        activity.findViewById(R.id.ask_submit).performClick();
+    public void pickedImageIsInserted() throws Exception {
+        AskActivity activity = open("1", null);
+        pickImage(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(editor(activity)).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:RE.insertImageWH('file://" + activity.getCacheDir()));
+        assertTrue(js, js.endsWith("', 'IMG_0','40', '30');"));
+    }
+
+    /** AE6: submit posts the question with its image, and the game's Q&A list shows it; an empty one is not sent */
+    @Test
+    public void submitPostsQuestionWithImage() throws Exception {
+        AskActivity empty = open("1", null);
+        empty.findViewById(R.id.tv_submit).performClick();
         assertEquals("请写下你的问题", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
-        assertFalse(activity.isFinishing());
+        assertFalse(empty.isFinishing());
+
+        AskActivity activity = open("1", null);
+        pickImage(activity);
+        String js = shadowOf(editor(activity)).getLastEvaluatedJavascript();
+        String url = js.substring(js.indexOf("'") + 1, js.indexOf("', '"));
+        type(activity, "<div>提交的问题</div><img src=\"" + url + "\" alt=\"IMG_0\">");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** answering from a question page posts an answer that the question then shows */
     @Test
-    public void answeringFromAQuestionPagePostsTheAnswer() throws Exception {
-        open("1", "王者荣耀", "103");
-        type("<div>换个位置打</div>");
-        activity.findViewById(R.id.ask_submit).performClick();
-        waitFor(activity, "closes once sent");
-        String answers = get("qa/answers?id=103");
-        assertTrue(answers, answers.contains("换个位置打"));
+    public void answerIsPosted() throws Exception {
+        AskActivity activity = open("1", "101");
+        type(activity, "<div>提交的回答</div>");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 }

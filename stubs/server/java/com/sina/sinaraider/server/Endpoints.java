@@ -9,7 +9,9 @@ public interface Endpoints {
     /** one line per area's endpoint class */
     Class<?>[] ALL = {
             VersionEndpoints.class,
+            SearchEndpoints.class,
             AskEndpoints.class,
+            QaEndpoints.class,
             ArticleEndpoints.class,
             AccountEndpoints.class,
             HomeEndpoints.class,

@@ -1,17 +1,41 @@
 package com.sina.sinaraider.request.process;
 
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.callback.RequestCallback;
-import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.request.options.RequestOptions;
 import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.requestmodel.SearchRequestModel;
 import com.sina.sinaraider.returnmodel.SearchResultModel;
 
 /**
- * 搜索攻略与问题（关键字匹配标题），结果在主线程回调
+ * 搜索请求：按关键字在攻略、问题（以及要求时的游戏）标题中查找，可限定到某个游戏。结果在UI线程上回调。
  */
 public class SearchProcess {
     private static final SearchProcess instance = new SearchProcess();
+
+    public static SearchProcess getInstance() {
+        return instance;
+    }
+
+    /**
+     * @param type 要搜的内容，逗号分隔的 game、raider、question；null 表示攻略和问题
+     */
+    public void search(int page, int count, String keyword, String type, String gameId,
+                       SearchListener listener) {
+        RequestOptions options = new RequestOptions().setHttpType(HttpTypeEnum.get)
+                .setCallbackOnUiThread(true).setDataKey(ApiConstants.DATA_KEY)
+                .setReturnDataClassType(ReturnDataClassTypeEnum.object)
+                .setReturnClass(SearchResultModel.class);
+        SearchRequestModel requestModel = new SearchRequestModel(ApiConstants.BASE_URL, ApiConstants.SEARCH_PATH);
+        requestModel.setPage(page);
+        requestModel.setCount(count);
+        requestModel.setKeyword(keyword);
+        requestModel.setType(type);
+        requestModel.setGid(gameId);
+        RequestDispatcher.request(true, page, requestModel, options, new SearchResultCallback(listener), null);
+    }
 
     public interface SearchListener {
         void onSearchResult(SearchResultModel result);
@@ -19,47 +43,20 @@ public class SearchProcess {
         void onSearchFailed();
     }
 
-    public static SearchProcess getInstance() {
-        return instance;
-    }
+    static class SearchResultCallback implements RequestCallback {
+        final SearchListener listener;
 
-    /**
-     * @param type   搜索类型（null 为攻略与问题）
-     * @param gameId 限定的游戏
-     */
-    public void search(int page, int count, String keyword, String type, String gameId, final SearchListener listener) {
-        RequestOptions options = new RequestOptions().setUrl(ApiConstants.BASE_URL)
-                .setDataKey(ApiConstants.DATA_KEY).setReturnClass(SearchResultModel.class);
-        RequestDispatcher.request(true, page, new SearchRequestModel(page, count, keyword, type, gameId), options,
-                new RequestCallback() {
-                    @Override
-                    public void resultCallBack(TaskModel task) {
-                        if (listener == null) {
-                            return;
-                        }
-                        if (ApiConstants.RESULT_SUCCESS.equals(task.getResult()) && task.getReturnModel() != null) {
-                            listener.onSearchResult((SearchResultModel) task.getReturnModel());
-                        } else {
-                            listener.onSearchFailed();
-                        }
-                    }
-                }, null);
-    }
+        SearchResultCallback(SearchListener listener) {
+            this.listener = listener;
+        }
 
-    static class SearchRequestModel extends RequestModel {
-        final int page;
-        final int count;
-        final String keyword;
-        final String type;
-        final String gid;
-
-        SearchRequestModel(int page, int count, String keyword, String type, String gid) {
-            super(null, ApiConstants.ASK_SEARCH_PATH);
-            this.page = page;
-            this.count = count;
-            this.keyword = keyword;
-            this.type = type;
-            this.gid = gid;
+        @Override
+        public void resultCallBack(TaskModel task) {
+            if ("200".equals(task.getResult()) && task.getReturnModel() instanceof SearchResultModel) {
+                listener.onSearchResult((SearchResultModel) task.getReturnModel());
+            } else {
+                listener.onSearchFailed();
+            }
         }
     }
 }
