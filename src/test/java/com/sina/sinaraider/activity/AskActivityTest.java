@@ -17,6 +17,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 
@@ -104,7 +107,7 @@ public class AskActivityTest {
     /** AE5: a short question lists matching questions and articles, a long one hides them */
     @Test
     public void shortQuestionListsMatchesLongHidesThem() throws Exception {
-        AskActivity activity = open("1", null);
+        AskActivity activity = open("0", null);
         View frame = activity.findViewById(R.id.match_title_frame);
         type(activity, "新手");
         waitFor(() -> frame.getVisibility() == View.VISIBLE && activity.findViewById(R.id.search_result_list) != null
@@ -167,15 +170,29 @@ public class AskActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String id = null;
+        for (JsonElement q : JsonParser.parseString(get("qa/list?gids=1")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("newList")) {
+            if (q.getAsJsonObject().get("abstitle").getAsString().equals("提交的问题")) {
+                id = q.getAsJsonObject().get("absId").getAsString();
+            }
+        }
+        JsonObject question = JsonParser.parseString(get("qa/question?id=" + id)).getAsJsonObject().getAsJsonObject("data");
+        String image = question.getAsJsonObject("attribute").getAsJsonArray("images").get(0).getAsJsonObject()
+                .get("url").getAsString();
+        try (InputStream in = new URL(image).openStream()) {
+            assertEquals(new File(url.substring(7)).length(), in.readAllBytes().length);
+        }
     }
 
     /** answering from a question page posts an answer that the question then shows */
     @Test
     public void answerIsPosted() throws Exception {
-        AskActivity activity = open("1", "101");
+        AskActivity activity = open("1", "q6");
         type(activity, "<div>提交的回答</div>");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("qa/answers?id=q6").contains("提交的回答"));
     }
 }
