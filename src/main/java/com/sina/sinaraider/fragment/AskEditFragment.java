@@ -374,7 +374,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 			imageHandler.onActivityResult(requestCode, resultCode, data);
 		}
 
-        // Results are forwarded to the search fragment only when its o() check passes.
+        // Results are forwarded to the search fragment only when it is added.
         if (searchFragment != null && searchFragment.isAdded()){
             searchFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -432,8 +432,8 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * The frame is hidden first; the transaction runs only when the fragment exists and p() is
-	 * false.
+	 * The frame is hidden first; the transaction runs only when the fragment exists and is not
+	 * detached.
 	 */
 	public void hideSearchResults() {
         titleFrame.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onSearchResult(SearchResultModel result) {
-            // Results are dropped unless o() is true, p() is false, and the activity exists and is
+            // Results are dropped unless the fragment is added and not detached, and the activity exists and is
             // not finishing.
             if (AskEditFragment.this.isAdded() && !AskEditFragment.this.isDetached() && activity != null && !activity.isFinishing()) {
                 List resultModels = new ArrayList<>();
