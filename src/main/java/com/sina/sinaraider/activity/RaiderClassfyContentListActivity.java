@@ -15,8 +15,11 @@ public class RaiderClassfyContentListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, new ClassifyListFragment());
-        transaction.commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 ClassifyListFragment
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, new ClassifyListFragment());
+            transaction.commit();
+        }
     }
 }

@@ -46,11 +46,24 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
     private final List<RaiderClassifyContentModel> items = new ArrayList<RaiderClassifyContentModel>();
     private ContentAdapter adapter;
 
+    public ClassifyItemFragment() {
+    }
+
+    /** 参数放进 arguments，页面重建时（如旋转屏幕）由系统用无参构造器恢复 */
     public ClassifyItemFragment(String subId, String subTitle, String gameId, String gameTitle) {
-        this.subId = subId;
-        this.subTitle = subTitle;
-        this.gameId = gameId;
-        this.gameTitle = gameTitle;
+        Bundle args = new Bundle();
+        args.putStringArray("classfy_args", new String[]{subId, subTitle, gameId, gameTitle});
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] args = getArguments().getStringArray("classfy_args");
+        subId = args[0];
+        subTitle = args[1];
+        gameId = args[2];
+        gameTitle = args[3];
     }
 
     @Override

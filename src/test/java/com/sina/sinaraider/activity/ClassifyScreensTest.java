@@ -15,14 +15,21 @@ import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.custom.viewpagerindicator.TabUnderlinePageIndicator;
 import com.sina.sinaraider.returnmodel.RaiderClassifyModel;
+import com.sina.sinaraider.server.ApiServer;
+import com.sina.sinaraider.server.CategoryEndpoints;
+import com.sina.sinaraider.server.Reply;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +45,20 @@ public class ClassifyScreensTest {
     }
 
     private static RaiderClassfyContentListActivity open(RaiderClassifyModel model) {
+        return start(model).get();
+    }
+
+    private static ActivityController<RaiderClassfyContentListActivity> start(RaiderClassifyModel model) {
         Intent intent = new Intent().putExtra("classfy_gameid", "0").putExtra("qa_gametitle", "星海远征")
                 .putExtra("classfy_title", "新手");
         if (model != null) {
             intent.putExtra("classfy_model", model);
         }
-        return Robolectric.buildActivity(RaiderClassfyContentListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RaiderClassfyContentListActivity.class, intent).setup();
     }
+
+    private static final String TABBED = "{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
+            + "[{\"absId\":\"c11\",\"abstitle\":\"入门\"},{\"absId\":\"c12\",\"abstitle\":\"阵容\"}]}";
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -78,8 +92,7 @@ public class ClassifyScreensTest {
     /** CL1: one tab per sub-category, each tab lists its own articles from the server. */
     @Test
     public void subCategoriesBecomeTabsWithTheirOwnArticles() throws Exception {
-        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
-                + "[{\"absId\":\"c11\",\"abstitle\":\"入门\"},{\"absId\":\"c12\",\"abstitle\":\"阵容\"}]}"));
+        RaiderClassfyContentListActivity activity = open(model(TABBED));
         TabUnderlinePageIndicator tabs = (TabUnderlinePageIndicator) activity.findViewById(R.id.indicator_classfy);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         ViewGroup tabRow = (ViewGroup) tabs.getChildAt(0);
@@ -94,6 +107,39 @@ public class ClassifyScreensTest {
         ShadowLooper.idleMainLooper();
         waitFor(() -> rows(currentList(activity)).length() > 0);
         assertEquals("星海远征舰队搭配推荐;", rows(currentList(activity)));
+
+        currentList(activity).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RaiderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra("news_detail_newsid"));
+    }
+
+    /** CL1 after the screen is recreated (e.g. rotated): the tabs and their lists come back. */
+    @Test
+    public void tabsSurviveRecreation() throws Exception {
+        ActivityController<RaiderClassfyContentListActivity> controller = start(model(TABBED));
+        controller.recreate();
+        RaiderClassfyContentListActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator_classfy)).getChildAt(0)).getChildCount());
+        waitFor(() -> rows(currentList(activity)).length() > 0);
+        assertEquals("星海远征每日任务速刷;星海远征新手开荒攻略;", rows(currentList(activity)));
+    }
+
+    /** CL1: the list shows from the cache when the server fails. */
+    @Test
+    public void articlesComeFromTheCacheWhenTheServerFails() throws Exception {
+        RaiderClassfyContentListActivity first = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
+        waitFor(() -> rows(currentList(first)).length() > 0);
+        ApiServer server = TestServer.start();
+        server.route("raider/classify", request -> Reply.status(500));
+        try {
+            RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
+            waitFor(() -> rows(currentList(activity)).length() > 0);
+            assertEquals("星海远征舰队搭配推荐;", rows(currentList(activity)));
+        } finally {
+            new CategoryEndpoints().register(server);
+        }
     }
 
     /** CL1: a category without sub-categories is one untabbed page; no model shows the no-data status. */
@@ -112,9 +158,9 @@ public class ClassifyScreensTest {
         assertEquals(empty.getString(R.string.comment_no_data), ((TextView) noData).getText().toString());
     }
 
-    /** CL2: search opens with the game's extras. */
+    /** CL2, CL3: search and ask open with the game's extras, each logged. */
     @Test
-    public void searchOpensWithTheGame() {
+    public void searchAndAskOpenWithTheGame() {
         RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
         activity.findViewById(R.id.iv_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
@@ -123,5 +169,15 @@ public class ClassifyScreensTest {
         assertEquals(1, search.getIntExtra("search_type", 0));
         assertEquals("星海远征", search.getStringExtra("search_game_related_game"));
         assertEquals("0", search.getStringExtra("search_game_related_game_id"));
+
+        activity.findViewById(R.id.iv_editor).performClick();
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+        List<Object> extras = new ArrayList<Object>();
+        for (String key : ask.getExtras().keySet()) {
+            extras.add(ask.getExtras().get(key));
+        }
+        assertTrue(extras.toString(), extras.contains("0") && extras.contains("星海远征"));
+        assertEquals(2, ShadowLog.getLogsForTag("ActionLogger").size());
     }
 }
