@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sina.sinaraider.R;
+import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.utils.GameIdHelper;
 
 import org.junit.Test;
@@ -19,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -62,6 +71,28 @@ public class SettingScreensTest {
         assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, down(KeyEvent.KEYCODE_BACK)));
         assertTrue(again.isFinishing());
         assertFalse(activity.isFinishing());
+    }
+
+    /** AG1: the followed-games drawer opens on its own, lists the games and closing it finishes the screen. */
+    @Test
+    public void followedGamesDrawerOpensAndClosingFinishes() throws Exception {
+        TestServer.start();
+        AttendGameActivity activity = Robolectric.buildActivity(AttendGameActivity.class).setup().get();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.page_qa_drawerlayout);
+        ListView games = (ListView) activity.findViewById(R.id.drawer_game_list);
+        // the drawer slides in frame by frame: draw the screen while time passes
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 300 && !(drawer.isDrawerOpen(Gravity.RIGHT) && games.getCount() == 3); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
+        assertEquals("铁骑三国", games.getItemAtPosition(2));
+        assertFalse(activity.isFinishing());
+
+        drawer.closeDrawer(Gravity.RIGHT, false);
+        assertTrue(activity.isFinishing());
     }
 
     private static float sp(android.content.Context context, int value) {
