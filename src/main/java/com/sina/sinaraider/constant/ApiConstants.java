@@ -48,6 +48,10 @@ public class ApiConstants {
     public static final String REQUEST_MOD = "collection";
     public static final String ACTION_RAIDER_COLLECTION_LIST = "list";
 
+    /** 问题详情、问题的回答列表、回答详情（参数 id，列表另带 page、count） */
+    public static final String QA_QUESTION_PATH = "qa/question";
+    public static final String QA_ANSWER_LIST_PATH = "qa/answers";
+    public static final String QA_ANSWER_PATH = "qa/answer";
     /** 取消攻略收藏：REQUEST_URL + REQUEST_MOD + ACTION_COLLECTION_DELETE */
     public static final String ACTION_COLLECTION_DELETE = "delete";
     /** 分类（子分类）下的攻略列表：BASE_URL + ACTION_CLASSIFY_CONTENT */
@@ -59,6 +63,11 @@ public class ApiConstants {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /** 攻略收藏、取消收藏，评论列表与发表评论 */
+    public static final String ACTION_COLLECT = "raider/collect";
+    public static final String ACTION_CANCEL_COLLECT = "raider/uncollect";
+    public static final String ACTION_COMMENT_LIST = "comment/list";
+    public static final String ACTION_COMMENT_POST = "comment/post";
     /** 用户：第三方登录换取guid/gtoken/deadline、校验令牌、资料、修改资料（accounts） */
     public static final String ACTION_USER_LOGIN = "user/login";
     public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";
