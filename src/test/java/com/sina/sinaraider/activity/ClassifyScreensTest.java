@@ -75,7 +75,7 @@ public class ClassifyScreensTest {
                 .getRefreshableView();
     }
 
-    /** CL1: one tab per sub-category, each tab lists its own articles from the server. */
+    /** CL1: one tab per sub-category, each tab lists its own articles from the server; a row opens its article. */
     @Test
     public void subCategoriesBecomeTabsWithTheirOwnArticles() throws Exception {
         RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
@@ -89,6 +89,11 @@ public class ClassifyScreensTest {
 
         waitFor(() -> rows(currentList(activity)).length() > 0);
         assertEquals("星海远征每日任务速刷;星海远征新手开荒攻略;", rows(currentList(activity)));
+        ListView list = currentList(activity);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RaiderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("news_detail_newsid"));
 
         tabRow.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
@@ -112,9 +117,9 @@ public class ClassifyScreensTest {
         assertEquals(empty.getString(R.string.comment_no_data), ((TextView) noData).getText().toString());
     }
 
-    /** CL2: search opens with the game's extras. */
+    /** CL2, CL3: search and ask open with the game's extras. */
     @Test
-    public void searchOpensWithTheGame() {
+    public void searchAndAskOpenWithTheGame() {
         RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
         activity.findViewById(R.id.iv_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
@@ -123,5 +128,11 @@ public class ClassifyScreensTest {
         assertEquals(1, search.getIntExtra("search_type", 0));
         assertEquals("星海远征", search.getStringExtra("search_game_related_game"));
         assertEquals("0", search.getStringExtra("search_game_related_game_id"));
+
+        activity.findViewById(R.id.iv_editor).performClick();
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("0", ask.getStringExtra("game_id"));
+        assertEquals("星海远征", ask.getStringExtra("game_title"));
     }
 }
