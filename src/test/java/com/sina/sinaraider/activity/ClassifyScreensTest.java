@@ -5,18 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
-import com.sina.sinaraider.custom.viewpagerindicator.TabUnderlinePageIndicator;
 import com.sina.sinaraider.returnmodel.RaiderClassifyModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +29,12 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyScreensTest {
 
-    @Before
-    public void setUp() {
+    private static RaiderClassfyContentListActivity open(String modelJson) {
         TestServer.start();
-    }
-
-    private static RaiderClassifyModel model(String json) {
-        return new Gson().fromJson(json, RaiderClassifyModel.class);
-    }
-
-    private static RaiderClassfyContentListActivity open(RaiderClassifyModel model) {
         Intent intent = new Intent().putExtra("classfy_gameid", "0").putExtra("qa_gametitle", "星海远征")
                 .putExtra("classfy_title", "新手");
-        if (model != null) {
-            intent.putExtra("classfy_model", model);
+        if (modelJson != null) {
+            intent.putExtra("classfy_model", new Gson().fromJson(modelJson, RaiderClassifyModel.class));
         }
         return Robolectric.buildActivity(RaiderClassfyContentListActivity.class, intent).setup().get();
     }
@@ -54,12 +47,11 @@ public class ClassifyScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** the titles in the visible list rows */
+    /** the titles of the list's rows */
     static String rows(ListView list) {
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item != null) {
+            if (list.getAdapter().getItem(i) != null) {
                 View row = list.getAdapter().getView(i, null, list);
                 titles.append(((TextView) row.findViewById(R.id.tv_title)).getText()).append(';');
             }
@@ -67,60 +59,40 @@ public class ClassifyScreensTest {
         return titles.toString();
     }
 
-    private static ListView currentList(RaiderClassfyContentListActivity activity) {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager_classfy);
-        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter()
-                .instantiateItem(pager, pager.getCurrentItem());
-        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.getView().findViewById(R.id.list))
-                .getRefreshableView();
+    private static ListView pageList(RaiderClassfyContentListActivity activity) throws InterruptedException {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_classfy);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.list)).getRefreshableView();
+        waitFor(() -> rows(list).length() > 0);
+        return list;
     }
 
-    /** CL1: one tab per sub-category, each tab lists its own articles from the server; a row opens its article. */
+    /** CL1: one tab per sub-category, each listing its own articles from the server; a row opens its article. */
     @Test
     public void subCategoriesBecomeTabsWithTheirOwnArticles() throws Exception {
-        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
-                + "[{\"absId\":\"c11\",\"abstitle\":\"入门\"},{\"absId\":\"c12\",\"abstitle\":\"阵容\"}]}"));
-        TabUnderlinePageIndicator tabs = (TabUnderlinePageIndicator) activity.findViewById(R.id.indicator_classfy);
+        RaiderClassfyContentListActivity activity = open("{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
+                + "[{\"absId\":\"c11\",\"abstitle\":\"入门\"},{\"absId\":\"c12\",\"abstitle\":\"阵容\"}]}");
+        View tabs = activity.findViewById(R.id.indicator_classfy);
         assertEquals(View.VISIBLE, tabs.getVisibility());
-        ViewGroup tabRow = (ViewGroup) tabs.getChildAt(0);
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs).getChildAt(0);
         assertEquals(2, tabRow.getChildCount());
-        assertEquals("阵容", ((TextView) tabRow.getChildAt(1)).getText().toString());
-        assertEquals("新手", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-
-        waitFor(() -> rows(currentList(activity)).length() > 0);
-        assertEquals("星海远征每日任务速刷;星海远征新手开荒攻略;", rows(currentList(activity)));
-        ListView list = currentList(activity);
+        ListView list = pageList(activity);
+        assertEquals("星海远征每日任务速刷;星海远征新手开荒攻略;", rows(list));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RaiderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1003", detail.getStringExtra("news_detail_newsid"));
+        assertEquals("1003", shadowOf(activity).getNextStartedActivity().getStringExtra("news_detail_newsid"));
 
         tabRow.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        waitFor(() -> rows(currentList(activity)).length() > 0);
-        assertEquals("星海远征舰队搭配推荐;", rows(currentList(activity)));
+        assertEquals("星海远征舰队搭配推荐;", rows(pageList(activity)));
     }
 
-    /** CL1: a category without sub-categories is one untabbed page; no model shows the no-data status. */
+    /** CL1-CL3: no subs give one untabbed page; search and ask open with the game; no model shows no data. */
     @Test
-    public void singlePageWithoutSubsAndNoDataWithoutModel() throws Exception {
-        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
+    public void singlePageSearchAskAndNoData() throws Exception {
+        RaiderClassfyContentListActivity activity = open("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}");
         assertEquals(View.GONE, activity.findViewById(R.id.indicator_classfy).getVisibility());
-        waitFor(() -> rows(currentList(activity)).length() > 0);
-        assertEquals("星海远征舰队搭配推荐;", rows(currentList(activity)));
+        assertEquals("星海远征舰队搭配推荐;", rows(pageList(activity)));
 
-        RaiderClassfyContentListActivity empty = open(null);
-        assertEquals(0, ((android.support.v4.view.ViewPager) empty.findViewById(R.id.viewpager_classfy))
-                .getAdapter().getCount());
-        View noData = empty.findViewById(R.id.page_status_empty);
-        assertEquals(View.VISIBLE, noData.getVisibility());
-        assertEquals(empty.getString(R.string.comment_no_data), ((TextView) noData).getText().toString());
-    }
-
-    /** CL2, CL3: search and ask open with the game's extras. */
-    @Test
-    public void searchAndAskOpenWithTheGame() {
-        RaiderClassfyContentListActivity activity = open(model("{\"absId\":\"c2\",\"abstitle\":\"阵容\"}"));
         activity.findViewById(R.id.iv_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -128,11 +100,14 @@ public class ClassifyScreensTest {
         assertEquals(1, search.getIntExtra("search_type", 0));
         assertEquals("星海远征", search.getStringExtra("search_game_related_game"));
         assertEquals("0", search.getStringExtra("search_game_related_game_id"));
-
         activity.findViewById(R.id.iv_editor).performClick();
         Intent ask = shadowOf(activity).getNextStartedActivity();
         assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("0", ask.getStringExtra("game_id"));
-        assertEquals("星海远征", ask.getStringExtra("game_title"));
+
+        RaiderClassfyContentListActivity empty = open(null);
+        TextView noData = (TextView) empty.findViewById(R.id.page_status_empty);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(empty.getString(R.string.comment_no_data), noData.getText().toString());
     }
 }

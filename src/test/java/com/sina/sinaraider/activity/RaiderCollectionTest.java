@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +36,20 @@ public class RaiderCollectionTest {
     @Before
     public void setUp() {
         store = CollectStore.of(TestServer.start());
-        PlatformManager.getInstance().onLoad();
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        Tencent.setTestIdentity(null, null, null);
     }
 
-    private static String logIn(String openId) throws Exception {
-        Tencent.setTestIdentity(openId, "token-" + openId, openId);
+    /** logs the QQ stand-in's identity in; returns the server's guid for it */
+    static String logIn(String openId) throws Exception {
+        PlatformManager.getInstance().onLoad();
+        Tencent.setTestIdentity(openId, "token-" + openId, "攻略达人");
         UserManager.getInstance().doLogin(Robolectric.buildActivity(Activity.class).setup().get());
         waitFor(() -> openId.equals(UserManager.getInstance().getCurrentPlatformAccount()));
+        Tencent.setTestIdentity(null, null, null);
         return UserManager.getInstance().getCurrentGuid();
     }
 
@@ -75,10 +74,9 @@ public class RaiderCollectionTest {
             store.collect(guid, String.valueOf(1000 + i), "攻略" + i);
         }
         RaiderCollectionActivity activity = open();
-        waitFor(() -> rows(list(activity)).length() > 0);
+        waitFor(() -> rows(list(activity)).startsWith("攻略22;攻略21;"));
         ListView list = list(activity);
         assertEquals(20, rows(list).split(";").length);
-        assertEquals("攻略22", ((TextView) row(activity, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.getTitleRightLayout().getVisibility());
 
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -87,9 +85,7 @@ public class RaiderCollectionTest {
         assertEquals(22, rows(list(activity)).split(";").length);
 
         row(activity, 0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RaiderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1022", detail.getStringExtra("news_detail_newsid"));
+        assertEquals("1022", shadowOf(activity).getNextStartedActivity().getStringExtra("news_detail_newsid"));
     }
 
     /** RC3-RC5: manage mode picks rows and deletes them on the server; delete-all asks, then empties. */

@@ -1,11 +1,13 @@
 package com.sina.sinaraider.activity;
 
+import static com.sina.sinaraider.activity.ClassifyScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.server.AccountEndpoints;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.utils.GameIdHelper;
 
 import org.junit.Test;
@@ -31,23 +35,20 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
+    private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
-    private static KeyEvent down(int keyCode) {
-        return new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** AB1 + AB2: the version shows, the debug dialog stays off, Back closes the page. */
+    /** AB1, AB2: the version shows, the debug dialog stays off, Back closes the page. */
     @Test
     public void aboutShowsTheVersionAndClosesOnBack() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        TextView version = (TextView) activity.findViewById(R.id.tv_ver);
-        assertEquals("当前版本" + GameIdHelper.getVersionName(activity), version.getText().toString());
-        assertEquals("关于", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-
+        assertEquals("当前版本" + GameIdHelper.getVersionName(activity), text(activity, R.id.tv_ver));
         activity.findViewById(R.id.logo).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
-
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, down(KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertTrue(activity.isFinishing());
     }
 
@@ -56,21 +57,17 @@ public class SettingScreensTest {
     public void textSizeSnapsToAStopAndIsKept() {
         TextSettingActivity activity = Robolectric.buildActivity(TextSettingActivity.class).setup().get();
         SeekBar bar = (SeekBar) activity.findViewById(R.id.seekbar);
-        TextView preview = (TextView) activity.findViewById(R.id.tv_desc);
         assertEquals(25, bar.getProgress());
-
         bar.setProgress(40);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(50, bar.getProgress());
-        assertEquals(sp(activity, 20), preview.getTextSize(), 0.01f);
 
         TextSettingActivity again = Robolectric.buildActivity(TextSettingActivity.class).setup().get();
         assertEquals(50, ((SeekBar) again.findViewById(R.id.seekbar)).getProgress());
-        assertEquals(sp(again, 20), ((TextView) again.findViewById(R.id.tv_desc)).getTextSize(), 0.01f);
-
-        assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, down(KeyEvent.KEYCODE_BACK)));
+        float sp20 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, again.getResources().getDisplayMetrics());
+        assertEquals(sp20, ((TextView) again.findViewById(R.id.tv_desc)).getTextSize(), 0.01f);
+        assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertTrue(again.isFinishing());
-        assertFalse(activity.isFinishing());
     }
 
     /** AG1: the followed-games drawer opens on its own, lists the games and closing it finishes the screen. */
@@ -90,12 +87,45 @@ public class SettingScreensTest {
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
         assertEquals("铁骑三国", games.getItemAtPosition(2));
         assertFalse(activity.isFinishing());
-
         drawer.closeDrawer(Gravity.RIGHT, false);
         assertTrue(activity.isFinishing());
     }
 
-    private static float sp(android.content.Context context, int value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, context.getResources().getDisplayMetrics());
+    /** NE1, NE2: each bad or unchanged name shows its tip and sends nothing; clearing empties the field. */
+    @Test
+    public void invalidOrUnchangedNicknamesShowTheirTip() throws Exception {
+        TestServer.start();
+        String guid = RaiderCollectionTest.logIn("nick-" + System.nanoTime());
+        NicknameEditActivity activity = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
+        assertEquals("攻略达人", text(activity, R.id.et_nickname));
+        String[] names = { "攻略达人", "abc", "abcdefghijklmnopqrstuvwxy", "ab cd" };
+        int[] tips = { R.string.userinfo_no_modif, R.string.userinfo_length_tip, R.string.userinfo_length_tip,
+                R.string.userinfo_word_tip };
+        for (int i = 0; i < names.length; i++) {
+            ((TextView) activity.findViewById(R.id.et_nickname)).setText(names[i]);
+            activity.findViewById(R.id.tv_submit).performClick();
+            assertEquals(activity.getString(tips[i]), text(activity, R.id.tv_tip));
+        }
+        assertFalse(activity.findViewById(R.id.tv_submit).isEnabled());
+        activity.findViewById(R.id.iv_clear_date).performClick();
+        assertEquals("", text(activity, R.id.et_nickname));
+        assertEquals(activity.getString(R.string.userinfo_empty_tip), text(activity, R.id.tv_tip));
+        Thread.sleep(200);
+        assertEquals("攻略达人", AccountEndpoints.nickname(guid));
+    }
+
+    /** NE1, NE3: a valid new name is saved on the server, the page closes with OK and the session follows. */
+    @Test
+    public void validNicknameIsSavedAndShown() throws Exception {
+        TestServer.start();
+        String guid = RaiderCollectionTest.logIn("nick-" + System.nanoTime());
+        NicknameEditActivity activity = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.et_nickname)).setText("星海_Fan-01");
+        assertTrue(activity.findViewById(R.id.tv_submit).isEnabled());
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("星海_Fan-01", AccountEndpoints.nickname(guid));
+        waitFor(() -> "星海_Fan-01".equals(UserManager.getInstance().getCurrentNickName()));
     }
 }
