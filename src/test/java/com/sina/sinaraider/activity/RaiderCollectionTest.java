@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.request.process.CollectProcess;
 import com.sina.sinaraider.server.CollectStore;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.tencent.tauth.Tencent;
@@ -88,15 +89,17 @@ public class RaiderCollectionTest {
         assertEquals("1022", shadowOf(activity).getNextStartedActivity().getStringExtra("news_detail_newsid"));
     }
 
-    /** RC3-RC5: manage mode picks rows and deletes them on the server; delete-all asks, then empties. */
+    /** RC1, RC3-RC5: articles collected as the article page does are listed; manage mode picks rows and deletes them on the server; delete-all asks, then empties. */
     @Test
     public void manageModeDeletesSelectedThenAll() throws Exception {
         String guid = logIn("collector-2");
-        store.collect(guid, "1001", "新手开荒");
-        store.collect(guid, "1002", "舰队搭配");
-        store.collect(guid, "1003", "每日任务");
+        for (String id : new String[] { "1001", "1002", "1003" }) { // as the article page collects
+            Object[] done = new Object[1];
+            CollectProcess.collect(id, task -> done[0] = task);
+            waitFor(() -> done[0] != null);
+        }
         RaiderCollectionActivity activity = open();
-        waitFor(() -> rows(list(activity)).equals("每日任务;舰队搭配;新手开荒;"));
+        waitFor(() -> rows(list(activity)).equals("星海远征每日任务速刷;星海远征舰队搭配推荐;星海远征新手开荒攻略;"));
 
         activity.findViewById(R.id.tv_manage).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.manage_delete_layout).getVisibility());
@@ -107,7 +110,7 @@ public class RaiderCollectionTest {
         row(activity, 1).findViewById(R.id.check_box).performClick();
         assertEquals("删除 （1）", deleteItem.getText().toString());
         deleteItem.performClick();
-        waitFor(() -> rows(list(activity)).equals("每日任务;新手开荒;"));
+        waitFor(() -> rows(list(activity)).equals("星海远征每日任务速刷;星海远征新手开荒攻略;"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, store.list(guid).size());
 
