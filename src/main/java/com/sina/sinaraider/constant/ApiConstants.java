@@ -73,4 +73,9 @@ public class ApiConstants {
     public static final String ACTION_USER_CHECK_TOKEN = "user/checktoken";
     public static final String ACTION_USER_INFO = "user/info";
     public static final String ACTION_USER_UPDATE = "user/update";
+    /** 搜索（攻略、问题、游戏） */
+    public static final String SEARCH_PATH = "search";
+    /** 提问与回答 */
+    public static final String ASK_PATH = "qa/ask";
+    public static final String ANSWER_POST_PATH = "qa/answer/post";
 }
