@@ -38,7 +38,6 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
     private static final int PAGE_SIZE = ApiConstants.PAGE_SIZE;
 
     private String subId;
-    private String subTitle;
     private String gameId;
     private String gameTitle;
     private PullToRefreshListView listView;
@@ -48,7 +47,6 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
 
     public ClassifyItemFragment(String subId, String subTitle, String gameId, String gameTitle) {
         this.subId = subId;
-        this.subTitle = subTitle;
         this.gameId = gameId;
         this.gameTitle = gameTitle;
     }
