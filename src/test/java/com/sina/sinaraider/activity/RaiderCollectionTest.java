@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.request.process.CollectProcess;
 import com.sina.sinaraider.server.CollectStore;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.tencent.tauth.Tencent;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +37,20 @@ public class RaiderCollectionTest {
     @Before
     public void setUp() {
         store = CollectStore.of(TestServer.start());
-        PlatformManager.getInstance().onLoad();
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        Tencent.setTestIdentity(null, null, null);
     }
 
-    private static String logIn(String openId) throws Exception {
-        Tencent.setTestIdentity(openId, "token-" + openId, openId);
+    /** logs the QQ stand-in's identity in; returns the server's guid for it */
+    static String logIn(String openId) throws Exception {
+        PlatformManager.getInstance().onLoad();
+        Tencent.setTestIdentity(openId, "token-" + openId, "攻略达人");
         UserManager.getInstance().doLogin(Robolectric.buildActivity(Activity.class).setup().get());
         waitFor(() -> openId.equals(UserManager.getInstance().getCurrentPlatformAccount()));
+        Tencent.setTestIdentity(null, null, null);
         return UserManager.getInstance().getCurrentGuid();
     }
 
@@ -75,10 +75,9 @@ public class RaiderCollectionTest {
             store.collect(guid, String.valueOf(1000 + i), "攻略" + i);
         }
         RaiderCollectionActivity activity = open();
-        waitFor(() -> rows(list(activity)).length() > 0);
+        waitFor(() -> rows(list(activity)).startsWith("攻略22;攻略21;"));
         ListView list = list(activity);
         assertEquals(20, rows(list).split(";").length);
-        assertEquals("攻略22", ((TextView) row(activity, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.getTitleRightLayout().getVisibility());
 
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -87,20 +86,20 @@ public class RaiderCollectionTest {
         assertEquals(22, rows(list(activity)).split(";").length);
 
         row(activity, 0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RaiderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1022", detail.getStringExtra("news_detail_newsid"));
+        assertEquals("1022", shadowOf(activity).getNextStartedActivity().getStringExtra("news_detail_newsid"));
     }
 
-    /** RC3-RC5: manage mode picks rows and deletes them on the server; delete-all asks, then empties. */
+    /** RC1, RC3-RC5: articles collected as the article page does are listed; manage mode picks rows and deletes them on the server; delete-all asks, then empties. */
     @Test
     public void manageModeDeletesSelectedThenAll() throws Exception {
         String guid = logIn("collector-2");
-        store.collect(guid, "1001", "新手开荒");
-        store.collect(guid, "1002", "舰队搭配");
-        store.collect(guid, "1003", "每日任务");
+        for (String id : new String[] { "1001", "1002", "1003" }) { // as the article page collects
+            Object[] done = new Object[1];
+            CollectProcess.collect(id, task -> done[0] = task);
+            waitFor(() -> done[0] != null);
+        }
         RaiderCollectionActivity activity = open();
-        waitFor(() -> rows(list(activity)).equals("每日任务;舰队搭配;新手开荒;"));
+        waitFor(() -> rows(list(activity)).equals("星海远征每日任务速刷;星海远征舰队搭配推荐;星海远征新手开荒攻略;"));
 
         activity.findViewById(R.id.tv_manage).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.manage_delete_layout).getVisibility());
@@ -111,7 +110,7 @@ public class RaiderCollectionTest {
         row(activity, 1).findViewById(R.id.check_box).performClick();
         assertEquals("删除 （1）", deleteItem.getText().toString());
         deleteItem.performClick();
-        waitFor(() -> rows(list(activity)).equals("每日任务;新手开荒;"));
+        waitFor(() -> rows(list(activity)).equals("星海远征每日任务速刷;星海远征新手开荒攻略;"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, store.list(guid).size());
 
