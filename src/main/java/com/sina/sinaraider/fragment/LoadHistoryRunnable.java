@@ -14,7 +14,6 @@ class LoadHistoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.historyList.clear();
         this.fragment.historyList = SearchHistoryManager.getInstance().getRecords();
         this.fragment.handler.sendEmptyMessage(0);
     }
