@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The start command: launches an activity on Robolectric and prints what its screen shows.
  * Usage: AppLauncher [activity class]
@@ -41,6 +43,20 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Screen of " + cls.getSimpleName() + ":");
+        print(activity.getWindow().getDecorView(), 0);
+        // 启动流程在1秒后继续：首次启动的状态页点“进入”后到首页
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View enter = activity.findViewById(R.id.status_enter);
+        if (enter != null) {
+            System.out.println("Then:");
+            print(activity.getWindow().getDecorView(), 0);
+            enter.performClick();
+        }
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("Then:");
         print(activity.getWindow().getDecorView(), 0);
     }
 
