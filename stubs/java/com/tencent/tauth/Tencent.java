@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -75,8 +76,23 @@ public class Tencent {
         return false;
     }
 
-    /** See onActivityResult. */
+    /** The extra of a QQ result intent that carries the QQ app's JSON answer. */
+    public static final String KEY_RESPONSE = "key_response";
+
+    /**
+     * Hands a QQ result intent to the listener: its JSON answer completes, no answer cancels.
+     */
     public static boolean handleResultData(Intent data, IUiListener listener) {
-        return false;
+        String response = data == null ? null : data.getStringExtra(KEY_RESPONSE);
+        if (response == null) {
+            listener.onCancel();
+            return false;
+        }
+        try {
+            listener.onComplete(new JSONObject(response));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-4, e.getMessage(), response));
+        }
+        return true;
     }
 }

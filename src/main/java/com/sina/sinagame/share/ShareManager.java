@@ -1,6 +1,7 @@
 package com.sina.sinagame.share;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sinagame.share.api.Platform;
@@ -17,6 +18,8 @@ import com.sina.sinagame.sharesdk.ShareCallback;
  */
 public class ShareManager {
     private static final ShareManager instance = new ShareManager();
+    /** 最近一次分享或邀请所用的平台，分享结果经onActivityResult交给它 */
+    private Platform currentPlatform;
 
     public static ShareManager getInstance() {
         return instance;
@@ -43,11 +46,19 @@ public class ShareManager {
         return new OneKeyShare(selectListener);
     }
 
+    /** 分享页面收到的结果（如QQ分享返回的10103）交给最近使用的平台 */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (currentPlatform != null) {
+            currentPlatform.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private Platform choose(Activity activity, PlatformType type, ShareCallback callback) {
         if (callback != null) {
             callback.onPlatformChosen(type);
         }
-        return PlatformManager.getInstance().getPlatform(activity, type, new ResultRelay(type, callback));
+        currentPlatform = PlatformManager.getInstance().getPlatform(activity, type, new ResultRelay(type, callback));
+        return currentPlatform;
     }
 
     static class ResultRelay extends ShareCallback {

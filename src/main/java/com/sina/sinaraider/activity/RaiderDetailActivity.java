@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.sina.sinagame.share.ShareManager;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.fragment.RaiderDetailFragment;
 import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
@@ -60,6 +61,8 @@ public class RaiderDetailActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 评论页由Activity启动（请求码1100），结果交给详情Fragment
 		contentFragment.onActivityResult(requestCode, resultCode, data);
+		// QQ分享的结果交回分享平台
+		ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -117,8 +117,18 @@ public class ShareTest {
         assertEquals("panel summary", shared.getString("summary"));
         assertEquals("http://127.0.0.1/a.png", shared.getString("imageUrl"));
         assertEquals("http://127.0.0.1/raider/1", shared.getString("targetUrl"));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && events.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("[share:QQ, done:QQ]", events.toString());
+        // the QQ app's answer comes back as an activity result; only RESULT_OK with 10103 is handed on
+        Intent answer = new Intent().putExtra(Tencent.KEY_RESPONSE, "{}");
+        ShareManager.getInstance().onActivityResult(10103, 0, answer);
+        ShareManager.getInstance().onActivityResult(10104, -1, answer);
+        ShareManager.getInstance().onActivityResult(10103, -1, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[share:QQ, done:QQ, done:QQ]", events.toString());
     }
 
     @Test
