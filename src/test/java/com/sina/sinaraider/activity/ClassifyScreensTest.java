@@ -1,5 +1,6 @@
 package com.sina.sinaraider.activity;
 
+import static com.sina.sinaraider.activity.SearchActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyScreensTest {
@@ -59,14 +59,6 @@ public class ClassifyScreensTest {
 
     private static final String TABBED = "{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
             + "[{\"absId\":\"c11\",\"abstitle\":\"入门\"},{\"absId\":\"c12\",\"abstitle\":\"阵容\"}]}";
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** the titles in the visible list rows */
     static String rows(ListView list) {

@@ -1,7 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import static com.sina.sinaraider.activity.ClassifyScreensTest.rows;
-import static com.sina.sinaraider.activity.ClassifyScreensTest.waitFor;
+import static com.sina.sinaraider.activity.SearchActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

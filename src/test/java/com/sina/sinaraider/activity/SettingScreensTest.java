@@ -1,6 +1,6 @@
 package com.sina.sinaraider.activity;
 
-import static com.sina.sinaraider.activity.ClassifyScreensTest.waitFor;
+import static com.sina.sinaraider.activity.SearchActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
