@@ -5,8 +5,6 @@ import com.sina.engine.base.db4o.Db4oHelper;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.requestmodel.SearchHistoryModel;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -38,19 +36,16 @@ public class SearchHistoryManager {
     /** 全部记录，最新的在前；返回的列表可由调用方持有和修改 */
     public synchronized List<SearchHistoryModel> getRecords() {
         Db4oHelper db = openDb();
-        List<SearchHistoryModel> records = new ArrayList<SearchHistoryModel>();
         try {
-            records.addAll(db.query(new RecordPredicate(null)));
+            return db.query(new RecordPredicate(null), new Comparator<SearchHistoryModel>() {
+                @Override
+                public int compare(SearchHistoryModel a, SearchHistoryModel b) {
+                    return Long.compare(b.getRecordTime(), a.getRecordTime());
+                }
+            });
         } finally {
             db.close();
         }
-        Collections.sort(records, new Comparator<SearchHistoryModel>() {
-            @Override
-            public int compare(SearchHistoryModel a, SearchHistoryModel b) {
-                return Long.compare(b.getRecordTime(), a.getRecordTime());
-            }
-        });
-        return records;
     }
 
     public synchronized void deleteRecord(SearchHistoryModel model) {
