@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Users: the exchange of a platform login (protocol, openid, token) for the app's guid, gtoken
  * and deadline; the token check; the user's info; nickname update. Users are kept in memory per
- * guid. Other areas' endpoints check a request's guid/gtoken/deadline with checkUser.
+ * guid. Other areas' endpoints check a request's guid/gtoken/deadline with checkUser or signedIn.
  */
 public class AccountEndpoints implements Endpoints {
     /** a session lasts 30 days */
@@ -48,6 +48,14 @@ public class AccountEndpoints implements Endpoints {
         return null;
     }
 
+    /** the route behind checkUser: a request that fails the check gets the failure */
+    public static Route signedIn(Route route) {
+        return request -> {
+            Reply denied = checkUser(request);
+            return denied != null ? denied : route.handle(request);
+        };
+    }
+
     /** the stored nickname of a guid, or null */
     public static String nickname(String guid) {
         User user = guid == null ? null : USERS.get(guid);
@@ -84,27 +92,11 @@ public class AccountEndpoints implements Endpoints {
                 return Reply.ok(user);
             }
         });
-        server.route("user/checktoken", new Route() {
+        server.route("user/checktoken", signedIn(request -> Reply.ok(null)));
+        server.route("user/info", signedIn(request -> Reply.ok(USERS.get(request.param("guid")))));
+        server.route("user/update", signedIn(new Route() {
             @Override
             public Reply handle(Request request) {
-                Reply denied = checkUser(request);
-                return denied != null ? denied : Reply.ok(null);
-            }
-        });
-        server.route("user/info", new Route() {
-            @Override
-            public Reply handle(Request request) {
-                Reply denied = checkUser(request);
-                return denied != null ? denied : Reply.ok(USERS.get(request.param("guid")));
-            }
-        });
-        server.route("user/update", new Route() {
-            @Override
-            public Reply handle(Request request) {
-                Reply denied = checkUser(request);
-                if (denied != null) {
-                    return denied;
-                }
                 String nickname = request.param("nickname");
                 if (request.intParam("type", 0) == 2) {
                     if (nickname == null || nickname.isEmpty()) {
@@ -114,6 +106,6 @@ public class AccountEndpoints implements Endpoints {
                 }
                 return Reply.ok(null);
             }
-        });
+        }));
     }
 }

@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's article API: detail (body HTML, images, related articles), image files,
- * comments (list and post), praise/tread/collect per user after AccountEndpoints.checkUser.
+ * comments (list and post), praise/tread/collect per user after AccountEndpoints.signedIn.
  * Data: data/articles.json, data/comments.json, data/images; posts are kept in memory.
  */
 public class ArticleEndpoints implements Endpoints {
@@ -33,10 +33,10 @@ public class ArticleEndpoints implements Endpoints {
         server.route("raider/detail", this::detail);
         server.route("raider/image", request -> Reply.bytes(Files.readAllBytes(new File(DATA_DIR, "images/"
                 + new File(request.param("name")).getName()).toPath()), "image/png"));
-        server.route("raider/praise", request -> toggle(request, praised, treaded));
-        server.route("raider/tread", request -> toggle(request, treaded, praised));
-        server.route("raider/collect", request -> collect(request, true));
-        server.route("raider/uncollect", request -> collect(request, false));
+        server.route("raider/praise", AccountEndpoints.signedIn(request -> toggle(request, praised, treaded)));
+        server.route("raider/tread", AccountEndpoints.signedIn(request -> toggle(request, treaded, praised)));
+        server.route("raider/collect", AccountEndpoints.signedIn(request -> collect(request, true)));
+        server.route("raider/uncollect", AccountEndpoints.signedIn(request -> collect(request, false)));
         server.route("comment/list", this::comments);
         server.route("comment/post", this::postComment);
     }
@@ -123,10 +123,6 @@ public class ArticleEndpoints implements Endpoints {
 
     /** type=1 加上、0 取消；加上时清掉对立的状态（有用与鄙视互斥） */
     private synchronized Reply toggle(Request request, Map<String, Set<String>> own, Map<String, Set<String>> opposite) {
-        Reply denied = AccountEndpoints.checkUser(request);
-        if (denied != null) {
-            return denied;
-        }
         String id = request.param("newsid");
         if (article(id) == null) {
             return Reply.fail("301", "");
@@ -142,10 +138,6 @@ public class ArticleEndpoints implements Endpoints {
     }
 
     private Reply collect(Request request, boolean add) {
-        Reply denied = AccountEndpoints.checkUser(request);
-        if (denied != null) {
-            return denied;
-        }
         JsonObject a = article(request.param("newsid"));
         if (a == null) {
             return Reply.fail("301", "文章不存在");

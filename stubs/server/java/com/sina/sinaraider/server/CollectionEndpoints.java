@@ -3,28 +3,16 @@ package com.sina.sinaraider.server;
 /**
  * My collected strategies: the list (newest first, paged) and deleting by ids or all, over the
  * collects the article page records in CollectStore. Both check the user
- * (AccountEndpoints.checkUser).
+ * (AccountEndpoints.signedIn).
  */
 public class CollectionEndpoints implements Endpoints {
     @Override
     public void register(final ApiServer server) {
-        server.route("collection/list", new Route() {
+        server.route("collection/list", AccountEndpoints.signedIn(
+                request -> Reply.ok(request.page(CollectStore.of(server).list(request.param("guid"))))));
+        server.route("collection/delete", AccountEndpoints.signedIn(new Route() {
             @Override
             public Reply handle(Request request) {
-                Reply denied = AccountEndpoints.checkUser(request);
-                if (denied != null) {
-                    return denied;
-                }
-                return Reply.ok(request.page(CollectStore.of(server).list(request.param("guid"))));
-            }
-        });
-        server.route("collection/delete", new Route() {
-            @Override
-            public Reply handle(Request request) {
-                Reply denied = AccountEndpoints.checkUser(request);
-                if (denied != null) {
-                    return denied;
-                }
                 String guid = request.param("guid");
                 CollectStore store = CollectStore.of(server);
                 if (request.intParam("type", 1) == 2) {
@@ -38,6 +26,6 @@ public class CollectionEndpoints implements Endpoints {
                 }
                 return Reply.ok(null);
             }
-        });
+        }));
     }
 }
