@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -165,13 +166,8 @@ public class ArticleEndpoints implements Endpoints {
     /** 评论列表，最新的在前，按 page/count 分页 */
     private Reply comments(Request request) {
         List<JsonObject> all = commentList(request.param("absid"));
-        int count = request.intParam("count", 20);
-        int from = (request.intParam("page", 1) - 1) * count;
-        JsonArray page = new JsonArray();
-        for (int i = all.size() - 1 - from; i >= 0 && i > all.size() - 1 - from - count; i--) {
-            page.add(all.get(i));
-        }
-        return Reply.ok(page);
+        Collections.reverse(all);
+        return Reply.ok(request.page(all));
     }
 
     private synchronized Reply postComment(Request request) {
