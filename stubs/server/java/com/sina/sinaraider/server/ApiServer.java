@@ -1,12 +1,14 @@
 package com.sina.sinaraider.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -76,14 +78,28 @@ public class ApiServer {
         JsonElement element = data.get(name);
         if (element == null) {
             try {
-                byte[] bytes = Files.readAllBytes(new File(dataDir, name + ".json").toPath());
-                element = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+                element = JsonParser.parseString(new String(file(name + ".json"), StandardCharsets.UTF_8));
             } catch (Exception e) {
                 throw new IllegalStateException("no data " + name, e);
             }
             data.put(name, element);
         }
         return element;
+    }
+
+    /** the object of the data array &lt;name&gt; whose key has the value, or null */
+    public JsonObject find(String name, String key, String value) {
+        for (JsonElement element : data(name).getAsJsonArray()) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** the bytes of a file under stubs/server/data, e.g. "images/r1.png" */
+    public byte[] file(String path) throws IOException {
+        return Files.readAllBytes(new File(dataDir, path).toPath());
     }
 
     private void serve(HttpExchange exchange) {

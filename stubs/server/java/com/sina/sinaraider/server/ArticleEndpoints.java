@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,7 +19,6 @@ import java.util.Set;
  * Data: data/articles.json, data/comments.json, data/images; posts are kept in memory.
  */
 public class ArticleEndpoints implements Endpoints {
-    private static final String DATA_DIR = System.getProperty("sinaraider.server.data", "stubs/server/data");
     private ApiServer server;
     /** 每篇文章：有用、鄙视的用户（收藏记在 CollectStore，收藏列表也读它） */
     private final Map<String, Set<String>> praised = new HashMap<>();
@@ -32,8 +30,8 @@ public class ArticleEndpoints implements Endpoints {
     public void register(ApiServer server) {
         this.server = server;
         server.route("raider/detail", this::detail);
-        server.route("raider/image", request -> Reply.bytes(Files.readAllBytes(new File(DATA_DIR, "images/"
-                + new File(request.param("name")).getName()).toPath()), "image/png"));
+        server.route("raider/image", request -> Reply.bytes(server.file("images/"
+                + new File(request.param("name")).getName()), "image/png"));
         server.route("raider/praise", AccountEndpoints.signedIn(request -> toggle(request, praised, treaded)));
         server.route("raider/tread", AccountEndpoints.signedIn(request -> toggle(request, treaded, praised)));
         server.route("raider/collect", AccountEndpoints.signedIn(request -> collect(request, true)));
@@ -43,12 +41,7 @@ public class ArticleEndpoints implements Endpoints {
     }
 
     private JsonObject article(String id) {
-        for (JsonElement e : server.data("articles").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("absId").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return server.find("articles", "absId", id);
     }
 
     private String imageUrl(String name) {

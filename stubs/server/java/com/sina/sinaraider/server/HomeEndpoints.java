@@ -1,6 +1,6 @@
 package com.sina.sinaraider.server;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * The game zone's mash-up (game info, banner, recommendations, shortcuts, strategy categories)
@@ -12,13 +12,8 @@ public class HomeEndpoints implements Endpoints {
         server.route("game/mashup", new Route() {
             @Override
             public Reply handle(Request request) {
-                String gameId = request.param("gameId");
-                for (JsonElement game : server.data("mashup").getAsJsonArray()) {
-                    if (game.getAsJsonObject().get("gameId").getAsString().equals(gameId)) {
-                        return Reply.ok(game);
-                    }
-                }
-                return Reply.fail("404", "no such game");
+                JsonObject game = server.find("mashup", "gameId", request.param("gameId"));
+                return game != null ? Reply.ok(game) : Reply.fail("404", "no such game");
             }
         });
         server.route("game/attention/list", new Route() {
