@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Stand-in for the Q&A part of the app's API: a game's question list (hot, then latest, paged),
@@ -121,26 +122,14 @@ public class QaEndpoints implements Endpoints {
 
     private static synchronized Reply questionList(Request request) {
         String gid = request.param("gids");
-        List<Object> hot = new ArrayList<Object>();
+        List<JsonObject> hot = new ArrayList<JsonObject>();
         List<JsonObject> latest = new ArrayList<JsonObject>();
         for (JsonObject q : QUESTIONS) {
             if (gid == null || gid.length() == 0 || gid.equals(str(q, "gid"))) {
-                if (isHot(q)) {
-                    hot.add(listItem(q));
-                } else {
-                    latest.add(q);
-                }
+                (isHot(q) ? hot : latest).add(q);
             }
         }
-        Map<String, Object> list = new LinkedHashMap<String, Object>();
-        int page = request.intParam("page", 1);
-        list.put("hotList", page == 1 ? hot : new ArrayList<Object>());
-        List<Object> items = new ArrayList<Object>();
-        for (JsonObject q : request.page(latest)) {
-            items.add(listItem(q));
-        }
-        list.put("newList", items);
-        return Reply.ok(list);
+        return hotAndNew(request, hot, latest, q -> listItem(q));
     }
 
     private static synchronized Reply answerList(Request request) {
@@ -148,21 +137,28 @@ public class QaEndpoints implements Endpoints {
         if (q == null) {
             return Reply.fail("404", "问题不存在");
         }
-        List<Object> hot = new ArrayList<Object>();
+        List<JsonObject> hot = new ArrayList<JsonObject>();
         List<JsonObject> latest = new ArrayList<JsonObject>();
         for (JsonElement e : q.getAsJsonArray("answers")) {
-            if (isHot(e.getAsJsonObject())) {
-                hot.add(answerItem(q, e.getAsJsonObject()));
-            } else {
-                latest.add(e.getAsJsonObject());
+            (isHot(e.getAsJsonObject()) ? hot : latest).add(e.getAsJsonObject());
+        }
+        return hotAndNew(request, hot, latest, a -> answerItem(q, a));
+    }
+
+    /** hotList (on page 1 only) and the page of newList, each entry in the list item's shape */
+    private static Reply hotAndNew(Request request, List<JsonObject> hot, List<JsonObject> latest,
+                                   Function<JsonObject, Object> item) {
+        Map<String, Object> list = new LinkedHashMap<String, Object>();
+        List<Object> hotItems = new ArrayList<Object>();
+        if (request.intParam("page", 1) == 1) {
+            for (JsonObject o : hot) {
+                hotItems.add(item.apply(o));
             }
         }
-        Map<String, Object> list = new LinkedHashMap<String, Object>();
-        int page = request.intParam("page", 1);
-        list.put("hotList", page == 1 ? hot : new ArrayList<Object>());
+        list.put("hotList", hotItems);
         List<Object> items = new ArrayList<Object>();
-        for (JsonObject a : request.page(latest)) {
-            items.add(answerItem(q, a));
+        for (JsonObject o : request.page(latest)) {
+            items.add(item.apply(o));
         }
         list.put("newList", items);
         return Reply.ok(list);
