@@ -27,13 +27,10 @@ public class ApiConstants {
     public static final String RESULT_TOKEN_ERROR = "304";
     public static final String RESULT_TOKEN_OVERDUE = "305";
     public static final String RESULT_USER_BANNED = "306";
-    public static final String RESULT_NOT_FOUND = "404";
 
     /** 版本检查与启动状态 */
     public static final String VERSION_UPDATE_URL = API_BASE + "version/update";
     public static final String CHECK_STATUS_URL = API_BASE + "status/check";
-    /** 安装包下载路径（服务端） */
-    public static final String VERSION_APK_PATH = "version/apk";
 
     /** 攻略详情、推荐、反对 */
     public static final String ACTION_RAIDER_DETAIL = "raider/detail";
