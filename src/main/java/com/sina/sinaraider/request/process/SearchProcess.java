@@ -52,7 +52,8 @@ public class SearchProcess {
 
         @Override
         public void resultCallBack(TaskModel task) {
-            if ("200".equals(task.getResult()) && task.getReturnModel() instanceof SearchResultModel) {
+            if (ApiConstants.RESULT_SUCCESS.equals(task.getResult())
+                    && task.getReturnModel() instanceof SearchResultModel) {
                 listener.onSearchResult((SearchResultModel) task.getReturnModel());
             } else {
                 listener.onSearchFailed();
