@@ -19,11 +19,11 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.request.options.RequestOptions;
 import com.sina.sinaraider.constant.ApiConstants;
 
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,12 +117,11 @@ public class RequestDispatcher {
         if (options.getHttpType() == HttpTypeEnum.post) {
             body = JsonFetcher.DEFAULT.post(url, params, task);
         } else {
-            StringBuilder query = new StringBuilder(url);
-            for (BasicNameValuePair p : params) {
-                query.append(query.indexOf("?") < 0 ? '?' : '&').append(encode(p.getName())).append('=')
-                        .append(encode(p.getValue()));
+            String query = URLEncodedUtils.format(params, "UTF-8");
+            if (query.length() > 0) {
+                url += (url.indexOf('?') < 0 ? "?" : "&") + query;
             }
-            body = JsonFetcher.DEFAULT.get(query.toString(), task);
+            body = JsonFetcher.DEFAULT.get(url, task);
         }
         if (body == null) {
             return false;
@@ -192,13 +191,5 @@ public class RequestDispatcher {
             params.add(new BasicNameValuePair("page", String.valueOf(task.getPage())));
         }
         return params;
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (Exception e) {
-            return s;
-        }
     }
 }
