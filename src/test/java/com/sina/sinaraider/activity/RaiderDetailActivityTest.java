@@ -35,6 +35,8 @@ import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.utils.AppInitializer;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -251,12 +253,23 @@ public class RaiderDetailActivityTest {
     }
 
     @Test
-    public void pageShareLinkSharesTheTitleToWeibo() throws Exception {
+    public void pageShareLinksShareToTheirPlatforms() throws Exception {
         RaiderDetailActivity activity = open("1003", null, "每日任务");
         tap(activity, "SNshare=shareWB");
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("星海远征每日任务速刷 "));
+        tap(activity, "SNshare=shareS");
+        SendMessageToWX.Req moments = WXAPIFactory.getLastRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+        assertEquals("星海远征每日任务速刷", moments.message.description);
+        tap(activity, "SNshare=shareWX");
+        SendMessageToWX.Req friends = WXAPIFactory.getLastRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, friends.scene);
+        assertFalse(friends.message.description.equals("星海远征每日任务速刷"));
+        tap(activity, "SNshare=shareQQ");
+        await(() -> QQShare.getLastShare() != null && QQShare.getLastShare().getString("targetUrl").endsWith("id=1003"));
+        assertEquals(friends.message.description, QQShare.getLastShare().getString("summary"));
     }
 
     /** the article's praise/tread/collect flags as the server keeps them for the current user */
