@@ -1,5 +1,7 @@
 package com.sina.sinagame.push;
 
+import android.text.TextUtils;
+
 import com.sina.sinagame.push.recommendations.Recommendation;
 
 import java.util.ArrayList;
@@ -26,8 +28,7 @@ public class PushManager {
 	/** 按类型和用户查找推荐，没有时返回null */
 	public synchronized Recommendation getRecommendation(String typeName, String userIdentify) {
 		for (Recommendation r : recommendations) {
-			if (r.typeName != null && r.typeName.equals(typeName)
-					&& (r.userIdentify == null ? userIdentify == null : r.userIdentify.equals(userIdentify))) {
+			if (r.typeName != null && r.typeName.equals(typeName) && TextUtils.equals(r.userIdentify, userIdentify)) {
 				return r;
 			}
 		}
@@ -38,8 +39,7 @@ public class PushManager {
 	public synchronized void removeRecommendation(String userIdentify, String uuid, String markedId) {
 		for (Iterator<Recommendation> it = recommendations.iterator(); it.hasNext();) {
 			Recommendation r = it.next();
-			boolean sameUser = r.userIdentify == null ? userIdentify == null : r.userIdentify.equals(userIdentify);
-			if (sameUser && ((uuid != null && uuid.equals(r.uuid)) || (markedId != null && markedId.equals(r.markedId)))) {
+			if (TextUtils.equals(r.userIdentify, userIdentify) && ((uuid != null && uuid.equals(r.uuid)) || (markedId != null && markedId.equals(r.markedId)))) {
 				it.remove();
 			}
 		}
