@@ -17,10 +17,7 @@ public class Tencent {
     private static String[] identity;
     private static Bundle lastQzoneShare;
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     /** The QQ account that the next login signs in as; a null openId removes it. */
@@ -37,11 +34,7 @@ public class Tencent {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

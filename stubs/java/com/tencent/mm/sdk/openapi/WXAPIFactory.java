@@ -11,10 +11,6 @@ public class WXAPIFactory {
     private static String registeredAppId;
     private static SendMessageToWX.Req lastRequest;
 
-    public static synchronized String getRegisteredAppId() {
-        return registeredAppId;
-    }
-
     public static synchronized SendMessageToWX.Req getLastRequest() {
         return lastRequest;
     }
