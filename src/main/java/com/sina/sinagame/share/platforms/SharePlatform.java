@@ -49,6 +49,18 @@ public abstract class SharePlatform implements Platform {
         return callback;
     }
 
+    /** 分享(5)的成败告诉回调 */
+    protected void reportShare(boolean done) {
+        if (callback == null) {
+            return;
+        }
+        if (done) {
+            callback.onSuccess(this, 5);
+        } else {
+            callback.onError(this, 5);
+        }
+    }
+
     @Override
     public void login() {
     }

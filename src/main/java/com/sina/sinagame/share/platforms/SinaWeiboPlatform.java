@@ -33,13 +33,9 @@ public class SinaWeiboPlatform extends SharePlatform {
         try {
             getActivity().startActivity(intent);
         } catch (Exception e) {
-            if (getCallback() != null) {
-                getCallback().onError(this, 5);
-            }
+            reportShare(false);
             return;
         }
-        if (getCallback() != null) {
-            getCallback().onSuccess(this, 5);
-        }
+        reportShare(true);
     }
 }

@@ -44,12 +44,6 @@ public class WechatPlatform extends SharePlatform {
                     info.getAppId(), false);
             sent = api.sendReq(req);
         }
-        if (getCallback() != null) {
-            if (sent) {
-                getCallback().onSuccess(this, 5);
-            } else {
-                getCallback().onError(this, 5);
-            }
-        }
+        reportShare(sent);
     }
 }
