@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -15,11 +15,10 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's article API: detail (body HTML, images, related articles), image files,
- * comments (list and post), praise/tread/collect per user after AccountEndpoints.checkUser.
+ * comments (list and post), praise/tread/collect per user after AccountEndpoints.signedIn.
  * Data: data/articles.json, data/comments.json, data/images; posts are kept in memory.
  */
 public class ArticleEndpoints implements Endpoints {
-    private static final String DATA_DIR = System.getProperty("sinaraider.server.data", "stubs/server/data");
     private ApiServer server;
     /** 每篇文章：有用、鄙视的用户（收藏记在 CollectStore，收藏列表也读它） */
     private final Map<String, Set<String>> praised = new HashMap<>();
@@ -31,23 +30,18 @@ public class ArticleEndpoints implements Endpoints {
     public void register(ApiServer server) {
         this.server = server;
         server.route("raider/detail", this::detail);
-        server.route("raider/image", request -> Reply.bytes(Files.readAllBytes(new File(DATA_DIR, "images/"
-                + new File(request.param("name")).getName()).toPath()), "image/png"));
-        server.route("raider/praise", request -> toggle(request, praised, treaded));
-        server.route("raider/tread", request -> toggle(request, treaded, praised));
-        server.route("raider/collect", request -> collect(request, true));
-        server.route("raider/uncollect", request -> collect(request, false));
+        server.route("raider/image", request -> Reply.bytes(server.file("images/"
+                + new File(request.param("name")).getName()), "image/png"));
+        server.route("raider/praise", AccountEndpoints.signedIn(request -> toggle(request, praised, treaded)));
+        server.route("raider/tread", AccountEndpoints.signedIn(request -> toggle(request, treaded, praised)));
+        server.route("raider/collect", AccountEndpoints.signedIn(request -> collect(request, true)));
+        server.route("raider/uncollect", AccountEndpoints.signedIn(request -> collect(request, false)));
         server.route("comment/list", this::comments);
         server.route("comment/post", this::postComment);
     }
 
     private JsonObject article(String id) {
-        for (JsonElement e : server.data("articles").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("absId").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return server.find("articles", "absId", id);
     }
 
     private String imageUrl(String name) {
@@ -123,10 +117,6 @@ public class ArticleEndpoints implements Endpoints {
 
     /** type=1 加上、0 取消；加上时清掉对立的状态（有用与鄙视互斥） */
     private synchronized Reply toggle(Request request, Map<String, Set<String>> own, Map<String, Set<String>> opposite) {
-        Reply denied = AccountEndpoints.checkUser(request);
-        if (denied != null) {
-            return denied;
-        }
         String id = request.param("newsid");
         if (article(id) == null) {
             return Reply.fail("301", "");
@@ -142,10 +132,6 @@ public class ArticleEndpoints implements Endpoints {
     }
 
     private Reply collect(Request request, boolean add) {
-        Reply denied = AccountEndpoints.checkUser(request);
-        if (denied != null) {
-            return denied;
-        }
         JsonObject a = article(request.param("newsid"));
         if (a == null) {
             return Reply.fail("301", "文章不存在");
@@ -173,13 +159,8 @@ public class ArticleEndpoints implements Endpoints {
     /** 评论列表，最新的在前，按 page/count 分页 */
     private Reply comments(Request request) {
         List<JsonObject> all = commentList(request.param("absid"));
-        int count = request.intParam("count", 20);
-        int from = (request.intParam("page", 1) - 1) * count;
-        JsonArray page = new JsonArray();
-        for (int i = all.size() - 1 - from; i >= 0 && i > all.size() - 1 - from - count; i--) {
-            page.add(all.get(i));
-        }
-        return Reply.ok(page);
+        Collections.reverse(all);
+        return Reply.ok(request.page(all));
     }
 
     private synchronized Reply postComment(Request request) {
