@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.sina.sinaraider.util.DensityUtils;
+
 /**
  * 显示一段文字的对话框
  */
@@ -15,7 +17,7 @@ public class TextDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         textView = new TextView(context);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dip2px(context, 16);
         textView.setPadding(padding, padding, padding, padding);
         setContentView(textView);
     }

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.sina.sinaraider.util.DensityUtils;
+
 /**
  * 圆角图片
  */
@@ -23,7 +25,7 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 6 * context.getResources().getDisplayMetrics().density;
+        radius = DensityUtils.dip2px(context, 6);
     }
 
     /**

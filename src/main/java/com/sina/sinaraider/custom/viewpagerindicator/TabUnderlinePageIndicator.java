@@ -12,6 +12,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sina.sinaraider.util.DensityUtils;
+
 /**
  * 标签页指示器：每页一个标签（页标题），选中的标签下画一条下划线，点标签切换到该页
  */
@@ -35,7 +37,7 @@ public class TabUnderlinePageIndicator extends HorizontalScrollView implements V
         tabLayout = new LinearLayout(context);
         addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         underlinePaint.setColor(COLOR_SELECTED);
-        underlineHeight = (int) (2 * getResources().getDisplayMetrics().density);
+        underlineHeight = DensityUtils.dip2px(context, 2);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -49,7 +51,7 @@ public class TabUnderlinePageIndicator extends HorizontalScrollView implements V
         tabLayout.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dip2px(getContext(), 12);
         for (int i = 0; i < count; i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
