@@ -30,8 +30,7 @@ public class GuidePopup extends DialogFragment implements View.OnClickListener {
      * 同一个tag的引导已经显示时不再显示
      */
     public void show(FragmentManager manager, Fragment host, String tag, FragmentActivity activity) {
-        if (activity == null || activity.isFinishing() || isAdded()
-                || manager.findFragmentByTag(tag) != null) {
+        if (isAdded() || manager.findFragmentByTag(tag) != null) {
             return;
         }
         show(manager, tag);

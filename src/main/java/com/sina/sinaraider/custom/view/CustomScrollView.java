@@ -11,8 +11,6 @@ public class CustomScrollView extends HorizontalScrollView {
     /** 手指在条目上拖动 */
     public static final int TOUCH_STATE_SCROLLING = -1;
 
-    private int touchState;
-
     public CustomScrollView(Context context) {
         super(context);
     }
@@ -25,9 +23,8 @@ public class CustomScrollView extends HorizontalScrollView {
      * 0为按下，-1为拖动；拖动时不让外层的纵向滚动抢走手势
      */
     public void setTouchState(int state) {
-        touchState = state;
         if (getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(touchState == TOUCH_STATE_SCROLLING);
+            getParent().requestDisallowInterceptTouchEvent(state == TOUCH_STATE_SCROLLING);
         }
     }
 }
