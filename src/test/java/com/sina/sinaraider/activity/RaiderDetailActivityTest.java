@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.sinagame.push.PushAssistant;
 import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinagame.share.platforms.PlatformManager;
@@ -68,6 +69,10 @@ public class RaiderDetailActivityTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
+        // each test's application has its own cache folders: start the image loader afresh on them
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         AppInitializer.getInstance().init(app);
         PlatformManager.getInstance().onLoad();
     }
