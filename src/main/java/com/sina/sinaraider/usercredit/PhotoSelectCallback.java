@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import com.sina.sinaraider.util.CommonUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 用系统图库选一张图，复制到应用缓存目录，再交出文件路径和宽高
@@ -53,16 +53,7 @@ public abstract class PhotoSelectCallback implements PhotoSelectHandler {
 
     /** 保存选中的图：原样复制 */
     protected void savePhoto(InputStream in, File file) throws Exception {
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            out.close();
-        }
+        CommonUtils.copyStream(in, file);
     }
 
     public void onPhotoSelected(String path, int width, int height) {

@@ -15,18 +15,23 @@ public class CommonUtils {
     public static void copyFile(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
         try {
-            OutputStream out = new FileOutputStream(dst);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-            }
+            copyStream(in, dst);
         } finally {
             in.close();
+        }
+    }
+
+    /** 把输入流写入文件（不关闭输入流） */
+    public static void copyStream(InputStream in, File dst) throws IOException {
+        OutputStream out = new FileOutputStream(dst);
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            out.close();
         }
     }
 
