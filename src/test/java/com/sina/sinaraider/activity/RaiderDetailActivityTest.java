@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.sinagame.push.PushAssistant;
 import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinagame.share.platforms.PlatformManager;
@@ -69,10 +68,6 @@ public class RaiderDetailActivityTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        // each test's application has its own cache folders: start the image loader afresh on them
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
         AppInitializer.getInstance().init(app);
         PlatformManager.getInstance().onLoad();
     }
@@ -149,7 +144,10 @@ public class RaiderDetailActivityTest {
         assertTrue(html.contains("id=\"ImageID_1\""));
         WebView webView = web(activity);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/");
-        await(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains(".src=\"file://"));
+        // images load in parallel; the last one may be the video poster, set as a background image
+        await(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl())
+                .matches("javascript:document\\.getElementById\\('(ImageID_|ImageGroupID_|video_poster_)\\d+'\\)"
+                        + "\\.(src=\"|style\\.backgroundImage='url\\()file://.+"));
     }
 
     @Test
