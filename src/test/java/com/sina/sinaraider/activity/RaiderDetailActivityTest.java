@@ -82,7 +82,7 @@ public class RaiderDetailActivityTest {
 
     /** opens the article from start() and waits until its page shows the title */
     private RaiderDetailActivity open(String id, ArrayList<NewsDetaiComeListModel> list, String title) throws Exception {
-        RaiderDetailActivity.start(app, id, "101", "game", list, null, "radiers_list");
+        RaiderDetailActivity.start(app, id, "0", "game", list, null, "radiers_list");
         Intent intent = shadowOf(app).getNextStartedActivity();
         RaiderDetailActivity activity = Robolectric.buildActivity(RaiderDetailActivity.class, intent).setup().get();
         await(() -> page(activity).contains(title));
