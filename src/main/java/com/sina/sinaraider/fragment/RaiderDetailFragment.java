@@ -1824,12 +1824,14 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onUserRemoved(UserItem userItem) {
 		// The detail request carries the current user's guid, token and deadline, so any login
-		// change requests it again.
+		// change requests it again; the cached copy holds the previous user's flags.
+		deleteCachedDetail(newsId);
 		requestDetail();
 	}
 
 	@Override
 	public void onUserAdded(String oldgUid, PlatformType platfrom, UserItem userItem) {
+		deleteCachedDetail(newsId);
 		requestDetail();
 	}
 

@@ -284,14 +284,19 @@ public class RaiderDetailActivityTest {
                 .getAsJsonObject("data");
     }
 
-    /** logged out, a tap on 有用 starts the QQ login (with the test's identity) */
+    /** logged out, a tap on 有用 starts the QQ login (with the test's identity); waits for the page's reload */
+    private static void loginByTap(RaiderDetailActivity activity, String openId) throws Exception {
+        Object shown = shadowOf(web(activity)).getLastLoadDataWithBaseURL();
+        Tencent.setTestIdentity(openId, "qq-token-" + openId, "读者" + openId);
+        activity.findViewById(R.id.useful).performClick();
+        await(() -> UserManager.getInstance().isLogin() && shadowOf(web(activity)).getLastLoadDataWithBaseURL() != shown);
+        Tencent.setTestIdentity(null, null, null);
+    }
+
     private RaiderDetailActivity openLoggedIn(String id, String openId) throws Exception {
         UserManager.getInstance().logout();
         RaiderDetailActivity activity = open(id, null, "星海远征");
-        Tencent.setTestIdentity(openId, "qq-token-" + openId, "读者" + openId);
-        activity.findViewById(R.id.useful).performClick();
-        await(() -> UserManager.getInstance().isLogin());
-        Tencent.setTestIdentity(null, null, null);
+        loginByTap(activity, openId);
         assertFalse(activity.findViewById(R.id.useful).isSelected());
         return activity;
     }
@@ -327,12 +332,23 @@ public class RaiderDetailActivityTest {
     }
 
     @Test
-    public void loggingOutReloadsTheArticleWithoutTheUsersPraise() throws Exception {
+    public void aLoginChangeShowsTheNewUsersFlagsFromTheServer() throws Exception {
         RaiderDetailActivity activity = openLoggedIn("1003", "reader-3");
         View praise = activity.findViewById(R.id.useful);
+        View tread = activity.findViewById(R.id.unuseful);
         praise.performClick();
         await(() -> praise.isSelected());
         UserManager.getInstance().logout();
         await(() -> !praise.isSelected());
+        loginByTap(activity, "reader-4");
+        assertFalse(serverFlags("1003").get("praised").getAsBoolean());
+        assertFalse(praise.isSelected() || tread.isSelected());
+        tread.performClick();
+        await(() -> tread.isSelected());
+        UserManager.getInstance().logout();
+        await(() -> !tread.isSelected());
+        loginByTap(activity, "reader-3");
+        assertTrue(serverFlags("1003").get("praised").getAsBoolean());
+        assertTrue(praise.isSelected() && !tread.isSelected());
     }
 }
