@@ -7,6 +7,7 @@ import com.android.overlay.OnLoadListener;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.manager.EngineManager;
 import com.sina.sinagame.share.platforms.PlatformManager;
+import com.sina.sinaraider.utils.AppInitializer;
 
 /**
  * 应用入口：初始化运行环境
@@ -17,6 +18,8 @@ public class RaiderApplication extends Application {
         super.onCreate();
         RunningEnvironment.getInstance().setApplicationContext(this);
         EngineManager.getInstance().init(this);
+        // 图片加载器在进程启动时配置，推送或外链直接打开的页面也能加载图片
+        AppInitializer.getInstance().init(this);
         // 管理器在类加载时登记自己；加载数据后再通知初始化完成
         PlatformManager.getInstance();
         RunningEnvironment environment = RunningEnvironment.getInstance();

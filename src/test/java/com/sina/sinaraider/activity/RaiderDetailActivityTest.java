@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.sinagame.push.PushAssistant;
 import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
 import com.sina.sinagame.share.platforms.PlatformManager;
@@ -33,12 +34,12 @@ import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.constant.PreferenceConstants;
 import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
 import com.sina.sinaraider.sharesdk.UserManager;
-import com.sina.sinaraider.utils.AppInitializer;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +69,15 @@ public class RaiderDetailActivityTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        AppInitializer.getInstance().init(app);
         PlatformManager.getInstance().onLoad();
+    }
+
+    /** as in a new process, the next test's application has to start the image loader */
+    @After
+    public void tearDown() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -142,6 +150,10 @@ public class RaiderDetailActivityTest {
         String html = page(activity);
         assertTrue(html.contains("开局先完成主线前三章"));
         assertTrue(html.contains("id=\"ImageID_1\""));
+        awaitImagesLoaded(activity);
+    }
+
+    private static void awaitImagesLoaded(RaiderDetailActivity activity) throws Exception {
         WebView webView = web(activity);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/");
         // images load in parallel; the last one may be the video poster, set as a background image
@@ -223,11 +235,14 @@ public class RaiderDetailActivityTest {
     }
 
     @Test
-    public void pushIntentOpensItsArticleAndBackGoesToMain() throws Exception {
+    public void coldPushIntentOpensItsArticleWithImagesAndShareAndBackGoesToMain() throws Exception {
         Intent push = new Intent(PushAssistant.ACTION_RAIDERRECOMMENDATION).setClass(app, RaiderDetailActivity.class)
                 .putExtra(RoyaltyIntentBuilder.EXTRA_MESSAGES, "2001");
         RaiderDetailActivity activity = Robolectric.buildActivity(RaiderDetailActivity.class, push).setup().get();
         await(() -> page(activity).contains("门派选择"));
+        awaitImagesLoaded(activity);
+        activity.findViewById(R.id.share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.title_turn_return).performClick();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
@@ -50,9 +48,6 @@ public class QuestionDetailFragmentTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
     }
 
     @After
