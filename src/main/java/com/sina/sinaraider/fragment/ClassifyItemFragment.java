@@ -25,6 +25,7 @@ import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.custom.view.PageStatusView;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.RaiderClassifyContentRequestModel;
+import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
 import com.sina.sinaraider.returnmodel.RaiderClassifyContentModel;
 
 import java.util.ArrayList;
@@ -138,8 +139,13 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         if (item instanceof RaiderClassifyContentModel) {
+            // 把列表交给详情页，用于上一篇/下一篇和已读标记
+            ArrayList<NewsDetaiComeListModel> newsList = new ArrayList<NewsDetaiComeListModel>();
+            for (RaiderClassifyContentModel model : items) {
+                newsList.add(new NewsDetaiComeListModel(model.getAbsId(), model.getAbstitle(), null));
+            }
             RaiderDetailActivity.start(getActivity(), ((RaiderClassifyContentModel) item).getAbsId(), gameId,
-                    gameTitle, null, null, "radiers_list");
+                    gameTitle, newsList, null, "radiers_list");
         }
     }
 

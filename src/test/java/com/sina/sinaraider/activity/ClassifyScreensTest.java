@@ -93,7 +93,7 @@ public class ClassifyScreensTest {
         assertEquals("新手", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
 
         waitFor(() -> rows(currentList(activity)).length() > 0);
-        assertEquals("星海远征每日任务速刷;星海远征新手开荒攻略;", rows(currentList(activity)));
+        assertEquals("星海远征每日任务速刷;星海远征舰队搭配推荐;星海远征新手开荒攻略;", rows(currentList(activity)));
 
         tabRow.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
@@ -115,7 +115,7 @@ public class ClassifyScreensTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals(2, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator_classfy)).getChildAt(0)).getChildCount());
         waitFor(() -> rows(currentList(activity)).length() > 0);
-        assertEquals("星海远征每日任务速刷;星海远征新手开荒攻略;", rows(currentList(activity)));
+        assertEquals("星海远征每日任务速刷;星海远征舰队搭配推荐;星海远征新手开荒攻略;", rows(currentList(activity)));
     }
 
     /** CL1: the list shows from the cache when the server fails. */

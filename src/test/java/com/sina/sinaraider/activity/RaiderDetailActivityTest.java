@@ -20,9 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.sinagame.push.PushAssistant;
@@ -33,6 +35,7 @@ import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.constant.PreferenceConstants;
 import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
+import com.sina.sinaraider.returnmodel.RaiderClassifyModel;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -120,13 +123,13 @@ public class RaiderDetailActivityTest {
         return list;
     }
 
-    /** pulls up from the end of the page; returns the texts shown while pulling */
-    private static String pullUp(PullToRefreshWebView view) {
+    /** pulls the page from one height to another; returns the texts shown while pulling */
+    private static String pull(PullToRefreshWebView view, int fromY, int toY) {
         long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, toY, 0));
         String shown = texts(view);
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toY, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shown;
     }
@@ -163,12 +166,26 @@ public class RaiderDetailActivityTest {
     }
 
     @Test
-    public void pullingMovesToTheNextArticleAndSaysSoWhenThereIsNone() throws Exception {
-        RaiderDetailActivity activity = open("1002", list("1001", "1002", "1003"), "舰队搭配");
-        assertTrue(pullUp(ptr(activity)).contains("下一篇：title 1003"));
-        await(() -> page(activity).contains("每日任务"));
-        assertTrue(pullUp(ptr(activity)).contains("已经是最后一篇了"));
+    public void pullingMovesThroughTheCategorysArticlesAndSaysSoAtItsEnds() throws Exception {
+        RaiderClassifyModel category = new Gson().fromJson("{\"absId\":\"c1\",\"abstitle\":\"新手\",\"item\":"
+                + "[{\"absId\":\"c11\",\"abstitle\":\"入门\"}]}", RaiderClassifyModel.class);
+        RaiderClassfyContentListActivity list = Robolectric.buildActivity(RaiderClassfyContentListActivity.class,
+                new Intent().putExtra("classfy_gameid", "0").putExtra("classfy_model", category)).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+        await(() -> rows.getAdapter().getCount() >= 3);
+        rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 0);
+        RaiderDetailActivity activity = Robolectric.buildActivity(RaiderDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> page(activity).contains("护卫舰"));
+        assertTrue(pull(ptr(activity), 500, 100).contains("下一篇：星海远征新手开荒攻略"));
+        await(() -> page(activity).contains("主线前三章"));
+        assertTrue(pull(ptr(activity), 500, 100).contains("已经是最后一篇了"));
         assertEquals(PullToRefreshBase.State.RESET, ptr(activity).getState());
+        assertTrue(pull(ptr(activity), 100, 500).contains("上一篇：星海远征舰队搭配推荐"));
+        await(() -> page(activity).contains("护卫舰"));
+        pull(ptr(activity), 100, 500);
+        await(() -> page(activity).contains("巡逻"));
+        assertTrue(pull(ptr(activity), 100, 500).contains("已经是第一篇了"));
     }
 
     @Test
