@@ -3,6 +3,7 @@ package com.sina.sinaraider.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.sina.sinaraider.constant.SettingConstants;
 import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
 import com.sina.sinaraider.returnmodel.RaiderDetailInfoAttributeImageGroupModel;
 import com.sina.sinaraider.returnmodel.RaiderDetailInfoAttributeModel;
@@ -12,6 +13,7 @@ import com.sina.sinaraider.returnmodel.RaiderDetailInfoModel;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +23,11 @@ import java.util.Map;
  */
 public class HtmlUtils {
 
+	/** 正文字号(px)，依次对应 SettingConstants.TEXT_SIZE_VALUES，与字体设置页一致 */
+	private static final int[] TEXT_SIZES = { 16, 18, 20, 22, 26 };
+
 	/**
-	 * 用模板拼出详情页：{BASE}为页面基址，{TITLE}、{SOURCE}、{CONTENT}、{RELATED}为详情内容。
+	 * 用模板拼出详情页：{BASE}为页面基址，{TEXT_SIZE}为字体设置里保存的正文字号，{TITLE}、{SOURCE}、{CONTENT}、{RELATED}为详情内容。
 	 * 正文中的 &lt;!--IMG_n--&gt;、&lt;!--IMGGROUP_n--&gt;、&lt;!--VIDEO_n--&gt; 换成图片、图集、视频的占位元素。
 	 */
 	public static String buildDetailHtml(Context context, String template, RaiderDetailInfoModel model) {
@@ -50,7 +55,11 @@ public class HtmlUtils {
 			related.append("<li><a href=\"").append(base).append("RecommendTagAID_").append(i).append("\">")
 					.append(escape(relateNews.get(i).getAbstitle())).append("</a></li>");
 		}
-		return template.replace("{BASE}", base).replace("{TITLE}", escape(model.getAbstitle()))
+		String textSize = PreferenceUtils.getString(context, SettingConstants.PREF_FILE_NAME,
+				SettingConstants.PREF_KEY_TEXT_SIZE, SettingConstants.TEXT_SIZE_VALUES[1]);
+		int sizeIndex = Math.max(0, Arrays.asList(SettingConstants.TEXT_SIZE_VALUES).indexOf(textSize));
+		return template.replace("{BASE}", base).replace("{TEXT_SIZE}", String.valueOf(TEXT_SIZES[sizeIndex]))
+				.replace("{TITLE}", escape(model.getAbstitle()))
 				.replace("{SOURCE}", escape(model.getSource())).replace("{TIME}", escape(model.getUpdateTime()))
 				.replace("{CONTENT}", content).replace("{RELATED}", related.toString());
 	}

@@ -15,10 +15,12 @@ import android.support.v4.widget.DrawerLayout;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.server.AccountEndpoints;
@@ -52,9 +54,9 @@ public class SettingScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** TS1: a release snaps to the nearest stop, the preview follows and the choice survives a restart. */
+    /** TS1: a release snaps to the nearest stop, the preview follows, the choice survives a restart and the reader uses it. */
     @Test
-    public void textSizeSnapsToAStopAndIsKept() {
+    public void textSizeSnapsToAStopAndIsKeptAndTheReaderUsesIt() throws Exception {
         TextSettingActivity activity = Robolectric.buildActivity(TextSettingActivity.class).setup().get();
         SeekBar bar = (SeekBar) activity.findViewById(R.id.seekbar);
         assertEquals(25, bar.getProgress());
@@ -66,8 +68,20 @@ public class SettingScreensTest {
         assertEquals(50, ((SeekBar) again.findViewById(R.id.seekbar)).getProgress());
         float sp20 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, again.getResources().getDisplayMetrics());
         assertEquals(sp20, ((TextView) again.findViewById(R.id.tv_desc)).getTextSize(), 0.01f);
+        SeekBar againBar = (SeekBar) again.findViewById(R.id.seekbar);
+        againBar.setProgress(75);
+        shadowOf(againBar).getOnSeekBarChangeListener().onStopTrackingTouch(againBar);
         assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertTrue(again.isFinishing());
+
+        TestServer.start();
+        RaiderDetailActivity.start(again, "1003", "0", "星海远征", null, null, "radiers_list");
+        RaiderDetailActivity reader = Robolectric.buildActivity(RaiderDetailActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        WebView page = ((PullToRefreshWebView) reader.findViewById(R.id.news_detail_content_webview)).getRefreshableView();
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("每日任务"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("body{font-size:22px;"));
     }
 
     /** AG1: the followed-games drawer opens on its own, lists the games and closing it finishes the screen. */
