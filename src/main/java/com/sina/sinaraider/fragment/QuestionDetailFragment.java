@@ -153,7 +153,8 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
         requestModel.setId(questionId);
         requestModel.setPage(page);
         requestModel.setCount(ApiConstants.PAGE_SIZE);
-        RequestDispatcher.request(isRefresh, page, requestModel, options(QuestionListModel.class).setPagingEnabled(true).setAutoRefresh(page == 1),
+        // 下一页跳过缓存，向服务器要
+        RequestDispatcher.request(isRefresh || page > 1, page, requestModel, options(QuestionListModel.class).setPagingEnabled(true).setAutoRefresh(page == 1),
                 new ListResultListener(), new QuestionListTaskCallback(this));
     }
 

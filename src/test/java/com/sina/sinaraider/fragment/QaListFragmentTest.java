@@ -75,7 +75,7 @@ public class QaListFragmentTest {
         return ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.listview_qa_list)).getRefreshableView();
     }
 
-    private static AbstractAutoLoadFooter footer(ListView list) {
+    static AbstractAutoLoadFooter footer(ListView list) {
         return (AbstractAutoLoadFooter) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 

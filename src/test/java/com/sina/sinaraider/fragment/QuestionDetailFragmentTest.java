@@ -1,5 +1,6 @@
 package com.sina.sinaraider.fragment;
 
+import static com.sina.sinaraider.fragment.QaListFragmentTest.footer;
 import static com.sina.sinaraider.fragment.QaListFragmentTest.rows;
 import static com.sina.sinaraider.fragment.HomeTestSupport.await;
 import static com.sina.sinaraider.fragment.HomeTestSupport.nextStarted;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
+import com.handmark.pulltorefresh.library.extras.autoload.AbstractAutoLoadFooter;
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinaraider.R;
@@ -25,6 +27,7 @@ import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.activity.AnswerDetailActivity;
 import com.sina.sinaraider.activity.AskActivity;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
+import com.sina.sinaraider.server.QaEndpoints;
 import com.sina.sinaraider.sharesdk.UserManager;
 
 import com.tencent.tauth.Tencent;
@@ -80,6 +83,24 @@ public class QuestionDetailFragmentTest {
         list.getAdapter().getView(5, null, list).performClick();
         Intent answer = nextStarted(activity, AnswerDetailActivity.class);
         assertEquals("a2", answer.getStringExtra("answer_id"));
+    }
+
+    /** QD5 paging: the footer loads the next page of latest answers from the server, then hides. */
+    @Test
+    public void footerLoadsTheNextPageOfAnswersThenHides() throws Exception {
+        String id = QaEndpoints.addQuestion("98", "二十二个回答", "", "测试", null);
+        for (int i = 1; i <= 22; i++) {
+            QaEndpoints.addAnswer(id, "回答" + i, "测试");
+        }
+        ListView list = ((PullToRefreshPinnedSectionListView) openQuestion(id).findViewById(R.id.listview_question))
+                .getRefreshableView();
+        await(() -> rows(list).contains("回答3"));
+        assertFalse(rows(list).contains("回答2"));
+        assertEquals(AbstractAutoLoadFooter.MORE, footer(list).getStatus());
+        footer(list).performClick();
+        await(() -> rows(list).contains("回答1"));
+        assertEquals(Arrays.asList("回答3", "回答2", "回答1"), rows(list).subList(rows(list).size() - 3, rows(list).size()));
+        assertEquals(AbstractAutoLoadFooter.HIDE, footer(list).getStatus());
     }
 
     private static void clickInLatestDialog(int id) {
