@@ -276,10 +276,13 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 		try {
 			if (task.getReturnModel() != null) {
 				List<RaiderCollectionItemModel> list = (List<RaiderCollectionItemModel>) task.getReturnModel();
-				// Page 1 replaces the list and later pages append. An empty list leaves items,
-				// page and maxId unchanged.
+				// Page 1 replaces the list (the adapter is told, so an empty page 1 empties the rows)
+				// and later pages append. An empty list leaves page and maxId unchanged.
 				if (page == 1) {
 					items.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				if (list.size() > 0) {
 

@@ -63,6 +63,21 @@ public class RaiderCollectionTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
     }
 
+    /** the titles in the rows that the list lays out, as they show on screen */
+    private static String shownRows(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) {
+                titles.append(title.getText()).append(';');
+            }
+        }
+        return titles.toString();
+    }
+
     private static View row(Activity activity, int position) {
         return list(activity).getAdapter().getView(position, null, list(activity));
     }
@@ -110,13 +125,13 @@ public class RaiderCollectionTest {
         row(activity, 1).findViewById(R.id.check_box).performClick();
         assertEquals("删除 （1）", deleteItem.getText().toString());
         deleteItem.performClick();
-        waitFor(() -> rows(list(activity)).equals("星海远征每日任务速刷;星海远征新手开荒攻略;"));
+        waitFor(() -> shownRows(list(activity)).equals("星海远征每日任务速刷;星海远征新手开荒攻略;"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, store.list(guid).size());
 
         activity.findViewById(R.id.delete_all).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
-        waitFor(() -> rows(list(activity)).isEmpty());
+        waitFor(() -> shownRows(list(activity)).isEmpty());
         assertEquals(0, store.list(guid).size());
     }
 
