@@ -209,8 +209,8 @@ public class RaiderDetailActivityTest {
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("http://video.example/fleet.mp4", video.getDataString());
-        tap(activity, "/question/info/501");
-        assertEquals("501", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+        tap(activity, "/question/info/q1");
+        assertEquals("q1", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

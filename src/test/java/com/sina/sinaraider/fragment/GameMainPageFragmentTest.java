@@ -80,7 +80,9 @@ public class GameMainPageFragmentTest {
         assertEquals("a1", answer.getStringExtra("answer_id"));
         assertEquals("single_game", answer.getStringExtra("from"));
         item(activity, R.id.game_recommend, 3).performClick();
-        assertEquals("game_zone", nextStarted(activity, RaiderDetailActivity.class).getStringExtra("from"));
+        Intent article = nextStarted(activity, RaiderDetailActivity.class);
+        assertEquals("game_zone", article.getStringExtra("from"));
+        assertEquals("1001", article.getStringExtra("news_detail_newsid"));
 
         AutoScrollViewPager banner = (AutoScrollViewPager) activity.findViewById(R.id.game_focus_img);
         ((View) banner.getAdapter().instantiateItem(banner, 2000)).performClick();

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinaraider.R;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -65,6 +67,21 @@ public class HomeStartupTest {
 
         PreferenceUtils.putInt(again, PrefConstants.PREF_NAME, PrefConstants.KEY_VERSION, 1);
         assertNotNull(launch().findViewById(R.id.status_enter));
+    }
+
+    /** MF3: the status check answers review, so a first launch asks for the update after its delay. */
+    @Test
+    public void firstLaunchOffersTheServersUpdateAfterTheDelay() throws Exception {
+        TestServer.start();
+        launch().findViewById(R.id.status_enter).performClick();
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_version) != null;
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_version))
+                .getText().toString());
     }
 
     @Test
