@@ -44,6 +44,7 @@ import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,12 +76,17 @@ public class RaiderDetailActivityTest {
         PlatformManager.getInstance().onLoad();
     }
 
-    /** as in a new process, the next test's application has to start the image loader */
-    @After
-    public void tearDown() {
+    /** as in a new process, each test's application has to start the image loader */
+    @BeforeClass
+    public static void stopImageLoader() {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
+    }
+
+    @After
+    public void tearDown() {
+        stopImageLoader();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
