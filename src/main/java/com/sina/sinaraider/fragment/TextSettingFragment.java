@@ -36,9 +36,7 @@ public class TextSettingFragment
         currentSize = SettingConstants.TEXT_SIZE_VALUES[1];
         // These are the sp sizes for the five size values, in the same order. Index i pairs with
         // TEXT_SIZE_VALUES[i] and with seek bar progress i*25.
-        sizeOptions = (new int[] {
-            16, 18, 20, 22, 26
-        });
+        sizeOptions = SettingConstants.TEXT_SIZES;
         selectedSize = sizeOptions[0];
     }
 

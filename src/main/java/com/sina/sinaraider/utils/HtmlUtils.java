@@ -23,9 +23,6 @@ import java.util.Map;
  */
 public class HtmlUtils {
 
-	/** 正文字号(px)，依次对应 SettingConstants.TEXT_SIZE_VALUES，与字体设置页一致 */
-	private static final int[] TEXT_SIZES = { 16, 18, 20, 22, 26 };
-
 	/**
 	 * 用模板拼出详情页：{BASE}为页面基址，{TEXT_SIZE}为字体设置里保存的正文字号，{TITLE}、{SOURCE}、{CONTENT}、{RELATED}为详情内容。
 	 * 正文中的 &lt;!--IMG_n--&gt;、&lt;!--IMGGROUP_n--&gt;、&lt;!--VIDEO_n--&gt; 换成图片、图集、视频的占位元素。
@@ -58,7 +55,7 @@ public class HtmlUtils {
 		String textSize = PreferenceUtils.getString(context, SettingConstants.PREF_FILE_NAME,
 				SettingConstants.PREF_KEY_TEXT_SIZE, SettingConstants.TEXT_SIZE_VALUES[1]);
 		int sizeIndex = Math.max(0, Arrays.asList(SettingConstants.TEXT_SIZE_VALUES).indexOf(textSize));
-		return template.replace("{BASE}", base).replace("{TEXT_SIZE}", String.valueOf(TEXT_SIZES[sizeIndex]))
+		return template.replace("{BASE}", base).replace("{TEXT_SIZE}", String.valueOf(SettingConstants.TEXT_SIZES[sizeIndex]))
 				.replace("{TITLE}", escape(model.getAbstitle()))
 				.replace("{SOURCE}", escape(model.getSource())).replace("{TIME}", escape(model.getUpdateTime()))
 				.replace("{CONTENT}", content).replace("{RELATED}", related.toString());
