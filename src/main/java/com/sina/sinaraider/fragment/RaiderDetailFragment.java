@@ -446,8 +446,8 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		webView.setVisibility(View.VISIBLE);
 		webView.setOnTouchListener(new TouchListener(
 				this));
-		// Index 0 re-reads the id from the activity intent and clears any model. A request is
-		// issued here even if onCreate already requested the same id.
+		// Index 0 re-reads the id from the activity intent (a push keeps its own) and clears any
+		// model. A request is issued here even if onCreate already requested the same id.
 		reloadNews(0);
 	}
 
@@ -505,9 +505,12 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		// 设置AbsId,ShareImage
 		switch (newsIndex) {
 		case 0: {
-			newsId = activity.getIntent().getStringExtra(
-					"news_detail_newsid");
-			// A missing extra becomes "", which makes requestDetail skip the request.
+			// A push intent has no id extra; its id, set by readIntentExtras, is kept.
+			if (activity.getIntent().hasExtra("news_detail_newsid")) {
+				newsId = activity.getIntent().getStringExtra(
+						"news_detail_newsid");
+			}
+			// With no id at all, newsId becomes "", which makes requestDetail skip the request.
 			if (newsId == null) {
 				newsId = "";
 			}
@@ -1086,6 +1089,10 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				UserManager.getInstance().doLogin(getActivity());
 				return;
 			}
+			// Ignored until a detail has loaded, as share() is.
+			if (detailModel == null) {
+				return;
+			}
 			// A praised article sends 0 to cancel; otherwise 1 is sent. A user who is not logged
 			// in is sent to login, and the tap is not repeated afterwards.
 			if (detailModel.getPraised()) {
@@ -1101,6 +1108,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				UserManager.getInstance().doLogin(getActivity());
 				return;
 			}
+			if (detailModel == null) {
+				return;
+			}
 			if (detailModel.getTreaded()) {
 				requestTread(0);
 			} else {
@@ -1111,6 +1121,9 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 			// 弹进登录
 			if (!UserManager.getInstance().isLogin()) {
 				UserManager.getInstance().doLogin(getActivity());
+				return;
+			}
+			if (detailModel == null) {
 				return;
 			}
 			if (detailModel.getCollected()) {// 已经被收藏，取消收藏

@@ -264,6 +264,9 @@ public class RaiderDetailActivityTest {
         RaiderDetailActivity activity = Robolectric.buildActivity(RaiderDetailActivity.class, push).setup().get();
         await(() -> page(activity).contains("门派选择"));
         awaitImagesLoaded(activity);
+        activity.findViewById(R.id.rl_comment).performClick();
+        assertEquals("2001", shadowOf(activity).getNextStartedActivityForResult().intent
+                .getStringExtra("comment_reletive_absid"));
         activity.findViewById(R.id.share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.title_turn_return).performClick();
@@ -358,6 +361,19 @@ public class RaiderDetailActivityTest {
         collect.performClick();
         await(() -> "收藏".equals(collect.getText().toString()) && !collect.isSelected());
         assertFalse(serverFlags("1001").get("collected").getAsBoolean());
+    }
+
+    @Test
+    public void praiseTreadAndCollectAreIgnoredWhileTheArticleLoads() throws Exception {
+        RaiderDetailActivity activity = openLoggedIn("1002", "reader-5");
+        activity.findViewById(R.id.custom_load_fail_button).performClick(); // loads the article again
+        activity.findViewById(R.id.useful).performClick();
+        activity.findViewById(R.id.unuseful).performClick();
+        activity.findViewById(R.id.collect).performClick();
+        await(() -> page(activity).contains("舰队搭配"));
+        JsonObject flags = serverFlags("1002");
+        assertFalse(flags.get("praised").getAsBoolean() || flags.get("treaded").getAsBoolean()
+                || flags.get("collected").getAsBoolean());
     }
 
     @Test
