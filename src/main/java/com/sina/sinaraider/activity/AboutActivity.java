@@ -18,10 +18,15 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
         setContentView(R.layout.content_frame);
-        contentFragment = new AboutFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, contentFragment);
-        transaction.commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 AboutFragment
+        if (savedInstanceState == null) {
+            contentFragment = new AboutFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, contentFragment);
+            transaction.commit();
+        } else {
+            contentFragment = (AboutFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 
     @Override

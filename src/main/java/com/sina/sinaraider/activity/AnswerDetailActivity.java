@@ -14,7 +14,10 @@ public class AnswerDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_frame, new AnswerDetailFragment()).commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 AnswerDetailFragment
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, new AnswerDetailFragment()).commit();
+        }
     }
 }

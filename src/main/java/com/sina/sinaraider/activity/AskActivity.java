@@ -32,10 +32,15 @@ public class AskActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        contentFragment = new AskQuestionFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, contentFragment);
-        transaction.commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 AskQuestionFragment
+        if (savedInstanceState == null) {
+            contentFragment = new AskQuestionFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, contentFragment);
+            transaction.commit();
+        } else {
+            contentFragment = (AskQuestionFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 
     @Override

@@ -16,8 +16,11 @@ public class AttendGameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
         setContentView(R.layout.content_frame);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, new AttendGameFragment());
-        transaction.commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 AttendGameFragment
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, new AttendGameFragment());
+            transaction.commit();
+        }
     }
 }

@@ -19,10 +19,15 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        mainFragment = new MainFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, mainFragment);
-        transaction.commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 MainFragment
+        if (savedInstanceState == null) {
+            mainFragment = new MainFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, mainFragment);
+            transaction.commit();
+        } else {
+            mainFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 
     @Override

@@ -25,8 +25,13 @@ public class QaListForGameActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        contentFragment = new QaListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, contentFragment).commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 QaListFragment
+        if (savedInstanceState == null) {
+            contentFragment = new QaListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, contentFragment).commit();
+        } else {
+            contentFragment = (QaListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 
     @Override

@@ -14,7 +14,10 @@ public class QuestionDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_frame, new QuestionDetailFragment()).commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 QuestionDetailFragment
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, new QuestionDetailFragment()).commit();
+        }
     }
 }

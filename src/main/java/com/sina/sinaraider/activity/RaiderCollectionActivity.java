@@ -31,10 +31,15 @@ public class RaiderCollectionActivity extends BaseActivity implements View.OnCli
         // 有收藏时由Fragment显示
         getTitleRightLayout().setVisibility(View.GONE);
 
-        contentFragment = new RaiderCollectionFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, contentFragment);
-        transaction.commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 RaiderCollectionFragment
+        if (savedInstanceState == null) {
+            contentFragment = new RaiderCollectionFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, contentFragment);
+            transaction.commit();
+        } else {
+            contentFragment = (RaiderCollectionFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 
     public View getTitleRightLayout() {

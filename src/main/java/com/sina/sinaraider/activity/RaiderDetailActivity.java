@@ -45,8 +45,13 @@ public class RaiderDetailActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
 		setContentView(R.layout.content_frame);
-		contentFragment = new RaiderDetailFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, contentFragment).commit();
+		// 重建时（如旋转屏幕）由系统恢复已有的 RaiderDetailFragment
+		if (savedInstanceState == null) {
+			contentFragment = new RaiderDetailFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_frame, contentFragment).commit();
+		} else {
+			contentFragment = (RaiderDetailFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		}
 	}
 
 	@Override

@@ -16,8 +16,11 @@ public class SearchActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, new SearchFragment());
-        transaction.commit();
+        // 重建时（如旋转屏幕）由系统恢复已有的 SearchFragment
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, new SearchFragment());
+            transaction.commit();
+        }
     }
 }

@@ -21,7 +21,12 @@ public class WithDrawRecordListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
         setContentView(R.layout.content_frame);
-        initFragment();
+        // 重建时（如旋转屏幕）由系统恢复已有的 Fragment
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            contentFragment = (WithDrawRecordListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 
     private void initFragment() {

@@ -144,4 +144,14 @@ public class WithDrawActivitiesTest {
         assertEquals("提现结果", title(shown));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
+
+    /** recreated (e.g. rotated), the screen keeps the one restored fragment and hands results to it */
+    @Test
+    public void withDrawKeepsItsRestoredFragmentWhenRecreated() throws Exception {
+        WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        Field field = WithDrawActivity.class.getDeclaredField("contentFragment");
+        field.setAccessible(true);
+        assertSame(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame), field.get(activity));
+    }
 }
