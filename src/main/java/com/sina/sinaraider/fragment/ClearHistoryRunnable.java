@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.sina.sinaraider.request.process.SearchHistoryManager;
 
 /**
- * Order matters: the stored records are cleared first, then the in-memory list.
+ * Order matters: the stored records are cleared first, then the in-memory list, on the list's
+ * (UI) thread together with its notification.
  */
 class ClearHistoryRunnable implements Runnable {
     final ConfirmDialogListener listener;
@@ -18,8 +19,14 @@ class ClearHistoryRunnable implements Runnable {
     @Override
     public void run() {
         SearchHistoryManager.getInstance().clearRecords();
-        this.listener.listener.adapter.fragment.historyList.clear();
-        this.listener.listener.adapter.fragment.handler.sendEmptyMessage(1);
+        final SearchHistoryFragment fragment = this.listener.listener.adapter.fragment;
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.historyList.clear();
+                fragment.adapter.notifyDataSetChanged();
+            }
+        });
         // The reload re-reads the now-empty store. SearchHandler then switches to the result pane.
         this.listener.listener.adapter.fragment.searchFragment.loadHistory();
         this.dialog.dismiss();

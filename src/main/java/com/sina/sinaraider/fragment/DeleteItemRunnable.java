@@ -1,9 +1,10 @@
 package com.sina.sinaraider.fragment;
 
 import com.sina.sinaraider.request.process.SearchHistoryManager;
+import com.sina.sinaraider.requestmodel.SearchHistoryModel;
 
 /**
- * Deletes one record from storage and from the shown list.
+ * Deletes one record from storage and, on the list's (UI) thread, from the shown list.
  */
 class DeleteItemRunnable implements Runnable {
     final DeleteItemClickListener runnable;
@@ -13,8 +14,15 @@ class DeleteItemRunnable implements Runnable {
     @Override
     public void run() {
         SearchHistoryManager.getInstance().deleteRecord(this.runnable.model);
-        this.runnable.adapter.fragment.historyList.remove(this.runnable.model);
-        this.runnable.adapter.fragment.handler.sendEmptyMessage(1);
+        final SearchHistoryFragment fragment = this.runnable.adapter.fragment;
+        final SearchHistoryModel model = this.runnable.model;
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.historyList.remove(model);
+                fragment.adapter.notifyDataSetChanged();
+            }
+        });
         // The reload re-reads storage. If that was the last record, SearchHandler switches to
         // results.
         this.runnable.adapter.fragment.searchFragment.loadHistory();

@@ -131,6 +131,18 @@ public class SearchActivityTest {
         assertEquals(1, SearchHistoryManager.getInstance().getRecords().size());
     }
 
+    /**
+     * Once the worker has changed the store, and before the UI thread runs again, the rows that the
+     * list was told of are still its adapter's (a list that finds them changed throws).
+     */
+    private static void assertToldOnceStored(ListView list, Callable<Boolean> stored) throws Exception {
+        for (int i = 0; i < 500 && !stored.call(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+    }
+
     /** SH1-SH4: newest first; a row's delete removes it, a row re-runs its search, clear-all asks then empties */
     @Test
     public void historyRowsRerunDeleteAndClearAll() throws Exception {
@@ -142,6 +154,7 @@ public class SearchActivityTest {
         assertEquals("新手", ((SearchHistoryModel) list.getAdapter().getItem(1)).getRecordName());
 
         list.getAdapter().getView(2, null, list).findViewById(R.id.delete).performClick();
+        assertToldOnceStored(list, () -> SearchHistoryManager.getInstance().getRecords().size() == 1);
         waitFor(() -> SearchHistoryManager.getInstance().getRecords().size() == 1 && history(activity).getCount() == 2);
 
         list.getAdapter().getView(1, null, list).performClick();
@@ -157,6 +170,7 @@ public class SearchActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(1, SearchHistoryManager.getInstance().getRecords().size());
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
+        assertToldOnceStored(shown, () -> SearchHistoryManager.getInstance().getRecords().isEmpty());
         waitFor(() -> SearchHistoryManager.getInstance().getRecords().isEmpty() && !dialog.isShowing());
     }
 
