@@ -91,16 +91,17 @@ public class QaListFragment extends BaseFragment implements
         // view exists.
         initIntentArgs();
         LogUtils.d("QA", "add[guangchang]");
-        // The matching removal is in onStop(), with the same listener type and instance.
+        // The matching removal is in onDestroy(), with the same listener type and instance, so
+        // game changes made on other screens still reach the list.
         RunningEnvironment.getInstance().addUIListener(GameChangedListener.class, this);
     }
 
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         LogUtils.d("QA", "remove[guangchang]");
         RunningEnvironment.getInstance().removeUIListener(GameChangedListener.class, this);
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

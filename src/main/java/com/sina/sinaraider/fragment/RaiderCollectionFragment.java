@@ -98,7 +98,8 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Paired with removeUIListener in onStop.
+		// Paired with removeUIListener in onDestroy, so user changes made on other screens are
+		// still handled when this one is shown again.
 		RunningEnvironment.getInstance().addUIListener(UserChangeListener.class, this);
 		// The host must be both a BaseFragmentActivity and a RaiderCollectionActivity, or these
 		// casts throw ClassCastException.
@@ -110,9 +111,9 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		RunningEnvironment.getInstance().removeUIListener(UserChangeListener.class, this);
-		super.onStop();
+		super.onDestroy();
 	}
 
 	@Override
@@ -426,6 +427,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onUserSwitched(String loginedUserId) {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		loadUserInfo();
 		resetPaging();
 		requestList(false);
@@ -434,6 +436,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onUserLoggedOut(String loggedOutUserId) {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		loadUserInfo();
 		resetPaging();
 		requestList(false);
@@ -520,6 +523,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 				if (String.valueOf(200).equalsIgnoreCase(task.getResult())) {
 					resetPaging();
 					items.clear();
+					adapter.notifyDataSetChanged();
 					requestList(true);
 					deleteItemButton.setText("删除");
 					toast.setMessage("删除成功").show();

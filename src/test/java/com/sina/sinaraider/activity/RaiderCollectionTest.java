@@ -15,7 +15,10 @@ import com.sina.sinagame.share.platforms.PlatformManager;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
 import com.sina.sinaraider.request.process.CollectProcess;
+import com.sina.sinaraider.server.ApiServer;
 import com.sina.sinaraider.server.CollectStore;
+import com.sina.sinaraider.server.CollectionEndpoints;
+import com.sina.sinaraider.server.Reply;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.tencent.tauth.Tencent;
 
@@ -28,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RaiderCollectionTest {
@@ -124,7 +130,20 @@ public class RaiderCollectionTest {
 
         row(activity, 1).findViewById(R.id.check_box).performClick();
         assertEquals("删除 （1）", deleteItem.getText().toString());
-        deleteItem.performClick();
+        ApiServer server = TestServer.start();
+        CountDownLatch checked = new CountDownLatch(1);
+        server.route("collection/list", request -> { // the reload after the delete waits for the check
+            checked.await(5, TimeUnit.SECONDS);
+            return Reply.ok(request.page(store.list(request.param("guid"))));
+        });
+        try {
+            deleteItem.performClick();
+            waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(list(activity).getCount(), list(activity).getAdapter().getCount()); // the list was told
+        } finally {
+            new CollectionEndpoints().register(server);
+            checked.countDown();
+        }
         waitFor(() -> shownRows(list(activity)).equals("星海远征每日任务速刷;星海远征新手开荒攻略;"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, store.list(guid).size());
@@ -135,7 +154,7 @@ public class RaiderCollectionTest {
         assertEquals(0, store.list(guid).size());
     }
 
-    /** RC1, RC6: an empty list shows the no-data hint; switching user shows the new user's list. */
+    /** RC1, RC6: an empty list shows the no-data hint; switching user shows the new user's list, also after leaving and coming back. */
     @Test
     public void switchingUserShowsTheNewUsersList() throws Exception {
         store.collect(logIn("collector-4"), "1002", "舰队搭配");
@@ -147,5 +166,9 @@ public class RaiderCollectionTest {
 
         logIn("collector-4");
         waitFor(() -> rows(list(activity)).equals("舰队搭配;"));
+
+        controller.pause().stop().restart().resume(); // another screen and back
+        logIn("collector-3");
+        waitFor(() -> shownRows(list(activity)).isEmpty());
     }
 }

@@ -156,7 +156,7 @@ public class QaListFragmentTest {
         nextStarted(activity, AskActivity.class);
     }
 
-    /** QL4: a change of this game and a new intent each reload page 1. */
+    /** QL4: a change of this game (also made while another screen showed) and a new intent each reload page 1. */
     @Test
     public void gameChangeAndNewIntentReload() throws Exception {
         QaEndpoints.addQuestion("6", "第一问", "", "测试", null);
@@ -166,6 +166,7 @@ public class QaListFragmentTest {
         assertEquals(Arrays.asList("最新问答", "第一问"), rows(list));
 
         QaEndpoints.addQuestion("6", "第二问", "", "测试", null);
+        controller.pause().stop().restart().resume(); // another screen and back: the change still reaches the list
         for (GameChangedListener l : RunningEnvironment.getInstance().getUIListeners(GameChangedListener.class)) {
             l.onGameChanged("6", null, null);
         }
