@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sinagame.share.api.FriendsRequestListener;
+import com.sina.sinagame.share.api.Platform;
 import com.sina.sinagame.share.entity.Friend;
 import com.sina.sinagame.share.entity.ShareSelectModel;
 import com.sina.sinagame.share.onekey.OneKeyShare;
@@ -160,5 +161,25 @@ public class ShareTest {
         assertEquals("qzone", Tencent.getLastQzoneShare().getString("title"));
         assertEquals(1, Tencent.getLastQzoneShare().getInt("cflag"));
         assertEquals("[WechatMoment, SinaWeibo, QZone]", events.toString());
+    }
+
+    /** a QQ invite's answer that comes back as an activity result is reported as an invite (7) */
+    @Test
+    public void qqInviteResultIsReportedAsAnInvite() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareParams params = new ShareParams();
+        params.title = "invite";
+        ShareManager.getInstance().goToInvite(activity, PlatformType.QQ, params, new ShareCallback() {
+            public void onSuccess(Platform platform, int code) {
+                events.add("ok:" + code);
+            }
+        });
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShareManager.getInstance().onActivityResult(10103, -1, new Intent().putExtra(Tencent.KEY_RESPONSE, "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[ok:7, ok:7]", events.toString());
     }
 }

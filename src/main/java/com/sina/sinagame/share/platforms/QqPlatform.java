@@ -34,6 +34,10 @@ public class QqPlatform extends SharePlatform {
      */
     int requestType = 1;
     int shareFlags = 0;
+    /**
+     * Whether the last request was an invite, so that its activity result is reported as one.
+     */
+    boolean inviting;
     protected QQAuth qqAuth;
     protected QQShare qqShare;
 
@@ -83,12 +87,14 @@ public class QqPlatform extends SharePlatform {
     @Override
     public void invite(ShareParams infos) {
         LogUtils.d("SHARE", "QQ.invite()");
+        inviting = true;
         new Thread(new QqInviteRunnable(this, infos)).start();
     }
 
     @Override
     public void share(ShareParams infos) {
         LogUtils.d("SHARE", "QQ.share()");
+        inviting = false;
         new Thread(new QqShareRunnable(this, infos)).start();
     }
 
@@ -162,12 +168,13 @@ public class QqPlatform extends SharePlatform {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK with request code 10103 is handed to the Tencent SDK. Other results are
-        // ignored.
+        // Only RESULT_OK with request code 10103 is handed to the Tencent SDK, to the listener of
+        // the last request (invite or share). Other results are ignored.
         if (resultCode == -1) {
             if (requestCode == 10103) {
-                Tencent.handleResultData(data,
-                        new QqShareListener(getActivity(), getPlatform(), getCallback()));
+                Tencent.handleResultData(data, inviting
+                        ? new QqInviteListener(getActivity(), getPlatform(), getCallback())
+                        : new QqShareListener(getActivity(), getPlatform(), getCallback()));
             }
         }
     }
