@@ -1,15 +1,18 @@
 package com.sina.sinaraider.request.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.sina.engine.base.enums.HttpMethodEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.callback.CacheCallback;
+import com.sina.engine.base.request.client.JsonFetcher;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.request.options.RequestOptions;
@@ -18,6 +21,7 @@ import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.server.ApiServer;
 import com.sina.sinaraider.server.Reply;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +126,16 @@ public class RequestDispatcherTest {
         assertEquals("bad token", task.getMessage());
         assertNull(task.getReturnModel());
         assertNull(cache.saved);
+    }
+
+    /** HTTPS calls share one pool (two connections a host): error answers must give theirs back */
+    @Test
+    public void errorStatusesThroughTheSharedPoolReleaseTheirConnections() throws Exception {
+        TaskModel task = new TaskModel(true, 1, null, new RequestOptions().setHttpMethod(HttpMethodEnum.HTTPS));
+        String base = TestServer.start().getBaseUrl();
+        assertNull(JsonFetcher.DEFAULT.get(base + "no/such/path", task));
+        assertNull(JsonFetcher.DEFAULT.post(base + "no/such/path", new ArrayList<BasicNameValuePair>(), task));
+        assertNotNull(JsonFetcher.DEFAULT.get(base + "test/item?n=1", task));
     }
 
     @Test

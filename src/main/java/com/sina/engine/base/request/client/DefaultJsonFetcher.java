@@ -69,6 +69,9 @@ class DefaultJsonFetcher implements JsonFetcher {
                 if (status.getStatusCode() == HttpStatus.SC_OK) {
                     // The body is decoded as UTF-8.
                     data = EntityUtils.toString(response.getEntity(), "UTF-8");
+                } else {
+                    // Read to the end, so a pooled connection is released.
+                    EntityUtils.consume(response.getEntity());
                 }
             }
         } catch (ConnectTimeoutException e) {
@@ -110,6 +113,7 @@ class DefaultJsonFetcher implements JsonFetcher {
                     // Decoded with the platform default charset, unlike get, which names UTF-8.
                     return new String(data);
                 } else {
+                    EntityUtils.consume(response.getEntity());
                     return null;
                 }
             } else {
@@ -181,6 +185,7 @@ class DefaultJsonFetcher implements JsonFetcher {
                     byte[] body = getStreamBytes(response.getEntity().getContent());
                     return new String(body);
                 } else {
+                    EntityUtils.consume(response.getEntity());
                     return null;
                 }
             } else {
@@ -220,7 +225,8 @@ class DefaultJsonFetcher implements JsonFetcher {
         return result;
     }
 
-    private HttpClient getHttpClient(TaskModel task, HttpParams param) {
+    // Synchronized on the class, so concurrent first HTTPS calls build one shared manager.
+    private static synchronized HttpClient getHttpClient(TaskModel task, HttpParams param) {
         DefaultHttpClient client;
         // A null task or a non-HTTPS method gets a fresh client with its own default connection
         // manager on every call.
