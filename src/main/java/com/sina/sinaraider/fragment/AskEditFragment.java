@@ -167,7 +167,6 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
     private void initTitleBar(View convertView) {
         titleEdit = (EditText) convertView.findViewById(R.id.et_game_title);
-        titleEdit.addTextChangedListener(titleWatcher);
         gameTitleBar = convertView.findViewById(R.id.game_title_bar);
 
         if (getGameType().equals("other_game")) {
@@ -179,6 +178,9 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
         } else {
             gameTitleBar.setVisibility(View.GONE);
         }
+        // Watched only from here on: filling in the host's title is no edit, and the editor's
+        // content is not loaded yet, so a save now would store an empty body over the draft.
+        titleEdit.addTextChangedListener(titleWatcher);
     }
 
     private void initEditor(View convertView) {
@@ -216,8 +218,8 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
                 String imgDir = getImageDir() + "r_e" + File.separator;
                 for (String image : images){
                     // The default image URI is never copied. Each other existing file is copied
-                    // into the r_e folder, named by the current time in milliseconds. Its path in
-                    // the content is then replaced with the copy's path.
+                    // into the r_e folder, named by the current time in milliseconds and its place
+                    // in the list. Its path in the content is then replaced with the copy's path.
                     if (!image.equalsIgnoreCase(MouldManager.getInstance().getDefaultImageUri())){
                         Long time = new Date().getTime();
                         try {
@@ -225,7 +227,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
                             // Files that do not exist, or whose copy throws, keep their original
                             // path in the content.
                             if (sFile != null && sFile.exists()){
-                                String dImagePath = imgDir + time + ".jpeg";
+                                String dImagePath = imgDir + time + "_" + images.indexOf(image) + ".jpeg";
                                 File dFile = new File(dImagePath);
                                 dFile.createNewFile();
                                 com.sina.sinaraider.util.CommonUtils.copyFile(sFile, dFile);
@@ -276,7 +278,8 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
         draft.setAbsId("question_draft_id");
         draft.setHtmlText(com.sina.sinaraider.util.CommonUtils.formatContent(editorListener.a()).trim());
         draft.setGameId(getGameId());
-        draft.setGameTitle(getGameTitle());
+        // For another game the title is the one typed in; else the host's game.
+        draft.setGameTitle("other_game".equals(getGameType()) ? getTitleText() : getGameTitle());
         QADraftProcess.saveDraft(draft);
 
     }
@@ -391,7 +394,9 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
                 titleEdit.requestFocusFromTouch();
                 titleEdit.requestFocus();
                 titleEdit.setFocusableInTouchMode(true);
-                InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                // The view's context, as below: the delayed focus may run after the page has closed.
+                InputMethodManager manager = (InputMethodManager) titleEdit.getContext()
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.showSoftInput(titleEdit, 0);
             }
         } else if ("normal_game".equals(gameType)) {
@@ -519,7 +524,10 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onSearchFailed() {
-            hideSearchResults();
+            // As with results, nothing is touched once the fragment has left its activity.
+            if (AskEditFragment.this.isAdded() && !AskEditFragment.this.isDetached() && activity != null && !activity.isFinishing()) {
+                hideSearchResults();
+            }
         }
     }
 

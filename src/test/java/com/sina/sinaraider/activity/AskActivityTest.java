@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,17 +22,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sina.sinaraider.R;
 import com.sina.sinaraider.TestServer;
+import com.sina.sinaraider.request.process.QADraftProcess;
+import com.sina.sinaraider.returnmodel.QADraftModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -91,6 +96,15 @@ public class AskActivityTest {
         assertEquals("星海远征", ((TextView) other.findViewById(R.id.et_game_title)).getText().toString());
     }
 
+    /** closing the page for another game before its delayed focus runs (600 ms) is safe */
+    @Test
+    public void closingBeforeTheDelayedFocusIsSafe() {
+        ActivityController<AskActivity> controller = Robolectric.buildActivity(AskActivity.class, new Intent()).setup();
+        controller.get().findViewById(R.id.tv_cancel).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
     /** AE5: a short question lists matching questions and articles, a long one hides them */
     @Test
     public void shortQuestionListsMatchesLongHidesThem() throws Exception {
@@ -116,6 +130,20 @@ public class AskActivityTest {
         AskActivity again = open("0", null);
         assertTrue(editor(again).getHtml().contains("草稿里的问题"));
         assertEquals(View.GONE, again.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    /** AE4 for another game: the draft keeps the typed game name, and reopening leaves its question */
+    @Test
+    public void otherGameDraftKeepsTheTypedNameAndSurvivesReopening() throws Exception {
+        AskActivity activity = open(null, null);
+        type(activity, "<div>别的游戏的问题</div>");
+        ((EditText) activity.findViewById(R.id.et_game_title)).setText("另一款游戏");
+        Field gameTitle = QADraftModel.class.getDeclaredField("gameTitle");
+        gameTitle.setAccessible(true);
+        assertEquals("另一款游戏", gameTitle.get(QADraftProcess.loadDraft()));
+        activity.finish();
+        open(null, null);
+        assertTrue(QADraftProcess.loadDraft().getHtmlText().contains("别的游戏的问题"));
     }
 
     private static File pickImage(AskActivity activity) throws Exception {
