@@ -19,6 +19,6 @@ class MyAnswersFragment$5 extends Predicate<MyAnswersModel> {
     public boolean match(MyAnswersModel model) {
         // The comparison ignores case. If the item's absId is null, no model that has an absId
         // matches.
-        return model == null || model.getAbsId() == null || model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
+        return model != null && model.getAbsId() != null && model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
     }
 }

@@ -20,6 +20,6 @@ class MyAttentionQuestionsFragment$5 extends Predicate<MyAttenQuestionsModel> {
     public boolean match(MyAttenQuestionsModel model) {
         // The comparison ignores case. If the item's absId is null, equalsIgnoreCase is false for
         // every non-null absId.
-        return model == null || model.getAbsId() == null || model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
+        return model != null && model.getAbsId() != null && model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
     }
 }

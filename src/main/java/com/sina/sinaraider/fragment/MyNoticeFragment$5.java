@@ -19,6 +19,6 @@ class MyNoticeFragment$5 extends Predicate<MyNoticeModel> {
     public boolean match(MyNoticeModel model) {
         // The comparison ignores case. If the item's absId is null, no model with an absId
         // matches.
-        return model == null || model.getAbsId() == null || model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
+        return model != null && model.getAbsId() != null && model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
     }
 }

@@ -19,6 +19,6 @@ class MyQuestionsFragment$5 extends Predicate<MyQuestionsModel> {
     public boolean match(MyQuestionsModel model) {
         // The comparison ignores case. If the item's absId is null, no model that has an absId
         // matches.
-        return model == null || model.getAbsId() == null || model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
+        return model != null && model.getAbsId() != null && model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
     }
 }
