@@ -20,9 +20,6 @@ class HistoryHandler extends Handler {
                 fragment.adapter = fragment.new HistoryAdapter();
                 fragment.listView.setAdapter(fragment.adapter);
                 break;
-            case 1:
-                // Needs an adapter that message 0 has already created.
-                fragment.adapter.notifyDataSetChanged();
         }
 
     }

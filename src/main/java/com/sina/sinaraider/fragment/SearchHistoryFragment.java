@@ -29,7 +29,7 @@ public class SearchHistoryFragment extends BaseFragment {
 	HistoryAdapter adapter;
 	List<SearchHistoryModel> historyList = new ArrayList<SearchHistoryModel>();
 	/**
-	 * Message 0 rebuilds the adapter and message 1 only refreshes it.
+	 * Message 0 rebuilds the adapter.
 	 */
 	public Handler handler = new HistoryHandler(this);
 	
