@@ -225,8 +225,7 @@ class DefaultJsonFetcher implements JsonFetcher {
         return result;
     }
 
-    // Synchronized on the class, so concurrent first HTTPS calls build one shared manager.
-    private static synchronized HttpClient getHttpClient(TaskModel task, HttpParams param) {
+    private HttpClient getHttpClient(TaskModel task, HttpParams param) {
         DefaultHttpClient client;
         // A null task or a non-HTTPS method gets a fresh client with its own default connection
         // manager on every call.
