@@ -1,6 +1,7 @@
 package com.sina.sinaraider.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.db4o.query.Predicate;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.db4o.Db4oHelper;
@@ -172,7 +174,7 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
                     db.deleteAll();
                 }
                 for (RaiderClassifyContentModel model : list) {
-                    db.saveOrUpdate(model, new RaiderClassfyListFragment$5(ClassifyItemFragment.this, model.getAbsId()),
+                    db.saveOrUpdate(model, new ContentByIdPredicate(model.getAbsId()),
                             RaiderClassifyContentModel.class.getName());
                 }
             } finally {
@@ -185,7 +187,7 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
             Db4oHelper db = openDb();
             try {
                 List<RaiderClassifyContentModel> list = db.queryPage(task.getPage(), PAGE_SIZE,
-                        new RaiderClassfyListFragment$3(ClassifyItemFragment.this), null);
+                        new ContentWithIdPredicate(), null);
                 task.setReturnModel(list.isEmpty() ? null : list);
             } finally {
                 db.close();
@@ -206,6 +208,34 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
             ((TextView) view.findViewById(R.id.tv_updateTime)).setText(
                     com.sina.sinaraider.util.TimeUtils.formatTime(model.getUpdateTime()));
             return view;
+        }
+    }
+
+    /**
+     * Selects every stored classify content model that has an absId. Null models and models without
+     * an id are left out.
+     */
+    static class ContentWithIdPredicate extends Predicate<RaiderClassifyContentModel> {
+        @Override
+        public boolean match(RaiderClassifyContentModel model) {
+            return model != null && model.getAbsId() != null;
+        }
+    }
+
+    /**
+     * Selects the model whose absId equals id exactly, with case mattering. Null or empty absIds
+     * never match, so an empty id matches nothing.
+     */
+    static class ContentByIdPredicate extends Predicate<RaiderClassifyContentModel> {
+        final String id;
+
+        ContentByIdPredicate(String id) {
+            this.id = id;
+        }
+
+        @Override
+        public boolean match(RaiderClassifyContentModel model) {
+            return model != null && !TextUtils.isEmpty(model.getAbsId()) && model.getAbsId().equals(this.id);
         }
     }
 }

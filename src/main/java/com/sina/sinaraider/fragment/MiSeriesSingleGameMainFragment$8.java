@@ -10,18 +10,18 @@ import com.sina.sinaraider.returnmodel.SingleGameModel;
 class MiSeriesSingleGameMainFragment$8 extends Predicate<SingleGameModel> {
     private static final long serialVersionUID = 1L;
 
-    final MiSeriesSingleGameMainFragment this$0;
+    final MiSeriesSingleGameMainFragment fragment;
 
     MiSeriesSingleGameMainFragment$8(MiSeriesSingleGameMainFragment fragment) {
         super();
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean match(SingleGameModel singleGame) {
         // currentGame and its gameId must be non-null; a record with a null gameId simply does not
         // match.
-        return this$0.currentGame.getGameId()
+        return fragment.currentGame.getGameId()
                 .equals(singleGame.getGameId());
     }
 }

@@ -8,15 +8,15 @@ import com.sina.sinaraider.returnmodel.MyAnswersModel;
  * regard to case.
  */
 class MyAnswersFragment$7 extends Predicate<MyAnswersModel> {
-    final MyAnswersFragment this$0;
+    final MyAnswersFragment fragment;
 
-    MyAnswersFragment$7(MyAnswersFragment p_this) {
-        this.this$0 = p_this;
+    MyAnswersFragment$7(MyAnswersFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean match(MyAnswersModel model) {
         // A null model or a null account never matches.
-        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.this$0.user.getGuid())) ? false : true;
+        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.fragment.user.getGuid())) ? false : true;
     }
 }

@@ -8,18 +8,18 @@ import com.sina.sinaraider.returnmodel.MyAttenQuestionsModel;
  * stays fixed for the predicate's lifetime.
  */
 class MyAttentionQuestionsFragment$5 extends Predicate<MyAttenQuestionsModel> {
-    final MyAttentionQuestionsFragment this$0;
-    final MyAttenQuestionsModel val$item;
+    final MyAttentionQuestionsFragment fragment;
+    final MyAttenQuestionsModel item;
 
-    MyAttentionQuestionsFragment$5(MyAttentionQuestionsFragment p_this, MyAttenQuestionsModel myAttenQuestionsModel) {
-        this.this$0 = p_this;
-        this.val$item = myAttenQuestionsModel;
+    MyAttentionQuestionsFragment$5(MyAttentionQuestionsFragment fragment, MyAttenQuestionsModel item) {
+        this.fragment = fragment;
+        this.item = item;
     }
 
     @Override
     public boolean match(MyAttenQuestionsModel model) {
         // The comparison ignores case. If the item's absId is null, equalsIgnoreCase is false for
         // every non-null absId.
-        return model != null && model.getAbsId() != null && model.getAbsId().equalsIgnoreCase(this.val$item.getAbsId());
+        return model != null && model.getAbsId() != null && model.getAbsId().equalsIgnoreCase(this.item.getAbsId());
     }
 }

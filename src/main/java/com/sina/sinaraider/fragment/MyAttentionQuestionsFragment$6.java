@@ -5,30 +5,30 @@ import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinaraider.returnmodel.MyAttenQuestionsModel;
 
 /**
- * Selects the stored followed question with absId val$uid that is owned by AccountManager's
+ * Selects the stored followed question with absId uid that is owned by AccountManager's
  * current account.
  */
 class MyAttentionQuestionsFragment$6 extends Predicate<MyAttenQuestionsModel> {
-    final MyAttentionQuestionsFragment this$0;
-    final String val$uid;
+    final MyAttentionQuestionsFragment fragment;
+    final String uid;
 
-    MyAttentionQuestionsFragment$6(MyAttentionQuestionsFragment p_this, String str) {
-        this.this$0 = p_this;
-        this.val$uid = str;
+    MyAttentionQuestionsFragment$6(MyAttentionQuestionsFragment fragment, String uid) {
+        this.fragment = fragment;
+        this.uid = uid;
     }
 
     @Override
     public boolean match(MyAttenQuestionsModel model) {
-        boolean z = false;
+        boolean matches = false;
         if (!(model == null || model.getAccount() == null)) {
             String account = model.getAccount();
             String id = model.getAbsId();
             // Account and id are both compared ignoring case. The account is fetched per call, so
             // a change of account takes effect on the next query.
-            if (account.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && id.equalsIgnoreCase(this.val$uid)) {
-                z = true;
+            if (account.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && id.equalsIgnoreCase(this.uid)) {
+                matches = true;
             }
         }
-        return z;
+        return matches;
     }
 }

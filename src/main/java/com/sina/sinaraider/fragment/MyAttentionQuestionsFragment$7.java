@@ -8,15 +8,15 @@ import com.sina.sinaraider.returnmodel.MyAttenQuestionsModel;
  * without regard to case.
  */
 class MyAttentionQuestionsFragment$7 extends Predicate<MyAttenQuestionsModel> {
-    final MyAttentionQuestionsFragment this$0;
+    final MyAttentionQuestionsFragment fragment;
 
-    MyAttentionQuestionsFragment$7(MyAttentionQuestionsFragment p_this) {
-        this.this$0 = p_this;
+    MyAttentionQuestionsFragment$7(MyAttentionQuestionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean match(MyAttenQuestionsModel model) {
         // A null model or a null account never matches.
-        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.this$0.user.getGuid())) ? false : true;
+        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.fragment.user.getGuid())) ? false : true;
     }
 }

@@ -9,10 +9,10 @@ import com.sina.sinaraider.sharesdk.UserManager;
  * used in MyCollectAnswerFragment$5.
  */
 class MyCollectAnswerFragment$6 extends Predicate<MyAnswersModel> {
-    final MyCollectAnswerFragment this$0;
+    final MyCollectAnswerFragment fragment;
 
-    MyCollectAnswerFragment$6(MyCollectAnswerFragment p_this) {
-        this.this$0 = p_this;
+    MyCollectAnswerFragment$6(MyCollectAnswerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,30 +5,30 @@ import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinaraider.returnmodel.MyNoticeModel;
 
 /**
- * Selects the stored notice with absId val$uid that belongs to the account currently signed in
+ * Selects the stored notice with absId uid that belongs to the account currently signed in
  * through AccountManager.
  */
 class MyNoticeFragment$6 extends Predicate<MyNoticeModel> {
-    final MyNoticeFragment this$0;
-    final String val$uid;
+    final MyNoticeFragment fragment;
+    final String uid;
 
-    MyNoticeFragment$6(MyNoticeFragment p_this, String str) {
-        this.this$0 = p_this;
-        this.val$uid = str;
+    MyNoticeFragment$6(MyNoticeFragment fragment, String uid) {
+        this.fragment = fragment;
+        this.uid = uid;
     }
 
     @Override
     public boolean match(MyNoticeModel model) {
-        boolean z = false;
+        boolean matches = false;
         if (!(model == null || model.getAccount() == null)) {
             String account = model.getAccount();
             String id = model.getAbsId();
             // Both checks ignore case. The account is looked up on every call, so an account
             // switch affects the next query.
-            if (account.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && id.equalsIgnoreCase(this.val$uid)) {
-                z = true;
+            if (account.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && id.equalsIgnoreCase(this.uid)) {
+                matches = true;
             }
         }
-        return z;
+        return matches;
     }
 }

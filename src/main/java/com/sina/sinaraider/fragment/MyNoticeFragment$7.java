@@ -7,15 +7,15 @@ import com.sina.sinaraider.returnmodel.MyNoticeModel;
  * Selects the stored notices owned by the fragment's userInfo guid, ignoring case.
  */
 class MyNoticeFragment$7 extends Predicate<MyNoticeModel> {
-    final MyNoticeFragment this$0;
+    final MyNoticeFragment fragment;
 
-    MyNoticeFragment$7(MyNoticeFragment p_this) {
-        this.this$0 = p_this;
+    MyNoticeFragment$7(MyNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean match(MyNoticeModel model) {
         // A null model or a null account is excluded.
-        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.this$0.userInfo.getGuid())) ? false : true;
+        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.fragment.userInfo.getGuid())) ? false : true;
     }
 }

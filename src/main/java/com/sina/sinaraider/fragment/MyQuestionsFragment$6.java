@@ -5,29 +5,29 @@ import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinaraider.returnmodel.MyQuestionsModel;
 
 /**
- * Selects the stored question with absId val$uid that belongs to AccountManager's current account.
+ * Selects the stored question with absId uid that belongs to AccountManager's current account.
  */
 class MyQuestionsFragment$6 extends Predicate<MyQuestionsModel> {
-    final MyQuestionsFragment this$0;
-    final String val$uid;
+    final MyQuestionsFragment fragment;
+    final String uid;
 
-    MyQuestionsFragment$6(MyQuestionsFragment p_this, String str) {
-        this.this$0 = p_this;
-        this.val$uid = str;
+    MyQuestionsFragment$6(MyQuestionsFragment fragment, String uid) {
+        this.fragment = fragment;
+        this.uid = uid;
     }
 
     @Override
     public boolean match(MyQuestionsModel model) {
-        boolean z = false;
+        boolean matches = false;
         if (!(model == null || model.getAccount() == null)) {
             String account = model.getAccount();
             String id = model.getAbsId();
             // Both comparisons ignore case. The current account is read per call, not captured
             // when the predicate is built.
-            if (account.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && id.equalsIgnoreCase(this.val$uid)) {
-                z = true;
+            if (account.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && id.equalsIgnoreCase(this.uid)) {
+                matches = true;
             }
         }
-        return z;
+        return matches;
     }
 }

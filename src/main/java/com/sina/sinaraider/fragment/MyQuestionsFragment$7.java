@@ -8,15 +8,15 @@ import com.sina.sinaraider.returnmodel.MyQuestionsModel;
  * regard to case.
  */
 class MyQuestionsFragment$7 extends Predicate<MyQuestionsModel> {
-    final MyQuestionsFragment this$0;
+    final MyQuestionsFragment fragment;
 
-    MyQuestionsFragment$7(MyQuestionsFragment p_this) {
-        this.this$0 = p_this;
+    MyQuestionsFragment$7(MyQuestionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean match(MyQuestionsModel model) {
         // A null model or a null account never matches.
-        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.this$0.user.getGuid())) ? false : true;
+        return (model == null || model.getAccount() == null || !model.getAccount().equalsIgnoreCase(this.fragment.user.getGuid())) ? false : true;
     }
 }

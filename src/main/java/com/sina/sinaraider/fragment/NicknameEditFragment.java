@@ -115,7 +115,7 @@ public class NicknameEditFragment
 		nicknameInput.requestFocus();
 		// Showing the keyboard is posted 600 ms later rather than called while the view is still
 		// being created.
-		new Handler().postDelayed(new ShowKeyboardRunnable2(this), 600);
+		new Handler().postDelayed(new ShowNicknameKeyboardRunnable(this), 600);
 	}
 
 	private void initTopBar()

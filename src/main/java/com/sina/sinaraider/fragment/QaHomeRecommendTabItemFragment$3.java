@@ -9,10 +9,10 @@ import com.sina.sinaraider.returnmodel.QAListRecommendModel;
  */
 class QaHomeRecommendTabItemFragment$3 extends Predicate<QAListRecommendModel> {
     private static final long serialVersionUID = 1;
-    final QaHomeRecommendTabItemFragment this$0;
+    final QaHomeRecommendTabItemFragment fragment;
 
-    QaHomeRecommendTabItemFragment$3(QaHomeRecommendTabItemFragment p_this) {
-        this.this$0 = p_this;
+    QaHomeRecommendTabItemFragment$3(QaHomeRecommendTabItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

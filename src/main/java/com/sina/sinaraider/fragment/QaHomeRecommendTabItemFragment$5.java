@@ -9,10 +9,10 @@ import com.sina.sinaraider.returnmodel.QAListRecommendModel;
  */
 class QaHomeRecommendTabItemFragment$5 extends Predicate<QAListRecommendModel> {
     private static final long serialVersionUID = 1;
-    final QaHomeRecommendTabItemFragment this$0;
+    final QaHomeRecommendTabItemFragment fragment;
 
-    QaHomeRecommendTabItemFragment$5(QaHomeRecommendTabItemFragment p_this) {
-        this.this$0 = p_this;
+    QaHomeRecommendTabItemFragment$5(QaHomeRecommendTabItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.sina.sinaraider.returnmodel.QAModel;
  * Selects the stored hot entries. Entries without an absId are left out.
  */
 class QaHomeTabItemFragment$4 extends Predicate<QAModel> {
-    final QaHomeTabItemFragment this$0;
+    final QaHomeTabItemFragment fragment;
 
-    QaHomeTabItemFragment$4(QaHomeTabItemFragment p_this) {
-        this.this$0 = p_this;
+    QaHomeTabItemFragment$4(QaHomeTabItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

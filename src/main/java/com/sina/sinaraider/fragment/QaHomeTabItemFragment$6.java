@@ -8,10 +8,10 @@ import com.sina.sinaraider.returnmodel.QAModel;
  * QaHomeTabItemFragment$4.
  */
 class QaHomeTabItemFragment$6 extends Predicate<QAModel> {
-    final QaHomeTabItemFragment this$0;
+    final QaHomeTabItemFragment fragment;
 
-    QaHomeTabItemFragment$6(QaHomeTabItemFragment p_this) {
-        this.this$0 = p_this;
+    QaHomeTabItemFragment$6(QaHomeTabItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

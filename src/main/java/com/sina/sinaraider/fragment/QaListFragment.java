@@ -488,4 +488,37 @@ public class QaListFragment extends BaseFragment implements
             }
         }
     }
+
+    /**
+     * Selects the models whose game info absId equals the fragment's gameId. A null or empty gameId
+     * matches nothing.
+     */
+    class GameQaPredicate extends Predicate<QAModel> {
+        private static final long serialVersionUID = 1;
+
+        @Override
+        public boolean match(QAModel model) {
+            return !TextUtils.isEmpty(gameId) && model.getGameInfo() != null && gameId.equals(model.getGameInfo().getAbsId());
+        }
+    }
+
+    /**
+     * Selects the model whose absId and title match id and title exactly, with case mattering. A
+     * null or empty absId is rejected before the title is read.
+     */
+    static class QaByIdAndTitlePredicate extends Predicate<QAModel> {
+        private static final long serialVersionUID = 1;
+        final String id;
+        final String title;
+
+        QaByIdAndTitlePredicate(String id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+
+        @Override
+        public boolean match(QAModel model) {
+            return model != null && !TextUtils.isEmpty(model.getAbsId()) && model.getAbsId().equals(this.id) && model.getAbstitle().equals(this.title);
+        }
+    }
 }

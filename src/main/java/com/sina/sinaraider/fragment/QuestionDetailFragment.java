@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.db4o.query.Predicate;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.engine.base.db4o.Db4oHelper;
@@ -250,13 +251,13 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 
     void saveAnswerDetail(AnswerDetailModel model) {
         Db4oHelper db = openDb();
-        db.saveOrUpdate(model, new QuestionDetailFragment$13(this, model), AnswerDetailModel.class.getName());
+        db.saveOrUpdate(model, new AnswerByAbsIdPredicate(model), AnswerDetailModel.class.getName());
         db.close();
     }
 
     AnswerDetailModel loadAnswerDetail() {
         Db4oHelper db = openDb();
-        List<AnswerDetailModel> list = db.query(new QuestionDetailFragment$14(this));
+        List<AnswerDetailModel> list = db.query(new AnswerByQuestionIdPredicate());
         db.close();
         return list.size() > 0 ? list.get(0) : null;
     }
@@ -264,9 +265,9 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
     /** 第一页到来时先删去本问题旧的回答缓存，再保存问题本身 */
     void saveQuestion(QuestionModel model) {
         Db4oHelper db = openDb();
-        db.delete(new QuestionDetailFragment$15(this, questionId), QuestionModel.class.getName());
+        db.delete(new QuestionByBindIdPredicate(questionId), QuestionModel.class.getName());
         if (model != null) {
-            db.saveOrUpdate(model, new QuestionDetailFragment$17(this, model.getAbsId()), QuestionModel.class.getName());
+            db.saveOrUpdate(model, new QuestionByAbsIdPredicate(model.getAbsId()), QuestionModel.class.getName());
         }
         db.close();
     }
@@ -283,21 +284,21 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
         Db4oHelper db = openDb();
         for (QuestionModel model : list) {
             model.setmType(type);
-            db.saveOrUpdate(model, new QuestionDetailFragment$16(this, model.getAbsId()), QuestionModel.class.getName());
+            db.saveOrUpdate(model, new QuestionByAbsIdPredicate(model.getAbsId()), QuestionModel.class.getName());
         }
         db.close();
     }
 
     List<QuestionModel> loadHotList() {
         Db4oHelper db = openDb();
-        List<QuestionModel> list = db.query(new QuestionDetailFragment$18(this), new QuestionModelComparator(this));
+        List<QuestionModel> list = db.query(new HotQuestionPredicate(), new QuestionModelComparator(this));
         db.close();
         return list;
     }
 
     List<QuestionModel> loadNewList() {
         Db4oHelper db = openDb();
-        List<QuestionModel> list = new ArrayList<QuestionModel>(db.queryPage(page, ApiConstants.PAGE_SIZE, new QuestionDetailFragment$20(this), new QuestionModelComparator(this)));
+        List<QuestionModel> list = new ArrayList<QuestionModel>(db.queryPage(page, ApiConstants.PAGE_SIZE, new NewAnswerPredicate(), new QuestionModelComparator(this)));
         db.close();
         return list;
     }
@@ -374,6 +375,90 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
                 ImageLoader.getInstance().displayImage(imageUrls.get(i), image);
             }
             return convertView;
+        }
+    }
+
+    /**
+     * Selects the stored answer whose absId equals model's absId, ignoring case. model must not be
+     * null when a candidate has an absId.
+     */
+    private static class AnswerByAbsIdPredicate extends Predicate<AnswerDetailModel> {
+        final AnswerDetailModel model;
+
+        AnswerByAbsIdPredicate(AnswerDetailModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public boolean match(AnswerDetailModel candidate) {
+            return candidate != null && candidate.getAbsId() != null && candidate.getAbsId().equalsIgnoreCase(this.model.getAbsId());
+        }
+    }
+
+    /**
+     * Selects the stored answer whose absId equals the fragment's questionId, ignoring case.
+     * questionId is read at match time.
+     */
+    private class AnswerByQuestionIdPredicate extends Predicate<AnswerDetailModel> {
+        @Override
+        public boolean match(AnswerDetailModel model) {
+            return model != null && model.getAbsId() != null && model.getAbsId().equalsIgnoreCase(questionId);
+        }
+    }
+
+    /**
+     * Selects by bindId equal to id, ignoring case. id must not be null, and a model that has an
+     * absId but a null bindId does not match.
+     */
+    private static class QuestionByBindIdPredicate extends Predicate<QuestionModel> {
+        final String id;
+
+        QuestionByBindIdPredicate(String id) {
+            this.id = id;
+        }
+
+        @Override
+        public boolean match(QuestionModel model) {
+            return model != null && model.getAbsId() != null && this.id.equalsIgnoreCase(model.getBindId());
+        }
+    }
+
+    /**
+     * Selects the question whose absId equals absId, ignoring case. absId must not be null; a null
+     * model absId simply fails.
+     */
+    private static class QuestionByAbsIdPredicate extends Predicate<QuestionModel> {
+        final String absId;
+
+        QuestionByAbsIdPredicate(String absId) {
+            this.absId = absId;
+        }
+
+        @Override
+        public boolean match(QuestionModel model) {
+            return model != null && this.absId.equalsIgnoreCase(model.getAbsId());
+        }
+    }
+
+    /**
+     * Selects the stored hot questions that have an absId. The type is compared with ==, so getmType
+     * must return the HOT instance itself.
+     */
+    private static class HotQuestionPredicate extends Predicate<QuestionModel> {
+        @Override
+        public boolean match(QuestionModel model) {
+            return model != null && model.getAbsId() != null && QuestionType.HOT == model.getmType();
+        }
+    }
+
+    /**
+     * Selects new-type questions bound to the fragment's questionId, ignoring case. A null absId or a
+     * null bindId excludes the model.
+     */
+    private class NewAnswerPredicate extends Predicate<QuestionModel> {
+        @Override
+        public boolean match(QuestionModel model) {
+            return model != null && model.getAbsId() != null && model.getBindId() != null && model.getBindId().equalsIgnoreCase(questionId) && QuestionType.NEW == model.getmType();
         }
     }
 }

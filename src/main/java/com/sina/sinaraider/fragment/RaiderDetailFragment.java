@@ -278,7 +278,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		Db4oHelper db = new Db4oHelper(
 				DBConstant.NEWS_DETAIL_DB_NAME.getPath()).open();
 		try {
-			db.save(model, new DetailByIdPredicateAlt(
+			db.save(model, new DetailByIdPredicate(
 					this), RaiderDetailInfoModel.class.getName());
 		} finally {
 			db.close();
@@ -286,7 +286,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * Returns the first stored model matching LoadDetailQuery, or null when none matches. The
+	 * Returns the first stored model matching DetailByIdPredicate, or null when none matches. The
 	 * database is closed even if the query throws.
 	 */
 	protected RaiderDetailInfoModel loadDetailFromCache() {
