@@ -21,15 +21,15 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        String[] id = Tencent.getTestIdentity();
-        if (id == null || !id[0].equals(token.getOpenId()) || !id[1].equals(token.getAccessToken())) {
+        String[] identity = Tencent.getTestIdentity();
+        if (identity == null || !identity[0].equals(token.getOpenId()) || !identity[1].equals(token.getAccessToken())) {
             listener.onError(new UiError(100030, "invalid token", null));
             return;
         }
         JSONObject json = new JSONObject();
         try {
             json.put("ret", "0");
-            json.put("nickname", id[2]);
+            json.put("nickname", identity[2]);
             json.put("gender", "");
             json.put("figureurl_qq_1", "");
             json.put("figureurl_qq_2", "");

@@ -38,16 +38,16 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        String[] id = getTestIdentity();
-        if (id == null) {
+        String[] testIdentity = getTestIdentity();
+        if (testIdentity == null) {
             listener.onCancel();
             return 0;
         }
         JSONObject json = new JSONObject();
         try {
             json.put("ret", 0);
-            json.put("openid", id[0]);
-            json.put("access_token", id[1]);
+            json.put("openid", testIdentity[0]);
+            json.put("access_token", testIdentity[1]);
             json.put("expires_in", "7776000");
         } catch (Exception e) {
             listener.onError(new UiError(-1, e.getMessage(), null));

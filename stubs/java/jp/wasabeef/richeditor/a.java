@@ -75,7 +75,7 @@ public abstract class a implements RichEditor.OnTextChangeListener {
             m.appendReplacement(sb, Matcher.quoteReplacement("[!--IMG_" + n++ + "--]"));
         }
         m.appendTail(sb);
-        String s = sb.toString().replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("(?i)</(div|p)>", "\n");
-        return s.replaceAll("<[^>]*>", "").replaceAll("\n+", "\n").trim();
+        String withLineBreaks = sb.toString().replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("(?i)</(div|p)>", "\n");
+        return withLineBreaks.replaceAll("<[^>]*>", "").replaceAll("\n+", "\n").trim();
     }
 }

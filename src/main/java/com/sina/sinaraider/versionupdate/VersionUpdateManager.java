@@ -60,8 +60,8 @@ public class VersionUpdateManager implements RequestCallback, Serializable {
         dialog.show();
     }
 
-    protected void requestData(boolean showDialog){
-        RequestOptions builder = new RequestOptions()
+    protected void requestData(boolean isTaskRun){
+        RequestOptions options = new RequestOptions()
                 .setHttpType(HttpTypeEnum.get)
                 .setCacheEnabled(true)
                 .setLoginRequired(false)
@@ -69,7 +69,7 @@ public class VersionUpdateManager implements RequestCallback, Serializable {
                 .setUrl(ApiConstants.VERSION_UPDATE_URL)
                 .setReturnDataClassType(ReturnDataClassTypeEnum.object)
                 .setReturnClass(VersionUpdateModel.class);
-        RequestDispatcher.sendRequest(showDialog, RequestModelFactory.createRequestModel(), builder, this, null);
+        RequestDispatcher.sendRequest(isTaskRun, RequestModelFactory.createRequestModel(), options, this, null);
     }
 
     protected void downLoadApk(VersionUpdateModel versionUpdateModel){
