@@ -60,9 +60,9 @@ public class AccountManager {
             String protocol, String tokenSecret, String token, String refreshToken, int state, Date created,
             Date expires) {
         List<AccountItem> items = load();
-        int i = indexOf(items, account);
-        if (i >= 0) {
-            items.remove(i);
+        int index = indexOf(items, account);
+        if (index >= 0) {
+            items.remove(index);
         }
         items.add(new AccountItem(account, nickname, avatar, gender, protocol, tokenSecret, token, refreshToken,
                 state, created, expires));
@@ -72,26 +72,26 @@ public class AccountManager {
 
     synchronized void updateAccount(AccountItem item) {
         List<AccountItem> items = load();
-        int i = indexOf(items, item.getAccount());
-        if (i >= 0) {
-            items.set(i, item);
+        int index = indexOf(items, item.getAccount());
+        if (index >= 0) {
+            items.set(index, item);
             save(items);
         }
     }
 
     public synchronized AccountItem getAccount(String account) {
         List<AccountItem> items = load();
-        int i = indexOf(items, account);
-        return i >= 0 ? items.get(i) : null;
+        int index = indexOf(items, account);
+        return index >= 0 ? items.get(index) : null;
     }
 
     public synchronized void removeAccount(String account) {
         List<AccountItem> items = load();
-        int i = indexOf(items, account);
-        if (i < 0) {
+        int index = indexOf(items, account);
+        if (index < 0) {
             return;
         }
-        AccountItem removed = items.remove(i);
+        AccountItem removed = items.remove(index);
         save(items);
         if (account.equals(prefs().getString(KEY_CURRENT, null))) {
             prefs().edit().remove(KEY_CURRENT).commit();

@@ -17,9 +17,9 @@ public interface Platform {
 
     void logout();
 
-    void invite(ShareParams infos);
+    void invite(ShareParams params);
 
-    void share(ShareParams infos);
+    void share(ShareParams params);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -11,16 +11,16 @@ class FriendsReceivedFailureRunnable implements Runnable {
     final PlatformType ptype;
     final String account;
 
-    FriendsReceivedFailureRunnable(PlatformManager pm, PlatformType type, String acc) {
-        manager = pm;
-        ptype = type;
-        account = acc;
+    FriendsReceivedFailureRunnable(PlatformManager manager, PlatformType ptype, String account) {
+        this.manager = manager;
+        this.ptype = ptype;
+        this.account = account;
     }
 
     public void run() {
-        for (FriendsRequestListener l : RunningEnvironment.getInstance().getUIListeners(
+        for (FriendsRequestListener listener : RunningEnvironment.getInstance().getUIListeners(
                 FriendsRequestListener.class)) {
-            l.onRequestFriendsError(ptype, account);
+            listener.onRequestFriendsError(ptype, account);
         }
     }
 }

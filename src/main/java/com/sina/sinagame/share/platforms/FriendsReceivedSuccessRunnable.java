@@ -15,17 +15,17 @@ class FriendsReceivedSuccessRunnable implements Runnable {
     final String account;
     final List<Friend> friends;
 
-    FriendsReceivedSuccessRunnable(PlatformManager pm, PlatformType type, String acc, List<Friend> res) {
-        manager = pm;
-        ptype = type;
-        account = acc;
-        friends = res;
+    FriendsReceivedSuccessRunnable(PlatformManager manager, PlatformType ptype, String account, List<Friend> friends) {
+        this.manager = manager;
+        this.ptype = ptype;
+        this.account = account;
+        this.friends = friends;
     }
 
     public void run() {
-        for (FriendsRequestListener l : RunningEnvironment.getInstance().getUIListeners(
+        for (FriendsRequestListener listener : RunningEnvironment.getInstance().getUIListeners(
                 FriendsRequestListener.class)) {
-            l.onRequestFriendsList(ptype, account, friends);
+            listener.onRequestFriendsList(ptype, account, friends);
         }
     }
 }

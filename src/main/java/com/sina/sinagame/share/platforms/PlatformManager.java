@@ -89,20 +89,20 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, /
                         try {
                             PlatformInfo info = null;
                             for (int n = 0; n < array2.length(); n++) {
-                                String str = array2.getString(n);
+                                String segment = array2.getString(n);
                                 // Only the first string picks the type. It is also stored as
                                 // segment 0, so the map key is the string as written in the
                                 // resource.
                                 if (n == 0) {
                                     for (PlatformType t : PlatformType.values()) {
-                                        if (t.name().equalsIgnoreCase(str)) {
+                                        if (t.name().equalsIgnoreCase(segment)) {
                                             info = new PlatformInfo(t);
                                             break;
                                         }
                                     }
                                 }
                                 if (info != null) {
-                                    info.addSegment(str);
+                                    info.addSegment(segment);
                                 }
                             }
                             // The result is keyed by the resource string, while getPlatformInfo
@@ -170,9 +170,9 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, /
      */
     @Override
     public void onAccountRemoved(AccountItem account) {
-        String seckey = account.getAccount();
-        savedfriends.clear(seckey);
-        requestToRemoveFriends(seckey);
+        String accountKey = account.getAccount();
+        savedfriends.clear(accountKey);
+        requestToRemoveFriends(accountKey);
     }
 
     public void refreshPlatformFriends(Activity from, PlatformType ptype, String acc) {
@@ -307,19 +307,19 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, /
     };
 
     /**
-     * The format argument is the account key. New friends are merged over the saved ones, and a
+     * New friends are merged over the ones saved for the account, and a
      * friend with an existing id replaces the old entry.
      */
     @Override
-    public void onRequestFriendsList(PlatformType ptype, String format, List<Friend> frds) {
-        if (ptype != null && format != null && format.length() != 0) {
-            HashMap<String, Friend> map0 = savedfriends.get(format, ptype.name());
+    public void onRequestFriendsList(PlatformType ptype, String account, List<Friend> friends) {
+        if (ptype != null && account != null && account.length() != 0) {
+            HashMap<String, Friend> map0 = savedfriends.get(account, ptype.name());
             if (map0 == null) {
                 map0 = new HashMap<String, Friend>();
             }
 
             HashMap<String, Friend> map1 = new HashMap<String, Friend>();
-            for (Friend item : frds) {
+            for (Friend item : friends) {
                 // Friends without an id are dropped, since the id is the map key.
                 if (item != null && item.getId() != null && item.getId().length() != 0) {
                     map1.put(item.getId(), item);
@@ -328,7 +328,7 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, /
 
             // TODO 保存数据的逻辑，需要继承重构读写方法
             map0.putAll(map1);
-            savedfriends.put(format, ptype.name(), map0);
+            savedfriends.put(account, ptype.name(), map0);
 
             // Only this batch is written and dispatched, not the merged list.
             List<Friend> res = new ArrayList<Friend>();
@@ -336,27 +336,27 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, /
                 res.add(item);
             }
 
-            requestToWriteFriends(ptype, format, res);
+            requestToWriteFriends(ptype, account, res);
 
             // An empty batch is still passed to the write hook but sends no success event.
             if (res.size() > 0) {
-                dispatchFriendListReceivedSuccess(ptype, format, res);
+                dispatchFriendListReceivedSuccess(ptype, account, res);
             }
         }
     }
 
     @Override
-    public void onRequestFriendsError(PlatformType ptype, String format) {
-        dispatchFriendListReceivedFailure(ptype, format);
+    public void onRequestFriendsError(PlatformType ptype, String account) {
+        dispatchFriendListReceivedFailure(ptype, account);
     }
 
-    public void dispatchFriendListReceivedSuccess(PlatformType ptype, String format, List<Friend> res) {
-        Runnable runnable = new FriendsReceivedSuccessRunnable(this, ptype, format, res);
+    public void dispatchFriendListReceivedSuccess(PlatformType ptype, String account, List<Friend> friends) {
+        Runnable runnable = new FriendsReceivedSuccessRunnable(this, ptype, account, friends);
         RunningEnvironment.getInstance().runOnUiThread(runnable);
     }
 
-    public void dispatchFriendListReceivedFailure(PlatformType ptype, String format) {
-        Runnable runnable = new FriendsReceivedFailureRunnable(this, ptype, format);
+    public void dispatchFriendListReceivedFailure(PlatformType ptype, String account) {
+        Runnable runnable = new FriendsReceivedFailureRunnable(this, ptype, account);
         RunningEnvironment.getInstance().runOnUiThread(runnable);
     }
 

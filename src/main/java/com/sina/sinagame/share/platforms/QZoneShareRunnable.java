@@ -16,26 +16,26 @@ class QZoneShareRunnable implements Runnable {
     final QZonePlatform qzone;
     final ShareParams params;
 
-    QZoneShareRunnable(QZonePlatform qz, ShareParams m) {
-        qzone = qz;
-        params = m;
+    QZoneShareRunnable(QZonePlatform qzone, ShareParams params) {
+        this.qzone = qzone;
+        this.params = params;
     }
 
     public void run() {
-        final Bundle params2 = new Bundle();
-        params2.putString("title", params.getTitle());
-        params2.putString("targetUrl", params.getWeb_url());
-        params2.putString("summary", params.getText());
+        final Bundle bundle = new Bundle();
+        bundle.putString("title", params.getTitle());
+        bundle.putString("targetUrl", params.getWeb_url());
+        bundle.putString("summary", params.getText());
         ArrayList<String> images = new ArrayList<String>();
         if (params.getImgUrl() != null) {
             images.add(params.getImgUrl());
         }
-        params2.putStringArrayList("imageUrl", images);
-        params2.putInt("req_type", qzone.requestType);
-        params2.putInt("cflag", qzone.shareFlags);
+        bundle.putStringArrayList("imageUrl", images);
+        bundle.putInt("req_type", qzone.requestType);
+        bundle.putInt("cflag", qzone.shareFlags);
         if (qzone.tencent != null) {
             LogUtils.d("SHARE", "mTencent.shareToQzone");
-            qzone.tencent.shareToQzone(qzone.getActivity(), params2, qzone.new QZoneShareListener( //
+            qzone.tencent.shareToQzone(qzone.getActivity(), bundle, qzone.new QZoneShareListener( //
                     qzone.getActivity(), qzone.getPlatform(), qzone.getCallback()));
         }
     }

@@ -7,8 +7,8 @@ class QqLogoutRunnable implements Runnable {
 
     final QqPlatform qqPlatform;
 
-    QqLogoutRunnable(QqPlatform qp) {
-        qqPlatform = qp;
+    QqLogoutRunnable(QqPlatform qqPlatform) {
+        this.qqPlatform = qqPlatform;
     }
 
     public void run() {

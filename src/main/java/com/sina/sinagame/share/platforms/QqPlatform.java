@@ -170,7 +170,7 @@ public class QqPlatform extends SharePlatform {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK with request code 10103 is handed to the Tencent SDK, to the listener of
         // the last request (invite or share). Other results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10103) {
                 Tencent.handleResultData(data, inviting
                         ? new QqInviteListener(getActivity(), getPlatform(), getCallback())

@@ -76,8 +76,8 @@ public abstract class SharePlatform implements Platform {
     }
 
     @Override
-    public void invite(ShareParams infos) {
-        share(infos);
+    public void invite(ShareParams params) {
+        share(params);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class SinaWeiboPlatform extends SharePlatform {
     }
 
     @Override
-    public void share(ShareParams infos) {
+    public void share(ShareParams params) {
         LogUtils.d("SHARE", getType() + ".share()");
-        String text = infos.getText() == null ? "" : infos.getText();
-        if (infos.getWeb_url() != null && !text.contains(infos.getWeb_url())) {
-            text = text + " " + infos.getWeb_url();
+        String text = params.getText() == null ? "" : params.getText();
+        if (params.getWeb_url() != null && !text.contains(params.getWeb_url())) {
+            text = text + " " + params.getWeb_url();
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

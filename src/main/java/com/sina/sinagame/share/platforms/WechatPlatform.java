@@ -25,16 +25,16 @@ public class WechatPlatform extends SharePlatform {
     }
 
     @Override
-    public void share(ShareParams infos) {
+    public void share(ShareParams params) {
         LogUtils.d("SHARE", getType() + ".share()");
         PlatformInfo info = PlatformManager.getInstance().getPlatformInfo(PlatformType.Wechat);
         boolean sent = false;
         if (info != null) {
-            WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(infos.getWeb_url()));
-            msg.title = infos.getTitle();
-            msg.description = infos.getText();
-            if (infos.img != null) {
-                msg.setThumbImage(infos.img);
+            WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(params.getWeb_url()));
+            msg.title = params.getTitle();
+            msg.description = params.getText();
+            if (params.img != null) {
+                msg.setThumbImage(params.img);
             }
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "webpage" + System.currentTimeMillis();

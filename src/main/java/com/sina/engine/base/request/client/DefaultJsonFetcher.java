@@ -153,10 +153,10 @@ class DefaultJsonFetcher implements JsonFetcher {
             // Paths that do not exist are skipped without notice, so the request can carry fewer
             // files than were given.
             if (file != null && file.exists()) {
-                String MimeTypeMap = com.sina.engine.base.util.MimeTypeUtils.getFileExtension(file.getAbsolutePath());
+                String extension = com.sina.engine.base.util.MimeTypeUtils.getFileExtension(file.getAbsolutePath());
                 String mimeType = null;
-                if (MimeTypeMap != null) {
-                    mimeType = com.sina.engine.base.util.MimeTypeUtils.getMimeType(MimeTypeMap);
+                if (extension != null) {
+                    mimeType = com.sina.engine.base.util.MimeTypeUtils.getMimeType(extension);
                 }
                 // When the extension has no known type, the part uses FileBody's default content
                 // type.

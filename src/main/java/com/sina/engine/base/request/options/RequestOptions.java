@@ -6,11 +6,6 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 
 /**
  * 请求选项：每个含义只有一个设置方法，均返回自身以便链式调用。
- * 旧名对应关系（调用处改为右侧名字）：
- * setEnableCache / setNeedCache / setCacheInDb -> setCacheEnabled；setRequireLogin -> setLoginRequired；
- * setEncrypt -> setEncryptEnabled；setRequestUrl -> setUrl；setReturnDataType -> setReturnDataClassType；
- * setReturnModelClass -> setReturnClass；setCacheInMemory(false) 去掉（引擎没有内存缓存）；
- * request.option.RequestOptions 与 request.config.RequestConfig 均改为本类。
  */
 public class RequestOptions {
     private HttpTypeEnum httpType = HttpTypeEnum.get;
