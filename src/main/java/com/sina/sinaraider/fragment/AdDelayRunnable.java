@@ -7,9 +7,9 @@ class AdDelayRunnable implements Runnable {
 
     final StartupRunnable startupTask;
 
-    AdDelayRunnable(StartupRunnable outer) {
+    AdDelayRunnable(StartupRunnable startupTask) {
 
-        startupTask = outer;
+        this.startupTask = startupTask;
     }
 
     @Override

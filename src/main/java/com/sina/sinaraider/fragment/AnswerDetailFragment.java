@@ -53,7 +53,7 @@ public class AnswerDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void requestAnswer() {
-        statusView.setStatus(0);
+        statusView.setStatus(PageStatusView.LOADING);
         QaDetailRequestModel requestModel = new QaDetailRequestModel(ApiConstants.BASE_URL, ApiConstants.QA_ANSWER_PATH);
         requestModel.setId(answerId);
         RequestOptions options = new RequestOptions().setHttpType(HttpTypeEnum.get).setCacheEnabled(true)
@@ -80,9 +80,9 @@ public class AnswerDetailFragment extends BaseFragment implements View.OnClickLi
         if (answer != null) {
             ((TextView) rootView.findViewById(R.id.tv_title)).setText(answer.getAbstitle());
             ((TextView) rootView.findViewById(R.id.tv_desc)).setText(answer.getContent() + "\n—— " + answer.getAuthor());
-            statusView.setStatus(2);
+            statusView.setStatus(PageStatusView.SUCCESS);
         } else {
-            statusView.setStatus(1);
+            statusView.setStatus(PageStatusView.FAIL);
         }
     }
 

@@ -7,8 +7,8 @@ import com.sina.sinaraider.returnmodel.AnswerDetailModel;
 class AnswerDetailTaskCallback extends CacheCallback {
     final QuestionDetailFragment fragment;
 
-    AnswerDetailTaskCallback(QuestionDetailFragment qdf) {
-        fragment = qdf;
+    AnswerDetailTaskCallback(QuestionDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,9 +17,9 @@ class AskClickListener implements View.OnClickListener {
 
 	final QuestionDetailFragment owner;
 
-	AskClickListener(QuestionDetailFragment queDeFra)
+	AskClickListener(QuestionDetailFragment fragment)
 	{
-		this.owner = queDeFra;
+		this.owner = fragment;
 	}
 	@Override
 	public void onClick(View v)

@@ -245,13 +245,13 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
                 editor.setHtml(htmlContent);
             }
         }
-        int totalMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Runtime.getRuntime().maxMemory();
         int freeMemory = (int) Runtime.getRuntime().freeMemory();
-        int memory = (int) (Runtime.getRuntime().totalMemory());
-        LogUtils.d("UIA", "maxMemory="+totalMemory+", freeMeory="+freeMemory+", totalMeory="+memory);
+        int totalMemory = (int) (Runtime.getRuntime().totalMemory());
+        LogUtils.d("UIA", "maxMemory="+maxMemory+", freeMeory="+freeMemory+", totalMeory="+totalMemory);
         // 64 * 1024 * 1024 = 67108864 bytes; a max heap above 64 MB gets the large-memory photo
         // handler.
-        if (totalMemory > 64 * 1024 * 1024){
+        if (maxMemory > 64 * 1024 * 1024){
             imageHandler = new LargeMemoryImageHandler(this, getActivity());
         } else {
             imageHandler = new SmallMemoryImageHandler(this, getActivity());
@@ -345,7 +345,7 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
 		if (R.id.custom_load_fail_button == id) {
             // The retry button resets the loading view only while no answer detail is held.
             if (answerDetail == null) {
-				loadingView.setStatus(0);
+				loadingView.setStatus(PageStatusView.LOADING);
 			}
 
         } else if (R.id.image_change == id){
@@ -466,14 +466,14 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void searchQuestions(String title){
-        String appName = getGameId();
+        String gameId = getGameId();
         // An empty game id or title hides the results and sends no request.
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(gameId) || TextUtils.isEmpty(title)) {
             hideSearchResults();
             return;
         }
 
-        SearchProcess.getInstance().search(1, 10, title, null, appName,
+        SearchProcess.getInstance().search(1, 10, title, null, gameId,
                 new SearchCallback());
     }
 
@@ -554,9 +554,9 @@ public class AskEditFragment extends BaseFragment implements View.OnClickListene
     protected String getImageDir() {
         String dir = getActivity()
                 .getFilesDir().getAbsolutePath() + File.separator;
-        String stage = Environment.getExternalStorageState();
+        String state = Environment.getExternalStorageState();
 
-        if (stage.equals(Environment.MEDIA_MOUNTED)) {
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
 
             String type = Environment.DIRECTORY_DOWNLOADS;
 

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class AttendDrawerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final AttendGameFragment fragment;
 
-    AttendDrawerLayoutListener(AttendGameFragment attendGameFragment) {
-        fragment = attendGameFragment;
+    AttendDrawerLayoutListener(AttendGameFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

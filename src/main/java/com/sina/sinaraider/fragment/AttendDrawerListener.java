@@ -6,8 +6,8 @@ import android.view.View;
 class AttendDrawerListener implements DrawerLayout.DrawerListener {
     final AttendGameFragment fragment;
 
-    AttendDrawerListener(AttendGameFragment attendGameFragment) {
-        fragment = attendGameFragment;
+    AttendDrawerListener(AttendGameFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.sina.sinaraider.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sina.sinaraider.custom.view.CustomScrollView;
+
 class AutoScrollTouchListener implements View.OnTouchListener
 {
 	final GameMainPageFragment owner;
@@ -23,7 +25,7 @@ class AutoScrollTouchListener implements View.OnTouchListener
             	owner.shortcutScroll.setTouchState(0);
                 break;
             case MotionEvent.ACTION_MOVE:
-            	owner.shortcutScroll.setTouchState(-1);
+            	owner.shortcutScroll.setTouchState(CustomScrollView.TOUCH_STATE_SCROLLING);
                 break;
         }
         // Returning false leaves the event unconsumed, so the view still handles the touch itself.

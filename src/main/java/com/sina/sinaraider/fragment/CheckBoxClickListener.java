@@ -6,10 +6,10 @@ class CheckBoxClickListener implements android.view.View.OnClickListener {
 	final com.sina.sinaraider.fragment.RaiderCollectionFragment.CollectionAdapter adapter;
 	final int position;
 
-	CheckBoxClickListener(com.sina.sinaraider.fragment.RaiderCollectionFragment.CollectionAdapter collectionadapter,
-			int i) {
-		adapter = collectionadapter;
-		position = i;
+	CheckBoxClickListener(com.sina.sinaraider.fragment.RaiderCollectionFragment.CollectionAdapter adapter,
+			int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

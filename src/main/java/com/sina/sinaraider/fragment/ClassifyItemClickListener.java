@@ -13,11 +13,11 @@ class ClassifyItemClickListener implements View.OnClickListener
 
     final RaiderClassifyModel model;
 
-    ClassifyItemClickListener(GameMainPageFragment.ClassifyAdapter classifyadapter, int position1, RaiderClassifyModel model1)
+    ClassifyItemClickListener(GameMainPageFragment.ClassifyAdapter adapter, int position, RaiderClassifyModel model)
     {
-        owner = classifyadapter;
-        position = position1;
-        model = model1;
+        owner = adapter;
+        this.position = position;
+        this.model = model;
     }
 
     public void onClick(View view)

@@ -82,7 +82,7 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
             statusView.attach((ViewGroup) rootView.findViewById(R.id.fail_layout), this);
             statusView.setEmptyText(R.string.comment_no_data);
             statusView.setFailImage(R.drawable.load_fail);
-            statusView.setStatus(0);
+            statusView.setStatus(PageStatusView.LOADING);
             loadData(false, 1);
         }
         return rootView;
@@ -122,9 +122,10 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
         }
         adapter.notifyDataSetChanged();
         if (items.size() > 0) {
-            statusView.setStatus(2);
+            statusView.setStatus(PageStatusView.SUCCESS);
         } else {
-            statusView.setStatus(ApiConstants.RESULT_SUCCESS.equals(task.getResult()) ? 3 : 1);
+            statusView.setStatus(ApiConstants.RESULT_SUCCESS.equals(task.getResult())
+                    ? PageStatusView.EMPTY : PageStatusView.FAIL);
         }
         if (task.getIsAuToRefresh()) {
             // 先显示缓存，再从网络刷新
@@ -154,7 +155,7 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.custom_load_fail_button && items.size() <= 0) {
-            statusView.setStatus(0);
+            statusView.setStatus(PageStatusView.LOADING);
             loadData(true, 1);
         }
     }

@@ -216,14 +216,14 @@ public class ClassifyListFragment extends BaseFragment implements View.OnClickLi
 	class ClassifyPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 	{
 
-		FragmentManager activity;
+		FragmentManager fragmentManager;
 		private List<Fragment> fragments;
 		private List<String> titles;
 
 		public ClassifyPagerAdapter(FragmentManager fm)
 		{
 			super(fm);
-			activity = fm;
+			fragmentManager = fm;
 		}
 
 		/**

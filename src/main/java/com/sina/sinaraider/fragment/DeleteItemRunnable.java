@@ -7,15 +7,15 @@ import com.sina.sinaraider.requestmodel.SearchHistoryModel;
  * Deletes one record from storage and, on the list's (UI) thread, from the shown list.
  */
 class DeleteItemRunnable implements Runnable {
-    final DeleteItemClickListener runnable;
+    final DeleteItemClickListener listener;
     DeleteItemRunnable(DeleteItemClickListener listener) {
-        this.runnable = listener;
+        this.listener = listener;
     }
     @Override
     public void run() {
-        SearchHistoryManager.getInstance().deleteRecord(this.runnable.model);
-        final SearchHistoryFragment fragment = this.runnable.adapter.fragment;
-        final SearchHistoryModel model = this.runnable.model;
+        SearchHistoryManager.getInstance().deleteRecord(this.listener.model);
+        final SearchHistoryFragment fragment = this.listener.adapter.fragment;
+        final SearchHistoryModel model = this.listener.model;
         fragment.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -25,6 +25,6 @@ class DeleteItemRunnable implements Runnable {
         });
         // The reload re-reads storage. If that was the last record, SearchHandler switches to
         // results.
-        this.runnable.adapter.fragment.searchFragment.loadHistory();
+        this.listener.adapter.fragment.searchFragment.loadHistory();
     }
 }

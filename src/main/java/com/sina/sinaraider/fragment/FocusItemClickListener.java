@@ -10,10 +10,10 @@ class FocusItemClickListener implements View.OnClickListener
 
     final int position;
 
-    FocusItemClickListener(GameMainPageFragment.FocusPagerAdapter focuspageradapter, int i)
+    FocusItemClickListener(GameMainPageFragment.FocusPagerAdapter adapter, int position)
     {
-        owner = focuspageradapter;
-        position = i;
+        owner = adapter;
+        this.position = position;
     }
 
     public void onClick(View view)
@@ -21,9 +21,9 @@ class FocusItemClickListener implements View.OnClickListener
         RaiderFocusItemModel model = null;
         // The pager position is mapped to an index into focusItems. An out-of-range index or a
         // null item makes the click do nothing.
-        int i = owner.getRealPosition(position);
-        if (i >= 0 && i < owner.focusItems.size())
-            model = (RaiderFocusItemModel)owner.focusItems.get(i);
+        int realPosition = owner.getRealPosition(position);
+        if (realPosition >= 0 && realPosition < owner.focusItems.size())
+            model = owner.focusItems.get(realPosition);
         if (null != model)
             owner.fragment.openContent(model.getType(), model.getAbsId(), model.getAbstitle(), model.getAbsImage(), model.getWebUrl());
     }

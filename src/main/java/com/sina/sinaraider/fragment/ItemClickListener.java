@@ -8,10 +8,10 @@ class ItemClickListener implements android.view.View.OnClickListener {
 	final com.sina.sinaraider.fragment.RaiderCollectionFragment.CollectionAdapter adapter;
 	final int position;
 
-	ItemClickListener(com.sina.sinaraider.fragment.RaiderCollectionFragment.CollectionAdapter collectionadapter,
-			int i) {
-		adapter = collectionadapter;
-		position = i;
+	ItemClickListener(com.sina.sinaraider.fragment.RaiderCollectionFragment.CollectionAdapter adapter,
+			int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

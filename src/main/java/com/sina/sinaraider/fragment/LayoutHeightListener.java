@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final RaiderDetailFragment fragment;
 
-	LayoutHeightListener(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	LayoutHeightListener(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

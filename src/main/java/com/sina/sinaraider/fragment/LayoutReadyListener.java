@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final ArticleFragment fragment;
 
-	LayoutReadyListener(ArticleFragment articlefragment) {
-		fragment = articlefragment;
+	LayoutReadyListener(ArticleFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
      * version skips StatusChecker. False is passed when StatusChecker is already ready.
      */
     public void showHomeFragment(boolean performUpgrade) {
-        hideAdFragment();
+        removeSplashFragment();
         if (homeFragment != null) {
             if (performUpgrade)
                 // 记录当前版本号
@@ -237,7 +237,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         ft.commit();
     }
 
-    private void hideAdFragment() {
+    private void removeSplashFragment() {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.remove(splashFragment);
         ft.commit();

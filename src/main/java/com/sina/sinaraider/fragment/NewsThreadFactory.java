@@ -5,8 +5,8 @@ import java.util.concurrent.ThreadFactory;
 class NewsThreadFactory implements ThreadFactory {
 	final RaiderDetailFragment fragment;
 
-	NewsThreadFactory(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	NewsThreadFactory(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.sina.sinaraider.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -41,15 +42,15 @@ public class NicknameEditFragment
 	}
 
 	@Override
-	public void onUserInfoChanged(String s)
+	public void onUserInfoChanged(String guid)
 	{
 		fillCurrentNickname();
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		String currentNickname = this.nicknameInput.getText().toString();
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 			case R.id.tv_submit:
 				// The changed-check runs first, so an unchanged name shows only the no-change tip
@@ -68,7 +69,7 @@ public class NicknameEditFragment
 				this.activity.finish();
 				this.activity.overridePendingTransition(R.anim.push_still,
 						R.anim.push_right_out);
-				((InputMethodManager) this.activity.getSystemService("input_method"))
+				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
 				break;
 			default:
@@ -81,15 +82,15 @@ public class NicknameEditFragment
 		super.onCreate(b);
 	}
 
-	public View onCreateView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState)
 	{
 		if (!needCreateView())
 		{
 			return rootView;
 		}
-		rootView = layoutinflater.inflate(R.layout.userinfo_edit_nickname_fragment,
-				viewgroup, false);
+		rootView = inflater.inflate(R.layout.userinfo_edit_nickname_fragment,
+				container, false);
 		initViews(rootView);
 		// focusInput needs nicknameInput, so it must run after initViews.
 		focusInput();
@@ -143,58 +144,58 @@ public class NicknameEditFragment
 	 * allowed characters. Each failure shows its own tip. This also runs on every text change, so
 	 * the tip updates live.
 	 */
-	boolean validateNickname(String paramString)
+	boolean validateNickname(String nickname)
 	{
-		int i = GameIdHelper.getTextLength(paramString);
-		boolean bool;
-		if (TextUtils.isEmpty(paramString))
+		int length = GameIdHelper.getTextLength(nickname);
+		boolean valid;
+		if (TextUtils.isEmpty(nickname))
 		{
 			this.tipView.setText(this.getActivity().getString(R.string.userinfo_empty_tip));
 			this.tipView.setVisibility(View.VISIBLE);
-			bool = false;
+			valid = false;
 		}
 		else
 		{
-			if ((i < 4) || (i > 24))
+			if ((length < 4) || (length > 24))
 			{
 				this.tipView.setText(this.getActivity().getString(R.string.userinfo_length_tip));
 				this.tipView.setVisibility(View.VISIBLE);
-				bool = false;
+				valid = false;
 			}
 			else
 			{
-				if (!isValidNickname(paramString))
+				if (!isValidNickname(nickname))
 				{
 					this.tipView.setText(this.getActivity().getString(R.string.userinfo_word_tip));
 					this.tipView.setVisibility(View.VISIBLE);
-					bool = false;
+					valid = false;
 				}
 				else
 				{
 					// INVISIBLE rather than GONE keeps the tip's space in the layout, so the form
 					// does not jump.
 					this.tipView.setVisibility(View.INVISIBLE);
-					bool = true;
+					valid = true;
 				}
 			}
 		}
-		return bool;
+		return valid;
 	}
 
-	private boolean isNicknameChanged(String paramString)
+	private boolean isNicknameChanged(String nickname)
 	{
-		boolean bool;
-		if (paramString.equals(UserManager.getInstance().getCurrentNickName()))
+		boolean changed;
+		if (nickname.equals(UserManager.getInstance().getCurrentNickName()))
 		{
 			this.tipView.setText(this.getActivity().getString(R.string.userinfo_no_modif));
 			this.tipView.setVisibility(View.VISIBLE);
-			bool = false;
+			changed = false;
 		}
 		else
 		{
-			bool = true;
+			changed = true;
 		}
-		return bool;
+		return changed;
 	}
 
 	public static boolean isValidNickname(String input)

@@ -1,7 +1,10 @@
 package com.sina.sinaraider.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.sina.engine.base.request.callback.RequestCallback;
@@ -14,28 +17,26 @@ class NicknameResultCallback implements RequestCallback
 {
     final SubmitNicknameRunnable owner;
 
-    NicknameResultCallback(SubmitNicknameRunnable submitnicknamerunnable)
+    NicknameResultCallback(SubmitNicknameRunnable runnable)
     {
-        owner = submitnicknamerunnable;
+        owner = runnable;
     }
 
     public void resultCallBack(TaskModel taskmodel)
     {
-        String s = String.valueOf(200);
+        String successCode = String.valueOf(200);
         // Only a result equal to "200", ignoring case, counts as success.
-        if (s.equalsIgnoreCase(taskmodel.getResult()))
+        if (successCode.equalsIgnoreCase(taskmodel.getResult()))
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)owner.owner.activity.getSystemService("input_method");
-            inputmethodmanager.hideSoftInputFromWindow(owner.owner.rootView.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager)owner.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(owner.owner.rootView.getWindowToken(), 0);
             (new com.sina.sinaraider.custom.view.CustomToast(owner.owner.getActivity())).setMessage(owner.owner.getActivity().getResources().getString(R.string.userinfo_save_success)).show();
             // After saving, account info is requested again for all reasons, so other screens pick
             // up the new name.
             AccountInfoManager.getInstance().requestCurrentAccountInfoForReason(SyncReason.ALL);
             Intent intent = new Intent();
-            android.support.v4.app.FragmentActivity fragmentactivity = owner.owner.getActivity();
-            owner.owner.getActivity();
-            // -1 is RESULT_OK, returned to the caller before the activity finishes.
-            fragmentactivity.setResult(-1, intent);
+            android.support.v4.app.FragmentActivity activity = owner.owner.getActivity();
+            activity.setResult(Activity.RESULT_OK, intent);
             owner.owner.getActivity().finish();
         } else
         {
@@ -45,8 +46,7 @@ class NicknameResultCallback implements RequestCallback
             if (!TextUtils.isEmpty(taskmodel.getMessage()))
             {
                 owner.owner.tipView.setText(taskmodel.getMessage());
-                // 0 is View.VISIBLE.
-                owner.owner.tipView.setVisibility(0);
+                owner.owner.tipView.setVisibility(View.VISIBLE);
             }
         }
     }

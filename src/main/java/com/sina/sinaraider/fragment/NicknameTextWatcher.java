@@ -8,31 +8,31 @@ class NicknameTextWatcher implements TextWatcher
 {
     final NicknameEditFragment owner;
 
-    NicknameTextWatcher(NicknameEditFragment nicknameeditfragment)
+    NicknameTextWatcher(NicknameEditFragment fragment)
     {
-        owner = nicknameeditfragment;
+        owner = fragment;
     }
 
     public void afterTextChanged(Editable editable)
     {
-        String s = owner.nicknameInput.getText().toString();
+        String nickname = owner.nicknameInput.getText().toString();
         // The clear button is shown only while there is text to clear.
-        if (s.length() > 0)
+        if (nickname.length() > 0)
             owner.clearView.setVisibility(View.VISIBLE);
         else
             owner.clearView.setVisibility(View.GONE);
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        String s = charsequence.toString();
+        String nickname = s.toString();
         // Validation runs on every change and sets the tip as a side effect. Submit is enabled
         // only for a valid name.
-        if (owner.validateNickname (s))
+        if (owner.validateNickname(nickname))
             owner.submitView.setEnabled(true);
         else
             owner.submitView.setEnabled(false);

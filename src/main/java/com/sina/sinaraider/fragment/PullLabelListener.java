@@ -9,8 +9,8 @@ import com.sina.sinaraider.returnmodel.NewsDetaiComeListModel;
 class PullLabelListener implements PullToRefreshBase.OnPullEventListener<WebView> {
 	final RaiderDetailFragment fragment;
 
-	PullLabelListener(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	PullLabelListener(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

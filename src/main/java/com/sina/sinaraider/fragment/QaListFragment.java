@@ -271,29 +271,29 @@ public class QaListFragment extends BaseFragment implements
     public List<QAModel> loadCachedList() {
         // Unlike loadData, this page number counts all held items, hot ones included.
         int page = qaList.size() / ApiConstants.PAGE_SIZE + 1;
-        List<QAModel> cannedMsgList = new ArrayList<QAModel>();
+        List<QAModel> cachedList = new ArrayList<QAModel>();
         Db4oHelper db4o = new Db4oHelper(getDbPath());
         Db4oHelper instance = db4o.open();
         // The predicate accepts every stored QAModel, and QaModelComparator returns 0 for every
         // pair, so no ordering is imposed.
-        cannedMsgList.addAll(instance.queryPage(page, ApiConstants.PAGE_SIZE, new Predicate<QAModel>() {
+        cachedList.addAll(instance.queryPage(page, ApiConstants.PAGE_SIZE, new Predicate<QAModel>() {
             @Override
             public boolean match(QAModel candidate) {
                 return true;
             }
         }, new QaModelComparator(this)));
         instance.close();
-        return cannedMsgList;
+        return cachedList;
     }
 
 
-    void saveQa(QAModel cacheList) {
+    void saveQa(QAModel qa) {
         Db4oHelper db4o = new Db4oHelper(getDbPath());
         Db4oHelper instance = db4o.open();
-        final String absId = cacheList.getAbsId();
-        final String abstitle = cacheList.getAbstitle();
+        final String absId = qa.getAbsId();
+        final String abstitle = qa.getAbstitle();
         // 已缓存的同一条问答会被替换
-        instance.saveOrUpdate(cacheList, new Predicate<QAModel>() {
+        instance.saveOrUpdate(qa, new Predicate<QAModel>() {
             @Override
             public boolean match(QAModel qaModel) {
                 // A stored item matches only when both absId and abstitle are equal.

@@ -12,8 +12,8 @@ class QaListRefreshListener
         implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final QaListFragment fragment;
 
-    QaListRefreshListener(QaListFragment refresher) {
-        fragment = refresher;
+    QaListRefreshListener(QaListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class QaListTaskCallback
         extends CacheCallback {
     final QaListFragment fragment;
 
-    QaListTaskCallback(QaListFragment cl) {
-        fragment = cl;
+    QaListTaskCallback(QaListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,12 +31,12 @@ class QaListTaskCallback
 
     @Override
     public void loadCache(TaskModel taskModel) {
-        List<QAModel> cannedMsgList = fragment.loadCachedList();
+        List<QAModel> cachedList = fragment.loadCachedList();
         // The cached items become the latest list of the return model. With nothing cached, the
         // task's return model is left unchanged.
-        if (cannedMsgList.size() > 0) {
+        if (cachedList.size() > 0) {
             QAListModel qaModel = new QAListModel();
-            qaModel.setNewList(cannedMsgList);
+            qaModel.setNewList(cachedList);
             taskModel.setReturnModel(qaModel);
         }
     }

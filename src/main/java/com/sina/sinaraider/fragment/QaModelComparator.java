@@ -13,8 +13,8 @@ class QaModelComparator implements
         return compareQa(left, right);
     }
 
-    QaModelComparator(QaListFragment df) {
-        fragment = df;
+    QaModelComparator(QaListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -4,8 +4,8 @@ class QaRefreshRunnable implements
         Runnable {
     final QaListFragment fragment;
 
-    QaRefreshRunnable(QaListFragment refresher) {
-        fragment = refresher;
+    QaRefreshRunnable(QaListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.sina.sinaraider.custom.view.PinnedSectionAdapter;
 
 class QaSectionAdapter extends PinnedSectionAdapter {
     final QaListFragment fragment;
-    QaSectionAdapter(QaListFragment cl, LayoutInflater inflater, ListAdapter adapter) {
+    QaSectionAdapter(QaListFragment fragment, LayoutInflater inflater, ListAdapter adapter) {
         super(inflater, adapter);
-        fragment = cl;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class QqInviteCallback extends ShareCallback {
 
 	final QqInviteClickListener owner;
 
-	QqInviteCallback(QqInviteClickListener weiboInviteClickListener) {
-		this.owner = weiboInviteClickListener;
+	QqInviteCallback(QqInviteClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class QqInviteClickListener implements android.view.View.OnClickListener {
 
 	final QuestionDetailFragment owner;
 
-	QqInviteClickListener(QuestionDetailFragment queDeFra) {
-		this.owner = queDeFra;
+	QqInviteClickListener(QuestionDetailFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
         pullListView.getRefreshableView().setAdapter(new QuestionSectionAdapter(this, inflater, adapter));
         statusView = new PageStatusView(activity);
         statusView.attach((ViewGroup) rootView.findViewById(R.id.main_layout), this);
-        statusView.setStatus(0);
+        statusView.setStatus(PageStatusView.LOADING);
         menuPopup = popup(R.layout.question_menu_popup, new int[]{R.id.menu_answer, R.id.menu_invite, R.id.menu_share},
                 new LoginClickListener(this), this, this);
         answerPopup = popup(R.layout.question_answer_popup, new int[]{R.id.answer_write}, new AskClickListener(this));
@@ -118,7 +118,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.custom_load_fail_button) {
-            statusView.setStatus(0);
+            statusView.setStatus(PageStatusView.LOADING);
             refreshAll(false);
         } else if (id == R.id.title_turn_return) {
             activity.finish();
@@ -193,10 +193,10 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
                 question.setContent(questionDetail.getContent());
                 question.setAuthor(questionDetail.getAuthor());
                 question.setmType(QuestionType.EMPTY);
-                statusView.setStatus(2);
+                statusView.setStatus(PageStatusView.SUCCESS);
                 refreshAdapter();
             } else if (questionDetail == null) {
-                statusView.setStatus(1);
+                statusView.setStatus(PageStatusView.FAIL);
             }
         }
     }

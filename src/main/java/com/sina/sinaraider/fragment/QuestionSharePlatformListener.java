@@ -6,13 +6,13 @@ import com.sina.sinagame.sharesdk.PlatformSelectListener;
 class QuestionSharePlatformListener extends PlatformSelectListener {
     final QuestionDetailFragment fragment;
 
-    QuestionSharePlatformListener(QuestionDetailFragment fk) {
-        fragment = fk;
+    QuestionSharePlatformListener(QuestionDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPlatformSelected(PlatformType pType) {
+    public void onPlatformSelected(PlatformType platform) {
         // Passes the chosen platform straight to the fragment's shareTo. Nothing is filtered here.
-        fragment.shareTo(pType);
+        fragment.shareTo(platform);
     }
 }

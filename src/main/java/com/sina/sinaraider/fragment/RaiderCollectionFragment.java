@@ -272,7 +272,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 		if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
-		boolean isAutoRefresh = task.isTaskRun();
+		boolean isTaskRun = task.isTaskRun();
 
 		try {
 			if (task.getReturnModel() != null) {
@@ -333,7 +333,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 
 			}
 
-			if (!isAutoRefresh) {
+			if (!isTaskRun) {
 				if (task.getIsAuToRefresh()) {
 					// The post runs after this method returns, so setRefreshing comes after the
 					// onRefreshComplete in finally.

@@ -1057,7 +1057,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				loadImagesInDetail();
 			}
 			// View.setScrollY exists only from API level 14, so older devices skip the scroll.
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				view.setScrollY(newsPosition);
 			}
 		}
@@ -1153,14 +1153,14 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		// Clears what ReadStatisticsRunnable stored; closeDetail clears the same preferences.
 		PreferenceUtils.clear(getActivity(),
 				PreferenceConstants.READ_STATE_PREFS);
-		Intent i = new Intent();
-		i.putStringArrayListExtra(
+		Intent intent = new Intent();
+		intent.putStringArrayListExtra(
 				"newsdetail_readnews",
 				readNewsIds);
 		// Result code 11002 carries readNewsIds back to the caller under "newsdetail_readnews".
 		getActivity().setResult(
 				11002,
-				i);
+				intent);
 		activity.finish();
 		activity.overridePendingTransition(R.anim.push_still,
 				R.anim.push_right_out) ;
@@ -1843,7 +1843,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onUserAdded(String oldgUid, PlatformType platfrom, UserItem userItem) {
+	public void onUserAdded(String oldgUid, PlatformType platform, UserItem userItem) {
 		deleteCachedDetail(newsId);
 		requestDetail();
 	}
@@ -1858,10 +1858,10 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		String gameName = gameTitle;
-		String typeName = detailModel.getAbstitle();
+		String title = detailModel.getAbstitle();
 		// Only the first 10 characters of the title are logged; a 14-character title keeps
 		// characters 0 to 9.
-		if(typeName.length()>10)typeName = typeName.substring(0, 10);
+		if(title.length()>10)title = title.substring(0, 10);
 
 		String fromName = "";
 		// Checks run in this order, so an explicit source wins over push, and push wins over
@@ -1890,7 +1890,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 
 		Map<String , String> map = new HashMap<String, String>() ;
 		map.put(AppConstants.KEY_GAME_NAME, gameName) ;
-		map.put(AppConstants.KEY_RAIDER_TITLE, typeName) ;
+		map.put(AppConstants.KEY_RAIDER_TITLE, title) ;
 		ActionLogger.logEvent(getActivity(), AppConstants.EVENT_RAIDER_DETAIL_FROM,
 				fromName, map);
 	}

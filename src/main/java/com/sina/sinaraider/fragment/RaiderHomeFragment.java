@@ -3,6 +3,7 @@ package com.sina.sinaraider.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 	public void showDrawerWithKeyword(String keyword) {
 		// Does nothing until setupFragments has created the drawer fragment.
 		if (drawerFragment != null) {
-			drawerLayout.openDrawer(5);
+			drawerLayout.openDrawer(Gravity.RIGHT);
 			drawerFragment.setKeyword(keyword);
 		}
 	}
@@ -110,18 +111,18 @@ public class RaiderHomeFragment extends BaseFragment implements OnHomeContentLis
 	// 抽屉是否打开
 	public boolean isDrawerOpen() {
 		// Returns false while the view has not been created.
-		return drawerLayout != null && drawerLayout.isDrawerOpen(5);
+		return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.RIGHT);
 	}
 
 	// 关闭抽屉
 	public void closeDrawer() {
-		drawerLayout.closeDrawer(5);
+		drawerLayout.closeDrawer(Gravity.RIGHT);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && isDrawerOpen()) {
 			// 如果抽屉打开了，点击返回键，关闭抽屉
-			drawerLayout.closeDrawer(5);
+			drawerLayout.closeDrawer(Gravity.RIGHT);
 		}
 		// Always reports the key as unhandled, even after it closed the drawer.
 		return false;

@@ -10,10 +10,10 @@ class RecommendItemClickListener implements View.OnClickListener
 
     final RaiderRecommendItemModel model;
 
-    RecommendItemClickListener(GameMainPageFragment.RecommendAdapter recommendadapter, RaiderRecommendItemModel model1)
+    RecommendItemClickListener(GameMainPageFragment.RecommendAdapter adapter, RaiderRecommendItemModel model)
     {
-        owner = recommendadapter;
-        model = model1;
+        owner = adapter;
+        this.model = model;
     }
 
     public void onClick(View v)

@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 class ScrollChangedListener implements PullToRefreshWebView.OnScrollChangedListener {
 	final RaiderDetailFragment fragment;
 
-	ScrollChangedListener(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	ScrollChangedListener(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class ScrollMessageHandler implements Handler.Callback {
 	final RaiderDetailFragment fragment;
 
-	ScrollMessageHandler(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	ScrollMessageHandler(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

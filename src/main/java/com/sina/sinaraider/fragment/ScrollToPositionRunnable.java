@@ -13,7 +13,6 @@ class ScrollToPositionRunnable implements
     @Override
     public void run() {
         // Scrolls to an absolute vertical offset in pixels. The horizontal offset is always 0.
-        int position = this.position;
         fragment.scrollView.scrollTo(
                 0, position);
     }

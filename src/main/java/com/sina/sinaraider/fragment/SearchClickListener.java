@@ -20,10 +20,10 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens search with from=2 and need_search_game=true, then logs the home search event.
-        Intent i = new Intent(fragment.getActivity(), SearchActivity.class);
-        i.putExtra("from", 2);
-        i.putExtra("need_search_game", true);
-        fragment.startActivity(i);
+        Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
+        intent.putExtra("from", 2);
+        intent.putExtra("need_search_game", true);
+        fragment.startActivity(intent);
         StatisticsUtils.onEvent(fragment.getActivity(), StatisticsConstant.EVENT_CATEGORY_HOME, StatisticsConstant.EVENT_HOME_SEARCH, null);
     }
 }

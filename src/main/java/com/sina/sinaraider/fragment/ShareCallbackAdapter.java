@@ -6,8 +6,8 @@ import com.sina.sinagame.sharesdk.ShareCallback;
 class ShareCallbackAdapter extends ShareCallback {
 	final RaiderDetailFragment fragment;
 
-	ShareCallbackAdapter(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	ShareCallbackAdapter(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

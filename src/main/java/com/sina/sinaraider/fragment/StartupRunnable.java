@@ -27,22 +27,22 @@ class StartupRunnable implements Runnable {
         try {
             Thread.sleep(delay);
             LogUtils.d("ADLOG", "start fragment sleeptime:" + delay);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
 
         // With a splash ad, the next step waits for the ad's delay in seconds; without one it runs
         // immediately.
         if (owner.adManager != null && owner.adManager.hasAd(AdConstants.SPLASH_AD)) {
             owner.showAdFragment();
-            long delay1 = AdFragment.DEFAULT_DELAY;
+            long adDelay = AdFragment.DEFAULT_DELAY;
             if (owner.adFragment != null) {
-                delay1 = owner.adFragment.getDelay();
+                adDelay = owner.adFragment.getDelay();
             }
-            LogUtils.d("ADLOG", "ad fragment sleeptime:" + delay1 * 1000);
+            LogUtils.d("ADLOG", "ad fragment sleeptime:" + adDelay * 1000);
             // Bound to the current thread's looper, which is the main looper here.
             Handler handler = new Handler();
-            handler.postDelayed(new AdDelayRunnable(this), delay1 * 1000);
+            handler.postDelayed(new AdDelayRunnable(this), adDelay * 1000);
         } else {
             owner.checkAndShowAd();
         }

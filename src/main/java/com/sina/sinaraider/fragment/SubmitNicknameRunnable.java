@@ -8,10 +8,10 @@ class SubmitNicknameRunnable implements Runnable
     final NicknameEditFragment owner;
     final String nickname;
 
-    SubmitNicknameRunnable(NicknameEditFragment nicknameeditfragment, String s)
+    SubmitNicknameRunnable(NicknameEditFragment fragment, String nickname)
     {
-        owner = nicknameeditfragment;
-        nickname = s;
+        owner = fragment;
+        this.nickname = nickname;
     }
 
     public void run()

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.fragment;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,8 +71,7 @@ public class TextSettingFragment
         seekBar = (SeekBar)view.findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(this);
         descView = (TextView)view.findViewById(R.id.tv_desc);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the sample text is sized in sp.
-        descView.setTextSize(2, getTextSize(currentSize));
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(currentSize));
         // descView has to be assigned before this call. setProgress can fire onProgressChanged,
         // which writes to descView.
         syncSeekBar(currentSize);
@@ -123,11 +123,10 @@ public class TextSettingFragment
         activity.overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
     }
 
-    public boolean handleKeyEvent(int i, KeyEvent keyevent)
+    public boolean handleKeyEvent(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK. Every key is reported as handled, including those that do
-        // nothing here.
-        if (i == 4)
+        // Every key is reported as handled, including those that do nothing here.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             closePage();
         return true;
     }
@@ -154,13 +153,13 @@ public class TextSettingFragment
         currentSize = PreferenceUtils.getString(activity, SettingConstants.PREF_FILE_NAME, SettingConstants.PREF_KEY_TEXT_SIZE, SettingConstants.TEXT_SIZE_VALUES[1]);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if (!needCreateView())
             return rootView;
         else
         {
-            rootView = layoutinflater.inflate(R.layout.text_setting_fragment, viewgroup, false);
+            rootView = inflater.inflate(R.layout.text_setting_fragment, container, false);
             initViews(rootView);
             return rootView;
         }
@@ -184,7 +183,7 @@ public class TextSettingFragment
         else
         if (i >= 96 && i <= 100)
             selectedSize = sizeOptions[4];
-        descView.setTextSize(2, selectedSize);
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedSize);
     }
 
     public void onStartTrackingTouch(SeekBar seekbar)
@@ -241,7 +240,7 @@ public class TextSettingFragment
 		}
         // The preview is reset from the saved value rather than from selectedSize, so it always
         // shows the snapped size.
-        descView.setTextSize(2, getTextSize(currentSize));
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(currentSize));
         // The choice is persisted on every release, even when the stop did not change.
         PreferenceUtils.putString(activity, SettingConstants.PREF_FILE_NAME, SettingConstants.PREF_KEY_TEXT_SIZE, currentSize);
     }

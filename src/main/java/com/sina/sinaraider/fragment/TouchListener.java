@@ -6,8 +6,8 @@ import android.view.View;
 class TouchListener implements View.OnTouchListener {
 	final RaiderDetailFragment fragment;
 
-	TouchListener(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	TouchListener(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

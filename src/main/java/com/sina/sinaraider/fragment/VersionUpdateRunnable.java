@@ -7,9 +7,9 @@ class VersionUpdateRunnable implements Runnable {
 
     final ReviewCheckListener listener;
 
-    VersionUpdateRunnable(ReviewCheckListener l) {
+    VersionUpdateRunnable(ReviewCheckListener listener) {
 
-        listener = l;
+        this.listener = listener;
     }
 
     @Override

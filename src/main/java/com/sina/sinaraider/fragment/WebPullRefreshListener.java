@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class WebPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebView> {
 	final RaiderDetailFragment fragment;
 
-	WebPullRefreshListener(RaiderDetailFragment raiderdetailfragment) {
-		fragment = raiderdetailfragment;
+	WebPullRefreshListener(RaiderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

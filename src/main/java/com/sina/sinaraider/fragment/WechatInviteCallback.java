@@ -10,8 +10,8 @@ class WechatInviteCallback extends ShareCallback {
 
 	final WechatInviteClickListener owner;
 
-	WechatInviteCallback(WechatInviteClickListener weiboInviteClickListener) {
-		this.owner = weiboInviteClickListener;
+	WechatInviteCallback(WechatInviteClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

@@ -32,12 +32,12 @@ public class EmojilessEditText extends EditText {
         if(!this.emojiFilterDisabled) {
             if(lengthBefore != lengthAfter && text != null && text.toString() != null) {
                 //Filter out characters outside the Basic Multilingual Plane (such as emoji)
-                String str = text.toString();
-                int oldLength = str.length();
-                str = str.replaceAll("[^\\u0000-\\uFFFF]", "");
-                if(str.length() != oldLength) {
+                String content = text.toString();
+                int oldLength = content.length();
+                content = content.replaceAll("[^\\u0000-\\uFFFF]", "");
+                if(content.length() != oldLength) {
                   //If the old and new lengths for the string without emoji are different, then some were removed, so update the text
-                  setText(str);
+                  setText(content);
                 }
             }
         }
