@@ -76,7 +76,7 @@ public class RaiderDetailActivity extends BaseFragmentActivity {
 			return true;
 		}
 		// 从推送打开时，返回到首页
-		if (keyCode == KeyEvent.KEYCODE_BACK && contentFragment.getRecommendation2() != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && contentFragment.getRecommendation() != null) {
 			contentFragment.goToRecommendations();
 			return true;
 		}

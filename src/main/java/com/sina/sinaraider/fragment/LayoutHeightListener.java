@@ -13,9 +13,9 @@ class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Height and Y are read only after layout, when they are measured. The listener then
 		// removes itself so this runs once.
-		fragment.pendingScrollState = fragment.bottomBar.getHeight();
-		fragment.touchStartX = fragment.bottomBar.getY();
-		fragment.touchStartY = fragment.touchStartX;
+		fragment.bottomBarMaxOffset = fragment.bottomBar.getHeight();
+		fragment.bottomBarY = fragment.bottomBar.getY();
+		fragment.bottomBarStartY = fragment.bottomBarY;
 		fragment.bottomBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

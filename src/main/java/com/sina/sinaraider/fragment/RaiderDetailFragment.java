@@ -123,7 +123,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	 * below interface for intents
 	 */
 
-	public Recommendation getRecommendation2() {
+	public Recommendation getRecommendation() {
 		return recommendation;
 	}
 
@@ -454,15 +454,15 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 	final void hook() {
 	}
 
-	int topBarHeight = 0;
+	int topBarOffset = 0;
 	int currentScrollY = 0;
 	int lastScrollY = 0;
-	int bottomBarHeight;
-	float touchStartX, touchStartY;
-	int pendingScrollState = 0;
-	int scrollDirection = 0;
-	int scrollThreshold;
-	float lastScrollDelta;
+	int bottomBarOffset;
+	float bottomBarY, bottomBarStartY;
+	int bottomBarMaxOffset = 0;
+	int topBarMaxOffset = 0;
+	int scrollDirection;
+	float titleBarY;
 
 	protected WebSettings webSettings;
 
@@ -1074,7 +1074,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 		int id = v.getId();
 		if (id == R.id.title_turn_return) {// 返回上一个页面
 
-			if (getRecommendation2() != null) {
+			if (getRecommendation() != null) {
 				goToRecommendations();
 			} else {
 				finishWithResult();
@@ -1796,7 +1796,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 				recommendation = PushManager.getInstance()
 						.getRecommendation(recommendationType, recommendationUserIdentify);
 				// With no stored recommendation, the message extra is taken as the news id. An
-				// empty RaiderRecommendation is created so getRecommendation2() is non-null and
+				// empty RaiderRecommendation is created so getRecommendation() is non-null and
 				// back still goes to the recommendations screen.
 				if (recommendation == null) {
 					LogUtils.d(PUSHLOG_TAG, "RaiderDetail->RaiderRecommendation == null, messages="+recommendationMessage);
@@ -1878,7 +1878,7 @@ public class RaiderDetailFragment extends BaseFragment implements View.OnClickLi
 			fromName = AppConstants.FROM_QUESTION_SEARCH;
 		} else if ("favorite".equalsIgnoreCase(fromSource)) {
 			fromName = AppConstants.FROM_FAVORITE;
-		} else if (getRecommendation2() != null) {
+		} else if (getRecommendation() != null) {
 			fromName = AppConstants.FROM_PUSH;
 		} else if ("notice_list".equalsIgnoreCase(fromSource)) {
 			fromName = AppConstants.FROM_NOTICE_LIST;

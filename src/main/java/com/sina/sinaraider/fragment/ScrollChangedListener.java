@@ -23,13 +23,13 @@ class ScrollChangedListener implements PullToRefreshWebView.OnScrollChangedListe
 		// direction. Example: lastScrollY 100 and currentY 130 give arg1 30 and direction 1. With no
 		// vertical change, arg1 stays 0 and the previous direction is reused.
 		if (oldY < currentY) {
-			fragment.scrollThreshold = 1;
+			fragment.scrollDirection = 1;
 			message.arg1 = currentY - fragment.lastScrollY;
 		} else if (oldY > currentY) {
-			fragment.scrollThreshold = 2;
+			fragment.scrollDirection = 2;
 			message.arg1 = fragment.lastScrollY - currentY;
 		}
-		message.arg2 = fragment.scrollThreshold;
+		message.arg2 = fragment.scrollDirection;
 		fragment.handler.sendMessage(message);
 		// The current Y becomes the baseline for the next event.
 		fragment.currentScrollY = currentY;

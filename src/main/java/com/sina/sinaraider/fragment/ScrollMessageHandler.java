@@ -17,29 +17,29 @@ class ScrollMessageHandler implements Handler.Callback {
 		// Direction 1 adds the change to the bottom bar offset and subtracts it from the top bar
 		// offset; direction 2 does the reverse.
 		if (direction == 1) {
-			fragment.bottomBarHeight += change;
-			fragment.topBarHeight -= change;
+			fragment.bottomBarOffset += change;
+			fragment.topBarOffset -= change;
 		} else if (direction == 2) {
-			fragment.bottomBarHeight -= change;
-			fragment.topBarHeight += change;
+			fragment.bottomBarOffset -= change;
+			fragment.topBarOffset += change;
 		}
 		// When hasPreviousNews is set, both counters are forced to 0.
 		if (fragment.hasPreviousNews) {
-			fragment.bottomBarHeight = 0;
-			fragment.topBarHeight = 0;
+			fragment.bottomBarOffset = 0;
+			fragment.topBarOffset = 0;
 		} else {
-			// The bottom bar offset is kept within [0, pendingScrollState]. Example: with 120 as the
+			// The bottom bar offset is kept within [0, bottomBarMaxOffset]. Example: with 120 as the
 			// limit, 100 plus 30 becomes 120.
-			if (fragment.bottomBarHeight > fragment.pendingScrollState) {
-				fragment.bottomBarHeight = fragment.pendingScrollState;
-			} else if (fragment.bottomBarHeight < 0) {
-				fragment.bottomBarHeight = 0;
+			if (fragment.bottomBarOffset > fragment.bottomBarMaxOffset) {
+				fragment.bottomBarOffset = fragment.bottomBarMaxOffset;
+			} else if (fragment.bottomBarOffset < 0) {
+				fragment.bottomBarOffset = 0;
 			}
-			// The top bar offset is kept within [-scrollDirection, 0].
-			if (fragment.topBarHeight < -fragment.scrollDirection) {
-				fragment.topBarHeight = -fragment.scrollDirection;
-			} else if (fragment.topBarHeight > 0) {
-				fragment.topBarHeight = 0;
+			// The top bar offset is kept within [-topBarMaxOffset, 0].
+			if (fragment.topBarOffset < -fragment.topBarMaxOffset) {
+				fragment.topBarOffset = -fragment.topBarMaxOffset;
+			} else if (fragment.topBarOffset > 0) {
+				fragment.topBarOffset = 0;
 			}
 		}
 		// Returning false lets the Handler's own handleMessage run as well.

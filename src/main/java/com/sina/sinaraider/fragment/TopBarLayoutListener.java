@@ -16,8 +16,8 @@ class TopBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // The title layout's height and Y are only valid after layout, so they are read here
         // rather than at creation.
-        fragment.scrollDirection = fragment.titleLayout.getHeight();
-        fragment.lastScrollDelta = fragment.titleLayout.getY();
+        fragment.topBarMaxOffset = fragment.titleLayout.getHeight();
+        fragment.titleBarY = fragment.titleLayout.getY();
         // ensure this is got called only once
         fragment.titleLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
