@@ -1,7 +1,7 @@
 package com.sina.sinaraider.fragment;
 
 /**
- * Continues startup with checkAndShowAd once the splash ad's delay has passed.
+ * Continues startup with showSplashOrHome once the splash ad's delay has passed.
  */
 class AdDelayRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ class AdDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        startupTask.owner.checkAndShowAd();
+        startupTask.owner.showSplashOrHome();
     }
 }

@@ -127,7 +127,7 @@ public class ClassifyItemFragment extends BaseFragment implements View.OnClickLi
             statusView.setStatus(ApiConstants.RESULT_SUCCESS.equals(task.getResult())
                     ? PageStatusView.EMPTY : PageStatusView.FAIL);
         }
-        if (task.getIsAuToRefresh()) {
+        if (task.getIsAutoRefresh()) {
             // 先显示缓存，再从网络刷新
             new Handler().post(new Runnable() {
                 @Override

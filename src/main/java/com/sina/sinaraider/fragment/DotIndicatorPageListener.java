@@ -24,11 +24,11 @@ class DotIndicatorPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int pagerPosition)
     {
         // The pager index goes through getRealPosition before it is compared with dot indices, so
         // a pager index that equals no dot index leaves every dot unselected.
-        int position=owner.focusAdapter.getRealPosition(i);
+        int position=owner.focusAdapter.getRealPosition(pagerPosition);
         for(int index=0;index<owner.dotViews.size();index++){
             ImageView view = owner.dotViews.get(index);
             LinearLayout.LayoutParams mlp = (LinearLayout.LayoutParams) view.getLayoutParams();
@@ -51,13 +51,13 @@ class DotIndicatorPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

@@ -169,7 +169,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 			requestModel.setGtoken(UserManager.getInstance().getCurrentGtoken());
 			requestModel.setDeadline(UserManager.getInstance().getCurrentDeadLine());
 			requestModel.setFromZone(1);
-			RequestDispatcher.request(showLoading, 1, requestModel, requestOptions, this, new MashUpRequestCallback(this));
+			RequestDispatcher.request(showLoading, 1, requestModel, requestOptions, this, new MashUpCacheCallback(this));
 		}
 	}
 
@@ -194,7 +194,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 	 */
 	public List<RaiderMashUpModel> queryCachedMashUps() {
 		Db4oHelper dbHelper = new Db4oHelper(getDbPath()).open();
-		List<RaiderMashUpModel> mashups = dbHelper.query(new MashUpGameMatchPredicate(this), new CachedMashUpCallback(this));
+		List<RaiderMashUpModel> mashups = dbHelper.query(new MashUpGameMatchPredicate(this), new MashUpOrderComparator(this));
 		dbHelper.close();
 		return mashups;
 	}
@@ -242,19 +242,18 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		// Any failure in the sizing below is only logged, and the sizes from the layout file stay
 		// in place.
 		try {
-			ViewGroup.LayoutParams params1 = focusPager.getLayoutParams();
+			ViewGroup.LayoutParams pagerParams = focusPager.getLayoutParams();
 			int[] dim = DensityUtils.getScaledSize(activity, 360, 118, 1, 0, 0, 0);
-			params1.width = dim[0];
-			params1.height = dim[1];
-			focusPager.setLayoutParams(params1);
+			pagerParams.width = dim[0];
+			pagerParams.height = dim[1];
+			focusPager.setLayoutParams(pagerParams);
 
-			ViewGroup.LayoutParams params2 = gameIconUp.getLayoutParams();
-			RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) params2;
-			p1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) gameIconUp.getLayoutParams();
+			iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			// The raised icon's top margin is five sixths of the banner height, so it overlaps the
 			// banner's lower edge. For example, a 236 px banner gives 236 * 5 / 6 = 196 px with
 			// integer division. The cast assumes the icon's parent is a RelativeLayout.
-			p1.setMargins(DensityUtils.dip2px(getActivity(), 12.0F), dim[1] * 5 / 6, 0, 0);
+			iconParams.setMargins(DensityUtils.dip2px(getActivity(), 12.0F), dim[1] * 5 / 6, 0, 0);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -575,7 +574,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 			// Only non-forced tasks get here. An auto-refresh task schedules RefreshRunnable2;
 			// otherwise the failure state appears, and only while no model has ever loaded.
 			if (!isForce) {
-				if (task.getIsAuToRefresh()) {
+				if (task.getIsAutoRefresh()) {
 					// new Handler() binds to the calling thread's Looper, so this callback has to
 					// run on a thread that has one.
 					new Handler().post(new RefreshRunnable2(this));
@@ -732,11 +731,11 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 				// Sizing runs only when a new item view is inflated, and updateShape follows so
 				// the round image matches its new size.
 				try {
-					ViewGroup.LayoutParams params1 = holder.image.getLayoutParams();
-					int[] dim1 = DensityUtils.getScaledSize(context, 70, 70, 3, 47, 20, 20);
-					params1.width = dim1[0];
-					params1.height = dim1[1];
-					holder.image.setLayoutParams(params1);
+					ViewGroup.LayoutParams params = holder.image.getLayoutParams();
+					int[] dim = DensityUtils.getScaledSize(context, 70, 70, 3, 47, 20, 20);
+					params.width = dim[0];
+					params.height = dim[1];
+					holder.image.setLayoutParams(params);
                     holder.image.updateShape();
 				}
 				catch (Exception e) {
@@ -839,7 +838,7 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		@Override
-		public View getView2(int position, View convertView, ViewGroup container) {
+		public View getPageView(int position, View convertView, ViewGroup container) {
 			FocusHolder holder = null;
 			int realPosition = getRealPosition(position);
 			final RaiderFocusItemModel item = focusItems.get(realPosition);
@@ -848,11 +847,11 @@ public class GameMainPageFragment extends BaseFragment implements View.OnClickLi
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.news_item_focusads_item, null);
 				holder.image = (ImageView) convertView.findViewById(R.id.news_focus_item_image);
 				try {
-					ViewGroup.LayoutParams params1 = holder.image.getLayoutParams();
-					int[] dim1 = DensityUtils.getScaledSize(activity, 360, 118, 1, 0, 0, 0);
-					params1.width = dim1[0];
-					params1.height = dim1[1];
-					holder.image.setLayoutParams(params1);
+					ViewGroup.LayoutParams params = holder.image.getLayoutParams();
+					int[] dim = DensityUtils.getScaledSize(activity, 360, 118, 1, 0, 0, 0);
+					params.width = dim[0];
+					params.height = dim[1];
+					holder.image.setLayoutParams(params);
 				}
 				catch (Exception e) {
 					e.printStackTrace();

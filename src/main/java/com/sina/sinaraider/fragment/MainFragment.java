@@ -139,7 +139,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * Creates every child fragment once. Only StartFragment enters the container here; the others
-     * come in later through showHomeFragment, checkAndShowAd and showAdFragment.
+     * come in later through showHomeFragment, showSplashOrHome and showAdFragment.
      */
     public void initFragments() {
         Integer id = R.id.main_fragment_content;
@@ -190,7 +190,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
      * different from the current one shows StatusChecker. Otherwise home is shown and the version
      * is saved again.
      */
-    final void checkAndShowAd() {
+    final void showSplashOrHome() {
         if ((splashFragment != null && splashFragment.isReady())) {
             // 挡板已加载到首页
             showHomeFragment(false);

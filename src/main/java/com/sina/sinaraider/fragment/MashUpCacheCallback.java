@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * 专区数据的缓存：网络返回后保存，需要时读出最近保存的一份
  */
-class MashUpRequestCallback extends CacheCallback {
+class MashUpCacheCallback extends CacheCallback {
     final GameMainPageFragment owner;
 
-    MashUpRequestCallback(GameMainPageFragment owner) {
+    MashUpCacheCallback(GameMainPageFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * 缓存的专区数据保持保存的先后顺序，最后一份是最近保存的
  */
-class CachedMashUpCallback implements Comparator<RaiderMashUpModel> {
+class MashUpOrderComparator implements Comparator<RaiderMashUpModel> {
     final GameMainPageFragment owner;
 
-    CachedMashUpCallback(GameMainPageFragment owner) {
+    MashUpOrderComparator(GameMainPageFragment owner) {
         this.owner = owner;
     }
 

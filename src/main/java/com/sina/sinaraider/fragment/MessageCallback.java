@@ -21,7 +21,7 @@ class MessageCallback implements Handler.Callback {
         if (msg.what == 10120) {
             if (owner.activity != null && !owner.activity.isFinishing()) {
                 owner.showContentFragment();
-                owner.checkAndShowAd();
+                owner.showSplashOrHome();
             }
         } else if (msg.what == 10122) {
             if (owner.activity != null && !owner.activity.isFinishing()) {
@@ -38,7 +38,7 @@ class MessageCallback implements Handler.Callback {
                     e.printStackTrace();
                 }
 
-                owner.checkAndShowAd();
+                owner.showSplashOrHome();
             }
         }
         // Returning false lets Handler.handleMessage run as well.

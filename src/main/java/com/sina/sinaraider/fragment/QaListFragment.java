@@ -377,7 +377,7 @@ public class QaListFragment extends BaseFragment implements
             refreshLayout.onRefreshComplete();
             // The follow-up runs only once the task reports it is no longer running.
             if (!isTaskRun) {
-                if (taskModel.getIsAuToRefresh()) {//自动刷新
+                if (taskModel.getIsAutoRefresh()) {//自动刷新
                     // Posted rather than called, so setRefreshing runs after this callback has
                     // returned.
                     new Handler().post(new QaRefreshRunnable(this));

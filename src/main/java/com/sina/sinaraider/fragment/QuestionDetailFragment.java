@@ -222,7 +222,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
                 }
                 refreshAdapter();
             }
-            if (!taskModel.isTaskRun() && taskModel.getIsAuToRefresh()) {
+            if (!taskModel.isTaskRun() && taskModel.getIsAutoRefresh()) {
                 new Handler().post(new QuestionRefreshRunnable(QuestionDetailFragment.this));
             }
         }

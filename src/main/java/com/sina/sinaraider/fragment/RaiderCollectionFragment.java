@@ -334,7 +334,7 @@ public class RaiderCollectionFragment extends BaseFragment implements View.OnCli
 			}
 
 			if (!isTaskRun) {
-				if (task.getIsAuToRefresh()) {
+				if (task.getIsAutoRefresh()) {
 					// The post runs after this method returns, so setRefreshing comes after the
 					// onRefreshComplete in finally.
 					new Handler().post(new RefreshRunnable(this));

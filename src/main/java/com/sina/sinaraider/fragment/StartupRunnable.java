@@ -44,7 +44,7 @@ class StartupRunnable implements Runnable {
             Handler handler = new Handler();
             handler.postDelayed(new AdDelayRunnable(this), adDelay * 1000);
         } else {
-            owner.checkAndShowAd();
+            owner.showSplashOrHome();
         }
     }
 

@@ -28,13 +28,13 @@ public class QZonePlatform extends QqPlatform {
 	}
 
 	@Override
-	public void invite(ShareParams infos) {
+	public void invite(ShareParams params) {
 	}
 
 	@Override
-	public void share(ShareParams infos) {
+	public void share(ShareParams params) {
 		LogUtils.d("SHARE", "QZone.share()");
-		new Thread(new QZoneShareRunnable(this, infos)).start();
+		new Thread(new QZoneShareRunnable(this, params)).start();
 	}
 
 	@Override

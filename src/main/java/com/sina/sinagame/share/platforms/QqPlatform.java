@@ -85,17 +85,17 @@ public class QqPlatform extends SharePlatform {
     }
 
     @Override
-    public void invite(ShareParams infos) {
+    public void invite(ShareParams params) {
         LogUtils.d("SHARE", "QQ.invite()");
         inviting = true;
-        new Thread(new QqInviteRunnable(this, infos)).start();
+        new Thread(new QqInviteRunnable(this, params)).start();
     }
 
     @Override
-    public void share(ShareParams infos) {
+    public void share(ShareParams params) {
         LogUtils.d("SHARE", "QQ.share()");
         inviting = false;
-        new Thread(new QqShareRunnable(this, infos)).start();
+        new Thread(new QqShareRunnable(this, params)).start();
     }
 
     protected void saveAccount(final Activity from, final Platform platform, final ShareCallback callback,

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 复用页面视图的PagerAdapter，子类只需实现getView2
+ * 复用页面视图的PagerAdapter，子类只需实现getPageView
  */
 public abstract class AutoScrollPagerAdapter extends PagerAdapter {
 
     private final List<View> recycledViews = new ArrayList<View>();
 
-    public abstract View getView2(int position, View convertView, ViewGroup container);
+    public abstract View getPageView(int position, View convertView, ViewGroup container);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View convertView = recycledViews.isEmpty() ? null : recycledViews.remove(recycledViews.size() - 1);
-        View view = getView2(position, convertView, container);
+        View view = getPageView(position, convertView, container);
         container.addView(view);
         return view;
     }

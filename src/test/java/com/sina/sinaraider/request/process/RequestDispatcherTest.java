@@ -154,6 +154,6 @@ public class RequestDispatcherTest {
         ItemsRequestModel up = new ItemsRequestModel(ApiConstants.SERVER_URL, "test/items", "all");
         task = run(false, 1, up, listOptions().setAutoRefresh(true), cache);
         assertEquals(TaskTypeEnum.getCache, task.getReturnInfo().getTaskType());
-        assertTrue(task.getIsAuToRefresh());
+        assertTrue(task.getIsAutoRefresh());
     }
 }

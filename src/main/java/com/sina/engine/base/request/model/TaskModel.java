@@ -45,7 +45,7 @@ public class TaskModel {
     }
 
     /** 结果来自缓存且需要再从网络刷新 */
-    public boolean getIsAuToRefresh() {
+    public boolean getIsAutoRefresh() {
         return isAutoRefresh;
     }
 
