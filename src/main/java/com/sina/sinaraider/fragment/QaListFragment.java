@@ -383,7 +383,7 @@ public class QaListFragment extends BaseFragment implements
                     new Handler().post(new QaRefreshRunnable(this));
                 } else {
                     //没有数据时显示空页面或失败页面
-                    if (qaList.size() <= 0 && qaList.size() <= 0) {
+                    if (qaList.size() <= 0) {
                         // With no items, a result of "200" chooses status 3, and any other result
                         // chooses status 1.
                         if (String.valueOf(200)
