@@ -8,9 +8,9 @@ class LoginClickListener implements View.OnClickListener{
 
 	final QuestionDetailFragment owner;
 
-	LoginClickListener(QuestionDetailFragment queDeFra)
+	LoginClickListener(QuestionDetailFragment fragment)
 	{
-		this.owner = queDeFra;
+		this.owner = fragment;
 	}
 
 	@Override

@@ -40,16 +40,16 @@ public class StartFragment
         super.onCreate(bundle);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        super.onCreateView(layoutinflater, viewgroup, bundle);
+        super.onCreateView(inflater, container, bundle);
         // When the base class says no new view is needed, the existing rootView is returned
         // unchanged, so the layout is inflated at most once per rootView.
         if (!needCreateView())
             return rootView;
         else
         {
-            rootView = layoutinflater.inflate(R.layout.start_fragment, viewgroup, false);
+            rootView = inflater.inflate(R.layout.start_fragment, container, false);
             initViews(rootView);
             return rootView;
         }

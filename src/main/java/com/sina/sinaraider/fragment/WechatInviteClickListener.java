@@ -14,8 +14,8 @@ class WechatInviteClickListener implements android.view.View.OnClickListener {
 
 	final QuestionDetailFragment owner;
 
-	WechatInviteClickListener(QuestionDetailFragment queDeFra) {
-		this.owner = queDeFra;
+	WechatInviteClickListener(QuestionDetailFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class WeiboInviteClickListener implements android.view.View.OnClickListener {
 
 	final QuestionDetailFragment owner;
 
-	WeiboInviteClickListener(QuestionDetailFragment queDeFra) {
-		this.owner = queDeFra;
+	WeiboInviteClickListener(QuestionDetailFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

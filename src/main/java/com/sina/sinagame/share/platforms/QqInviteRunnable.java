@@ -15,9 +15,9 @@ class QqInviteRunnable implements Runnable {
 
     final ShareParams params;
 
-    QqInviteRunnable(QqPlatform qp, ShareParams m) {
-        qqPlatform = qp;
-        params = m;
+    QqInviteRunnable(QqPlatform qqPlatform, ShareParams params) {
+        this.qqPlatform = qqPlatform;
+        this.params = params;
     }
 
     public void run() {

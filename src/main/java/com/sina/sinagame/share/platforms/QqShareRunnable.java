@@ -14,9 +14,9 @@ class QqShareRunnable implements Runnable {
     final QqPlatform qqPlatform;
     final ShareParams params;
 
-    QqShareRunnable(QqPlatform qp, ShareParams m) {
-        qqPlatform = qp;
-        params = m;
+    QqShareRunnable(QqPlatform qqPlatform, ShareParams params) {
+        this.qqPlatform = qqPlatform;
+        this.params = params;
     }
 
     public void run() {
